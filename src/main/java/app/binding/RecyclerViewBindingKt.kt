@@ -1,0 +1,22 @@
+package app.binding
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.h_2
+
+import com.raldalix.data.models.Image
+
+import adapters.ImageAdapter
+
+fun setImages(recyclerView: RecyclerView, images: List<Image>?) {
+    images ?: return
+
+    val currentAdapter = recyclerView.adapter
+
+    if (currentAdapter is ImageAdapter) {
+        currentAdapter.updateImages(images) // Just update data if already set
+    } else {
+        val pagerAdapter = ImageAdapter(images)
+        h_2().b(recyclerView)
+        recyclerView.adapter = pagerAdapter
+    }
+}

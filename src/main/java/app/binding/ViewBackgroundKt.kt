@@ -1,0 +1,14 @@
+package app.binding
+
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import app.util.Constants
+
+fun setBackgroundColorByName(view: View, colorName: String?) {
+    colorName ?: return
+    val colorRes = Constants.getSubjectColour(colorName)
+    val color = ContextCompat.getColor(view.context, colorRes)
+    view.setBackgroundColor(color)
+}

@@ -1,0 +1,5 @@
+package app.booking
+
+interface DismissListener {
+    fun onWhosFreeDismissed()
+}

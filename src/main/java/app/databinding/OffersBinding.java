@@ -1,0 +1,176 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldalix.freehour.R;
+import com.raldalix.support.customviews.IconTextButton;
+
+public final class OffersBinding {
+    private OffersBinding(
+            NestedScrollView rootView,
+            TextView allTextView,
+            RecyclerView aroundMeRecyclerView,
+            LinearLayout cloudigoLogoButton,
+            TextView cloudigoOffersTextView,
+            RecyclerView featuredRecyclerView,
+            TextView featuredTextView,
+            TextView freehourOffersTextView,
+            ImageButton locationButton,
+            TextView noOffersTextView,
+            IconTextButton recommendOfferButton,
+            TextView schoolTextView,
+            ConstraintLayout searchContainer,
+            EditText searchView,
+            RecyclerView stillValidRecyclerView,
+            TextView stillValidTextView,
+            CardView tabView,
+            LinearLayout upcomingOffersContainer,
+            RecyclerView upcomingRecyclerView
+    ) {}
+
+    public static OffersBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.IdResources.allTextView;
+            TextView allTextView = (TextView) p1.a_2.a(rootView, id);
+            if (allTextView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.aroundMeRecyclerView;
+            RecyclerView aroundMeRecyclerView = (RecyclerView) p1.a_2.a(rootView, id);
+            if (aroundMeRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.cloudigoLogoButton;
+            LinearLayout cloudigoLogoButton = (LinearLayout) p1.a_2.a(rootView, id);
+            if (cloudigoLogoButton == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.cloudigoOffersTextView;
+            TextView cloudigoOffersTextView = (TextView) p1.a_2.a(rootView, id);
+            if (cloudigoOffersTextView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.featuredRecyclerView;
+            RecyclerView featuredRecyclerView = (RecyclerView) p1.a_2.a(rootView, id);
+            if (featuredRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.featuredTextView;
+            TextView featuredTextView = (TextView) p1.a_2.a(rootView, id);
+            if (featuredTextView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.freehourOffersTextView;
+            TextView freehourOffersTextView = (TextView) p1.a_2.a(rootView, id);
+            if (freehourOffersTextView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.locationButton;
+            ImageButton locationButton = (ImageButton) p1.a_2.a(rootView, id);
+            if (locationButton == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.noOffersTextView;
+            TextView noOffersTextView = (TextView) p1.a_2.a(rootView, id);
+            if (noOffersTextView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.recommendOfferButton;
+            IconTextButton recommendOfferButton = (IconTextButton) p1.a_2.a(rootView, id);
+            if (recommendOfferButton == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.schoolTextView;
+            TextView schoolTextView = (TextView) p1.a_2.a(rootView, id);
+            if (schoolTextView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.searchContainer;
+            ConstraintLayout searchContainer = (ConstraintLayout) p1.a_2.a(rootView, id);
+            if (searchContainer == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.searchView;
+            EditText searchView = (EditText) p1.a_2.a(rootView, id);
+            if (searchView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.stillValidRecyclerView;
+            RecyclerView stillValidRecyclerView = (RecyclerView) p1.a_2.a(rootView, id);
+            if (stillValidRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.stillValidTextView;
+            TextView stillValidTextView = (TextView) p1.a_2.a(rootView, id);
+            if (stillValidTextView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.tabView;
+            CardView tabView = (CardView) p1.a_2.a(rootView, id);
+            if (tabView == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.upcomingOffersContainer;
+            LinearLayout upcomingOffersContainer = (LinearLayout) p1.a_2.a(rootView, id);
+            if (upcomingOffersContainer == null) {
+                break missingId;
+            }
+
+            id = R.IdResources.upcomingRecyclerView;
+            RecyclerView upcomingRecyclerView = (RecyclerView) p1.a_2.a(rootView, id);
+            if (upcomingRecyclerView == null) {
+                break missingId;
+            }
+
+            return new OffersBinding(
+                    (NestedScrollView) rootView,
+                    allTextView,
+                    aroundMeRecyclerView,
+                    cloudigoLogoButton,
+                    cloudigoOffersTextView,
+                    featuredRecyclerView,
+                    featuredTextView,
+                    freehourOffersTextView,
+                    locationButton,
+                    noOffersTextView,
+                    recommendOfferButton,
+                    schoolTextView,
+                    searchContainer,
+                    searchView,
+                    stillValidRecyclerView,
+                    stillValidTextView,
+                    tabView,
+                    upcomingOffersContainer,
+                    upcomingRecyclerView
+            );
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,5 @@
+package app.lanronia
+
+enum class OfferCategory{
+    Offers,Events,Freshers
+}

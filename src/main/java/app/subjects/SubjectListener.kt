@@ -1,0 +1,7 @@
+package app.subjects
+
+import com.raldalix.data.models.Subject
+
+interface SubjectListener {
+    fun onSubjectSelected(subject: Subject)
+}

@@ -1,0 +1,8 @@
+package app.timetable2
+
+enum class IconType {
+    Location,
+    Time,
+    Tag,
+    Person
+}

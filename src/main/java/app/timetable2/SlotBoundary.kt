@@ -1,0 +1,5 @@
+package app.timetable2
+
+enum class SlotBoundary {
+    start, end
+}

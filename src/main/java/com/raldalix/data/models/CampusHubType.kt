@@ -1,0 +1,8 @@
+package com.raldalix.data.models
+
+enum class CampusHubType{
+    facilities,
+    outlets,
+    events,
+    link
+}

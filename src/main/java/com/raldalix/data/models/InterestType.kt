@@ -1,0 +1,5 @@
+package com.raldalix.data.models
+
+enum class InterestType(val type: String) {
+    STUDENT("school"), OCCUPATION("occupation")
+}

@@ -1,0 +1,9 @@
+package com.raldalix.data.models
+
+enum class OfferItemStatus {
+    redeemable,
+    notToday,
+    used,
+    limitReached,
+    claimDisabled
+}

@@ -1,0 +1,5 @@
+package com.raldalix.data.models
+
+data class Recurrence(
+    var option: RecurrenceRepeat?,
+)

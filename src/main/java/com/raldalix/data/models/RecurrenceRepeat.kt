@@ -1,0 +1,9 @@
+package com.raldalix.data.models
+
+enum class RecurrenceRepeat {
+    Once,
+    EveryDay,
+    EveryWeek,
+    EveryBiWeek,
+    EveryMonth
+}

@@ -1,0 +1,6 @@
+package com.raldalix.data.models
+
+interface Selectable{
+    var id: String?
+    var text: String?
+}

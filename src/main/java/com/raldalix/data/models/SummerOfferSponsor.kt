@@ -1,0 +1,51 @@
+package com.raldalix.data.models
+
+import com.parse.ParseFile
+import com.parse.ParseObject
+
+ data class SummerOfferSponsor(
+     var offer: SummerOffer? = null,
+     var sponsorUrl: String? = null,
+     private var id: String? = null,
+     private val className: String = "SummerOfferSponsor"
+): ParseStorable() {
+    override fun createFromMap(map: Map<String, Any>) {
+        setId(map["objectId"] as? String)
+        sponsorUrl = (map["sponsor"] as? ParseFile)?.url
+        offer = (map["offer"]?.let { it as? Map<String, Any> })?.let { SummerOffer()
+                .apply { createFromMap(it) }
+        }
+
+    }
+
+    override fun getClassName(): String {
+        return className
+    }
+
+    override fun getId(): String? {
+        return id
+    }
+
+    override fun setId(id: String?) {
+        this.id = id
+    }
+
+    override fun getValues(): Map<String, Any> {
+        val map = HashMap<String, Any>()
+        getId()?.let{ map["objectId"] = it }
+        offer?.let {
+            map["offer"] = it
+        }
+        return map
+    }
+
+    @Throws(IllegalAccessException::class, InstantiationException::class)
+    suspend fun request() : List<SummerOfferSponsor> {
+        return SummerOfferSponsor().request(SummerOfferSponsor::class.java, HashMap<String, Any>(), null)
+    }
+
+    override fun createFromParseObject(parseObject: ParseObject): SummerOfferSponsor {
+        setId(parseObject.objectId)
+        return this
+    }
+}

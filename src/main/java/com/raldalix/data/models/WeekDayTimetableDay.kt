@@ -1,0 +1,5 @@
+package com.raldalix.data.models
+
+import java.util.Date
+
+data class WeekDayTimetableDay(val entries: List<List<TimeTableEntry>>, val date: Date?)

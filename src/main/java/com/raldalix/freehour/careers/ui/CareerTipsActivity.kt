@@ -1,0 +1,13 @@
+package com.raldalix.freehour.careers.ui
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.raldalix.freehour.R
+
+class CareerTipsActivity: AppCompatActivity() {
+    var layout = R.layout.activity_career_tips
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(layout)
+    }
+}

@@ -1,0 +1,9 @@
+package com.raldalix.freehour.careers.viewModels
+
+import com.raldalix.data.models.CareerBrandItem
+import base.Navigator
+
+class CareersSharedViewModel : Navigator() {
+    var selectedBrand   : CareerBrandItem? = null
+    var interviews      : Boolean = false
+}

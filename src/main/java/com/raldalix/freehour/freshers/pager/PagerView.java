@@ -1,0 +1,6 @@
+package com.raldalix.freehour.freshers.pager;
+
+interface PagerView {
+    void setPosition(int position);
+    void refreshAdapter();
+}

@@ -1,0 +1,207 @@
+package com.raldalix.freehour.timetable.shared;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.raldalix.data.models.User;
+import com.raldalix.freehour.R;
+import com.raldalix.freehour.chat.ChatActivity;
+import com.raldalix.support.RoundedImageView;
+
+import adapters.ViewPagerAdapter;
+import app.booking.CalendarFragment;
+import broadcast.BroadcastRegistry;
+import converters.UserMapper;
+import freeslots.FreeSlotsFragment;
+import imaging.ImageLoadOptions;
+import app.scheduling.FriendManager;
+import app.scheduling.InterestUtils;
+
+public class FriendProfileActivity extends AppCompatActivity{
+    ParseObject friend;
+
+    private TextView nameTextView;
+    private TextView areaOfStudyView;
+    private TextView schoolTextView;
+    private RoundedImageView profileImageView;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private View activeIndicator;
+    private View closeButton;
+    private View chatContainer;
+
+    private FreeSlotsFragment freeSlotsFragment;
+    private CalendarFragment fullTimetableFragment;
+
+    RelativeLayout permissionContainer;
+
+    private void setupViewPager(ViewPager viewPager) {
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+
+        adapter.addFragment(fullTimetableFragment, getString(R.string.full_timetable));
+        adapter.addFragment(freeSlotsFragment, getString(R.string.free_slots_together));
+
+        viewPager.setAdapter(adapter);
+    }
+
+    @Override
+    public void onBackPressed(){
+        if(getSupportFragmentManager().m0() == 1){
+            finish();
+        }else if(getFragmentManager().getBackStackEntryCount() > 1){
+            getFragmentManager().popBackStack();
+        }else{
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_friend_profile);
+
+        nameTextView = (TextView) findViewById(R.id.nameTextView);
+        schoolTextView = (TextView) findViewById(R.id.schoolTextView);
+        areaOfStudyView = (TextView) findViewById(R.id.areaOfStudyTextView);
+
+        profileImageView = (RoundedImageView) findViewById(R.id.profileImageView);
+        activeIndicator = findViewById(R.id.activeIndicator);
+
+        friend = FriendManager.getInstance().otherUser;
+
+        activeIndicator.setVisibility(View.GONE);
+
+        closeButton = findViewById(R.id.closeButton);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        if(friend != null){
+            if(friend.has("contact_person")){
+                nameTextView.setText(friend.get("contact_person").toString());
+            }
+
+            schoolTextView.setText(InterestUtils.getInterestName(friend));
+            profileImageView.setImageResource(2131230966);
+
+            if(friend.has("image")){
+                ParseFile imageFile = (ParseFile) friend.get("image");
+
+                if(imageFile != null && !isFinishing()){
+                    Glide.with(this)
+                            .load(imageFile.getUrl())
+                            .a(ImageLoadOptions.defaultOptions())
+                            .into(profileImageView);
+
+                    profileImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                }
+            }
+
+            if(friend.has("area_of_study")){
+                areaOfStudyView.setText(friend.get("area_of_study").toString());
+            }else{
+                areaOfStudyView.setText("");
+            }
+
+            chatContainer = findViewById(R.id.chatContainer);
+            chatContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent chatIntent = new Intent(FriendProfileActivity.this, ChatActivity.class);
+
+                    chatIntent.putExtra("recipient", friend.getObjectId());
+
+                    if(FriendManager.getInstance().friendship != null){
+                        chatIntent.putExtra("friendship", FriendManager.getInstance().friendship.getObjectId());
+                    }
+
+                    chatIntent.putExtra("CHAT_TITLE_INTENT", friend.getString("contact_person"));
+                    startActivity(chatIntent);
+                }
+            });
+        }
+
+        freeSlotsFragment = new FreeSlotsFragment();
+
+        User userObject = UserMapper.fromParseUser((ParseUser)friend);
+
+        try{
+            boolean autoScroll = FriendManager.getInstance().friendship.getJSONObject("permission")
+                    .getJSONObject(friend.getObjectId())
+                    .getBoolean("full_timetable");
+
+            fullTimetableFragment = new CalendarFragment();
+            fullTimetableFragment.setUser(userObject);
+            fullTimetableFragment.setAutoScroll(autoScroll);
+        }catch (Exception e){
+            e.printStackTrace();
+
+            fullTimetableFragment = new CalendarFragment();
+            fullTimetableFragment.setUser(userObject);
+            fullTimetableFragment.setAutoScroll(Boolean.FALSE);
+        }
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        setupViewPager(viewPager);
+
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.lightGrey));
+
+        tabLayout.d(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        });
+
+        permissionContainer = findViewById(R.id.permissionTimetableContainer);
+        permissionContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FriendManager.getInstance().acceptedFriendship = FriendManager.getInstance().friendship;
+
+                Intent friendProfileIntent = new Intent(FriendProfileActivity.this, FriendPermissionsActivity.class);
+                startActivity(friendProfileIntent);
+            }
+        });
+
+        BroadcastReceiver friendDeletedReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finish();
+            }
+        };
+
+        BroadcastRegistry.getInstance(this).registerReceiver(friendDeletedReceiver, new IntentFilter("friendRefreshed"));
+    }
+}

@@ -1,0 +1,3 @@
+package errors
+
+class AppException(s: String) : Throwable(s)
