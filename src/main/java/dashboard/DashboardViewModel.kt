@@ -2,7 +2,7 @@ package dashboard
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.Navigator
+import app.navigation.Navigator
 import com.parse.ParseException
 import com.raldalix.data.models.DashboardMenuItem
 import com.raldalix.data.models.Link
@@ -13,7 +13,7 @@ import app.data.RemoteRepository
 import app.data.StringResourceProvider
 import app.data.UserSession
 import errors.ErrorMessage
-import events.Resource
+import app.base.Resource
 import app.scheduling.FriendManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -33,10 +33,10 @@ class DashboardViewModel(
     val title: MutableLiveData<String> = MutableLiveData("")
     val campusHubCoverPhoto: MutableLiveData<String?> = MutableLiveData("")
     val campusHubActive: MutableLiveData<Boolean> = MutableLiveData(false)
-    val mapEvent: MutableLiveData<Resource<String>> = MutableLiveData()
-    val timetableEvent: MutableLiveData<Resource<String>> = MutableLiveData()
+    val mapEvent: MutableLiveData<Resource> = MutableLiveData()
+    val timetableEvent: MutableLiveData<Resource> = MutableLiveData()
     val user: MutableLiveData<User> = MutableLiveData()
-    val linkEvent: MutableLiveData<Resource<String>> = MutableLiveData()
+    val linkEvent: MutableLiveData<Resource> = MutableLiveData()
 
     val unreadCount: MutableLiveData<Int> = MutableLiveData(0)
     val itemCount: MutableLiveData<Int> = MutableLiveData(0)

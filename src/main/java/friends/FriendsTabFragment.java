@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,7 +69,7 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
 
     private RecyclerView friendsRecycler;
     View rootView;
-    n_2 requestsButton;
+    AppCompatImageButton requestsButton;
     private AppCompatEditText searchView;
     TextView badgeView;
     private List<ParseObject> acceptedFriends;
@@ -90,10 +90,10 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
 
                         RequestManager requestManager = Glide.with(FriendsTabFragment.this);
                         if (url.endsWith(".gif")) {
-                            requestManager.o();
+                            requestManager.asGif();
                         }
-                        requestManager.t(parseFile.getUrl())
-                                .B0(advertImageView);
+                        requestManager.load(parseFile.getUrl())
+                                .into(advertImageView);
 
                         advertImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         advertImageView.setOnClickListener(new View.OnClickListener() {
@@ -169,9 +169,9 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
 
         }else if (friendship.getString("status").equals("waiting")){
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.i(R.string.would_you_like_to_cancel_request).t(R.string.cancel_request);
-            builder.q(R.string.no, null);
-            builder.k(R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.would_you_like_to_cancel_request).setTitle(R.string.cancel_request);
+            builder.setPositiveButton(R.string.no, null);
+            builder.setNegativeButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     friendship.deleteInBackground(new DeleteCallback() {
@@ -180,9 +180,9 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
                             if (e!=null){
                                 if (getActivity()!=null && !getActivity().isFinishing()) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                    builder.i(R.string.problem_updating_friendship).t(R.string.problem_updating_status);
-                                    builder.q(R.string.ok, null);
-                                    AlertDialog dialog = builder.a();
+                                    builder.setMessage(R.string.problem_updating_friendship).setTitle(R.string.problem_updating_status);
+                                    builder.setPositiveButton(R.string.ok, null);
+                                    AlertDialog dialog = builder.create();
                                     dialog.show();
                                 }
                             }else{
@@ -193,7 +193,7 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
                     });
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }
@@ -386,20 +386,20 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
 
         SharedPreferences prefs = this.getContext().getSharedPreferences(
                 "", Context.MODE_PRIVATE);
-        requestsButton = (n_2) rootView.findViewById(R.id.requestsButton);
+        requestsButton = (AppCompatImageButton) rootView.findViewById(R.id.requestsButton);
 
         requestsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if (getContext()!=null) {
-                    FragmentTransaction ft = getFragmentManager().m();
-                    Fragment prev = getFragmentManager().i0("dialog");
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
+                    Fragment prev = getFragmentManager().findFragmentByTag("dialog");
                     if (prev != null) {
-                        ft.r(prev);
+                        ft.remove(prev);
                     }
-                    ft.h(null);
-                    FriendRequestsDialog.newInstance(getContext()).k0(ft, "dialog");
+                    ft.addToBackStack(null);
+                    FriendRequestsDialog.newInstance(getContext()).show(ft, "dialog");
                 }
             }
         });
@@ -410,12 +410,12 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
 
         if (prefs.getBoolean("firstTime_VIEW_FRIEND", true)) {
             ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) rootView.findViewById(R.id.activity_main_tooltipRelativeLayout);
-            toolTipRelativeLayout.a(new ToolTip()
-                            .m("View profile for more info")
-                            .j(ContextCompat.d(getContext(), R.color.orange4Slot))
-                            .k()
-                            .i(ToolTip.AnimationType.FROM_TOP)
-                            .n(-1), rootView.findViewById(R.id.recyclerView))
+            toolTipRelativeLayout.showToolTipForView(new ToolTip()
+                            .withText("View profile for more info")
+                            .withColor(ContextCompat.getColor(getContext(), R.color.orange4Slot))
+                            .withShadow()
+                            .withAnimationType(ToolTip.AnimationType.FROM_TOP)
+                            .withTextColor(-1), rootView.findViewById(R.id.recyclerView))
                     .bringToFront();
 
             prefs.edit().putBoolean("firstTime_VIEW_FRIEND", false).apply();

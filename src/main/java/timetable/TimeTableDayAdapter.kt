@@ -24,7 +24,7 @@ class TimeTableDayAdapter(private val viewModel: TimetableViewModel) : RecyclerV
     }
 
     override fun getItemCount(): Int {
-        return viewModel.getTimeTableDays().f() ?.let {
+        return viewModel.getTimeTableDays().getValue() ?.let {
             if (it.isEmpty()) {
                 1
             } else {

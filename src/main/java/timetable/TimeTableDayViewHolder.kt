@@ -20,7 +20,7 @@ class TimeTableDayViewHolder(private val swipeRefreshLayout: SwipeRefreshLayout)
     fun bindItem(position: Int, viewModel: TimetableViewModel) {
         this.viewModel = viewModel
 
-        val list = viewModel.getTimeTableDays().f()
+        val list = viewModel.getTimeTableDays().getValue()
 
         list?.getOrNull(position)?.let {
             val daysEntries = it.entries

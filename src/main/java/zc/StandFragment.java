@@ -90,7 +90,7 @@ public class StandFragment extends Fragment implements StandView {
 
     @Override
     public void showLoading() {
-        progressHud.q();
+        progressHud.show();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class StandFragment extends Fragment implements StandView {
 
     @Override
     public void hideLoading() {
-        progressHud.i();
+        progressHud.dismiss();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class StandFragment extends Fragment implements StandView {
         spacerView = view.findViewById(R.id.spacer);
         dateView = view.findViewById(R.id.dateView);
 
-        progressHud = KProgressHUD.create(getContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).m(true).k(2).n(0.1f);
+        progressHud = KProgressHUD.create(getContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.1f);
 
         if (favouriteButton != null) {
             favouriteButton.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class StandFragment extends Fragment implements StandView {
         if (getContext() != null) {
             Glide.with(getContext())
                     .load(link)
-                    .d()
+                    .circleCrop()
                     .into(iconView);
         }
     }
@@ -288,10 +288,10 @@ public class StandFragment extends Fragment implements StandView {
             } else {
                 builder = new AlertDialog.Builder(getContext());
             }
-            builder.u(getContext().getString(R.string.error))
-                    .j(errorMessage).q(android.R.string.ok, null)
-                    .f(android.R.drawable.ic_dialog_alert);
-            builder.w();
+            builder.setTitle(getContext().getString(R.string.error))
+                    .setMessage(errorMessage).setPositiveButton(android.R.string.ok, null)
+                    .setIcon(android.R.drawable.ic_dialog_alert);
+            builder.show();
         }
     }
 

@@ -4,14 +4,14 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
-import i2.c_2
+import com.bumptech.glide.load.MultiTransformation
 
 fun loadImageWithRadius(view: ImageView, url: String?, cornerRadius: Float) {
     if (!url.isNullOrEmpty()) {
         // Rounds only the bottom-right corner
-        val transformation = c_2(i_2(), GranularRoundedCorners(0f, 0f, cornerRadius, 0f))
+        val transformation = MultiTransformation(CenterCrop(), GranularRoundedCorners(0f, 0f, cornerRadius, 0f))
 
         Glide.with(view.context)
             .load(url)

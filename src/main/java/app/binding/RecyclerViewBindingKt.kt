@@ -1,7 +1,7 @@
 package app.binding
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 import com.raldalix.data.models.Image
 
@@ -16,7 +16,7 @@ fun setImages(recyclerView: RecyclerView, images: List<Image>?) {
         currentAdapter.updateImages(images) // Just update data if already set
     } else {
         val pagerAdapter = ImageAdapter(images)
-        h_2().b(recyclerView)
+        LinearSnapHelper().attachToRecyclerView(recyclerView)
         recyclerView.adapter = pagerAdapter
     }
 }

@@ -18,8 +18,8 @@ import app.databinding.TimeSlotBaseBinding
 import app.timetable2.AddLessonViewModel
 import com.raldalix.data.models.TimeTableEntry
 import com.raldalix.freehour.R
-import xj.a_2
-import zj.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Date
@@ -115,10 +115,9 @@ class AddLessonDialogFragment : BaseDialogFragment() {
     }
 
     override val viewModel: AddLessonViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, null, { a_2.b.a(this) }, AddLessonViewModel::class, null) as AddLessonViewModel
+        getViewModel<AddLessonViewModel>(null, { ViewModelOwner.from(this) }, null) as AddLessonViewModel
     }
 
-    override fun provideViewModel(): BaseViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = inflateBinding(inflater, container)

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.parse.ParseException
@@ -36,9 +36,9 @@ import java.util.TimerTask
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.scheduling.AdvertManager
 import app.databinding.CalendarBinding
-import ya.BaseFragment
-import cb.ErrorMessage
-import se.Resource
+import base.BaseFragment
+import errors.ErrorMessage
+import app.base.Resource
 
 class CalendarFragment : BaseFragment(), DismissListener {
     private var rootView: View? = null
@@ -76,7 +76,7 @@ class CalendarFragment : BaseFragment(), DismissListener {
                     return
 
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
-                val position = layoutManager?.t2()
+                val position = layoutManager?.findFirstCompletelyVisibleItemPosition()
                 if (position != null) {
                     viewModel.selectDayAt(position)
                 }
@@ -93,8 +93,8 @@ class CalendarFragment : BaseFragment(), DismissListener {
     }
 
     private fun attachSnapHelper() {
-        val snapHelper = k_2()
-        snapHelper.b(binding?.timetableRecycler)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding?.timetableRecycler)
     }
 
     private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CalendarBinding {
@@ -181,7 +181,7 @@ class CalendarFragment : BaseFragment(), DismissListener {
                 } else null
 
                 if (file.url.endsWith(".gif") && glide != null) {
-                    glide.o()
+                    glide.asGif()
                 }
                 glide?.load(file.url)?.into(advertImageView)
 
@@ -299,8 +299,8 @@ class CalendarFragment : BaseFragment(), DismissListener {
                 weekViewFragment = CalendarWeekFragment.factory.newInstance(viewModel)
             }
             val transaction = childFragmentManager.beginTransaction()
-            transaction.s(R.id.weekViewContainer, weekViewFragment!!)
-            transaction.j()
+            transaction.replace(R.id.weekViewContainer, weekViewFragment!!)
+            transaction.commit()
         }
 
     }
@@ -316,11 +316,11 @@ class CalendarFragment : BaseFragment(), DismissListener {
     }
 
     private fun observeSyncLoading() {
-        viewModel.syncViewModel.isLoading().observe(viewLifecycleOwner, { onLoadingChanged(it) })
+        viewModel.syncViewModel.isLoading.observe(viewLifecycleOwner, { onLoadingChanged(it) })
     }
 
     private fun onLoadingChanged(it: Boolean?) {
-        viewModel.isLoading().value = it
+        viewModel.isLoading.value = it
     }
 
     override fun onResume() {

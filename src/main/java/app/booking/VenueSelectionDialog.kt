@@ -12,6 +12,8 @@ import app.timetable2.VenueCallback
 import app.timetable2.VenueViewModel
 import com.raldalix.freehour.R
 import com.raldalix.freehour.databinding.FragmentVenueDialogBinding
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class VenueSelectionDialog(private val venueSelectionInterface: VenueCallback) :
     BaseDialogFragment() {
@@ -22,7 +24,7 @@ class VenueSelectionDialog(private val venueSelectionInterface: VenueCallback) :
 
     // View model resolved from the dependency container, with this fragment as its owner
     private val viewModelLazy: Lazy<VenueViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        zj.b_2.a(this, null, { xj.a_2.b.a(this) }, VenueViewModel::class, null)
+        getViewModel<VenueViewModel>(null, { ViewModelOwner.from(this) }, null)
     }
 
     private fun loadDataAndObservers() {

@@ -11,7 +11,7 @@ import com.raldalix.freehour.R
 import app.timetable2.LessonViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.databinding.FreeSlotsBinding
-import ya.BaseDialogFragment
+import app.base.BaseDialogFragment
 
 class WhosFreeDialog : BaseDialogFragment() {
     private var rootView: View? = null

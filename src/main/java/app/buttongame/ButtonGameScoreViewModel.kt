@@ -3,7 +3,7 @@ package app.buttongame
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.RemoteRepository
-import app.errors.ErrorMessage
+import errors.ErrorMessage
 import app.navigation.Navigator
 import app.strings.StringRepository
 import com.raldalix.data.models.GameConfiguration

@@ -2,10 +2,10 @@ package app.buttongame
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.Navigator
+import app.navigation.Navigator
 import app.data.ModelDataSources
 import app.data.RemoteRepository
-import app.error.ErrorMessage
+import errors.ErrorMessage
 import app.strings.StringRepository
 import app.util.PreferencesStore
 import app.util.TimerListener
@@ -178,7 +178,7 @@ class ButtonGameViewModel constructor(
             return false
         }
 
-        isLoading().value = true
+        isLoading.value = true
 
         try {
             gameToken = remoteRepository.gameClientTokenAsync()?.token
@@ -191,10 +191,10 @@ class ButtonGameViewModel constructor(
             }
         }
 
-        isLoading().value = false
+        isLoading.value = false
 
         if (gameToken == null) {
-            getError().value = ErrorMessage(null, stringRepository.clientTokenError())
+            error.value = ErrorMessage(null, stringRepository.clientTokenError())
             reset(true)
             return false
         } else
@@ -202,7 +202,7 @@ class ButtonGameViewModel constructor(
     }
 
     private suspend fun sendScore(score: Int, token: String): Boolean {
-        isLoading().value = true
+        isLoading.value = true
 
         val scoreResponse = try {
             remoteRepository.sendScoreAsync(score, token)
@@ -216,12 +216,12 @@ class ButtonGameViewModel constructor(
             }
         }
 
-        isLoading().value = false
+        isLoading.value = false
 
         return if (scoreResponse != null)
             true
         else {
-            getError().value = ErrorMessage(null, stringRepository.sendScoreError())
+            error.value = ErrorMessage(null, stringRepository.sendScoreError())
             reset(true)
             false
         }
@@ -241,13 +241,13 @@ class ButtonGameViewModel constructor(
                 gameConfiguration = configuration
             }
         } catch (e: Throwable) {
-            isLoading().value = false
-            getError().value = ErrorMessage(null, e.message)
+            isLoading.value = false
+            error.value = ErrorMessage(null, e.message)
         }
     }
 
     private fun showLoadError() {
-        getError().value = ErrorMessage(stringRepository.gameDisabledTitle(), stringRepository.gameDisabledMessage())
+        error.value = ErrorMessage(stringRepository.gameDisabledTitle(), stringRepository.gameDisabledMessage())
     }
 
     fun reset(buttonActive: Boolean) {

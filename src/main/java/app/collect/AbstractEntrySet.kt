@@ -2,7 +2,7 @@ package app.collect
 
 /** Entry set that leaves entry lookup and removal to subclasses. */
 internal abstract class AbstractEntrySet<E : MutableMap.MutableEntry<out K, out V>, K, V> :
-    sf.e_2<E>() {
+    AbstractMutableSet<E>() {
     final override operator fun contains(element: E): Boolean {
         return containsEntry(element)
     }

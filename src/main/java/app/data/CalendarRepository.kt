@@ -50,11 +50,11 @@ class CalendarRepository(
     }
 
     fun currentEntry(user: User): TimeTableEntry {
-        return getTimetableDays(startOfDay(Date()), Date().endOfDay(), user)
+        return getTimetableDays(Date().startOfDay(), Date().endOfDay(), user)
             ?.flatMap { it.entries.orEmpty() }
             ?.lastOrNull { it.isNow }
             ?: TimeTableEntry(subject = Subject(name = "Free", color = "gray3"), title = "Free",
-                start = Date(), end = addHours(Date(), 1), user = user)
+                start = Date(), end = Date().addHours(1), user = user)
     }
 
     /**

@@ -3,8 +3,8 @@ package app.data
 import app.core.ApiUrlBuilder
 import app.date.addDays
 import app.date.addMinutes
-import app.datetime.endOfDay
-import app.datetime.startOfDay
+import datetime.endOfDay
+import datetime.startOfDay
 import app.network.BaseRepository
 import app.storage.UserStorage
 import app.sync.ApiEndpoint

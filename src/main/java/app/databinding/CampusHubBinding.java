@@ -29,7 +29,7 @@ import app.binding.RecyclerViewBindingKt;
 import adapters.TextBindingAdapters;
 import callback.ClickHandler;
 import campushub.CampusHubViewModel;
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 public class CampusHubBinding extends CareerBrandDetailBinding3 implements ClickHandler.Listener {
 
@@ -180,16 +180,16 @@ public class CampusHubBinding extends CareerBrandDetailBinding3 implements Click
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeImages((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeImages((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeLinks((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeLinks((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeHubItem((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeHubItem((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeImages(androidx.lifecycle.v_2<List<Image>> liveData, int fieldId) {
+    private boolean onChangeImages(androidx.lifecycle.MutableLiveData<List<Image>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -199,7 +199,7 @@ public class CampusHubBinding extends CareerBrandDetailBinding3 implements Click
         return false;
     }
 
-    private boolean onChangeLinks(androidx.lifecycle.v_2<List<Link>> liveData, int fieldId) {
+    private boolean onChangeLinks(androidx.lifecycle.MutableLiveData<List<Link>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -209,7 +209,7 @@ public class CampusHubBinding extends CareerBrandDetailBinding3 implements Click
         return false;
     }
 
-    private boolean onChangeHubItem(androidx.lifecycle.v_2<CampusHubItem> liveData, int fieldId) {
+    private boolean onChangeHubItem(androidx.lifecycle.MutableLiveData<CampusHubItem> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;

@@ -79,7 +79,7 @@ public class CampusHubMenuBinding extends AbstractCampusHubListBinding implement
         invalidateAll();
     }
 
-    private boolean onItemsChanged(androidx.lifecycle.v_2<List<CampusHubItem>> Observable,
+    private boolean onItemsChanged(androidx.lifecycle.MutableLiveData<List<CampusHubItem>> Observable,
                                    int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -90,7 +90,7 @@ public class CampusHubMenuBinding extends AbstractCampusHubListBinding implement
         return false;
     }
 
-    private boolean onMenuItemChanged(androidx.lifecycle.v_2<CampusHubMenuItem> Observable,
+    private boolean onMenuItemChanged(androidx.lifecycle.MutableLiveData<CampusHubMenuItem> Observable,
                                       int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -138,7 +138,7 @@ public class CampusHubMenuBinding extends AbstractCampusHubListBinding implement
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                navigation.Navigator viewModel = this.viewModel;
+                app.navigation.Navigator viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -305,9 +305,9 @@ public class CampusHubMenuBinding extends AbstractCampusHubListBinding implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onMenuItemChanged((androidx.lifecycle.v_2<CampusHubMenuItem>) object, fieldId);
+                return onMenuItemChanged((androidx.lifecycle.MutableLiveData<CampusHubMenuItem>) object, fieldId);
             case 1 :
-                return onItemsChanged((androidx.lifecycle.v_2<List<CampusHubItem>>) object, fieldId);
+                return onItemsChanged((androidx.lifecycle.MutableLiveData<List<CampusHubItem>>) object, fieldId);
         }
         return false;
     }

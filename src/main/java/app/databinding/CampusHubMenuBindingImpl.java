@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.LinkBindingKt;
 import app.binding.LinkSelectListener;
@@ -87,7 +87,7 @@ public class CampusHubMenuBindingImpl extends HubItemBinding {
 
 
     // field id 0 means the whole value changed
-    private boolean onChangeFirstMenuItem(v_2<CampusHubMenuItem> object, int fieldId) {
+    private boolean onChangeFirstMenuItem(MutableLiveData<CampusHubMenuItem> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -97,7 +97,7 @@ public class CampusHubMenuBindingImpl extends HubItemBinding {
         return false;
     }
 
-    private boolean onChangeLinks(v_2<List<Link>> object, int fieldId) {
+    private boolean onChangeLinks(MutableLiveData<List<Link>> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -107,7 +107,7 @@ public class CampusHubMenuBindingImpl extends HubItemBinding {
         return false;
     }
 
-    private boolean onChangeMenuItemList(v_2<List<CampusHubMenuItem>> object, int fieldId) {
+    private boolean onChangeMenuItemList(MutableLiveData<List<CampusHubMenuItem>> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -117,7 +117,7 @@ public class CampusHubMenuBindingImpl extends HubItemBinding {
         return false;
     }
 
-    private boolean onChangeSecondMenuItem(v_2<CampusHubMenuItem> object, int fieldId) {
+    private boolean onChangeSecondMenuItem(MutableLiveData<CampusHubMenuItem> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -131,13 +131,13 @@ public class CampusHubMenuBindingImpl extends HubItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSecondMenuItem((v_2<CampusHubMenuItem>) object, fieldId);
+                return onChangeSecondMenuItem((MutableLiveData<CampusHubMenuItem>) object, fieldId);
             case 1:
-                return onChangeLinks((v_2<List<Link>>) object, fieldId);
+                return onChangeLinks((MutableLiveData<List<Link>>) object, fieldId);
             case 2:
-                return onChangeMenuItemList((v_2<List<CampusHubMenuItem>>) object, fieldId);
+                return onChangeMenuItemList((MutableLiveData<List<CampusHubMenuItem>>) object, fieldId);
             case 3:
-                return onChangeFirstMenuItem((v_2<CampusHubMenuItem>) object, fieldId);
+                return onChangeFirstMenuItem((MutableLiveData<CampusHubMenuItem>) object, fieldId);
         }
         return false;
     }

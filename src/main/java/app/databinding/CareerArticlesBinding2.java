@@ -133,13 +133,13 @@ public class CareerArticlesBinding2 extends CareerArticlesBinding  {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelVideos((androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.CareerArticle>>) object, fieldId);
+        return onChangeViewModelVideos((androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.CareerArticle>>) object, fieldId);
       case 1 :
-        return onChangeViewModelArticles((androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.CareerArticle>>) object, fieldId);
+        return onChangeViewModelArticles((androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.CareerArticle>>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelVideos(androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.CareerArticle>> ViewModelVideos, int fieldId) {
+  private boolean onChangeViewModelVideos(androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.CareerArticle>> ViewModelVideos, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -148,7 +148,7 @@ public class CareerArticlesBinding2 extends CareerArticlesBinding  {
     }
     return false;
   }
-  private boolean onChangeViewModelArticles(androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.CareerArticle>> ViewModelArticles, int fieldId) {
+  private boolean onChangeViewModelArticles(androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.CareerArticle>> ViewModelArticles, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 mDirtyFlags |= 0x2L;

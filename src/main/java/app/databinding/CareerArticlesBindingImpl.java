@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.raldalix.data.models.CareerArticle;
 import com.raldalix.freehour.R;
@@ -68,7 +68,7 @@ public class CareerArticlesBindingImpl extends CareerArticlesBinding3 {
 
 
     // field id 0 means the whole value changed
-    private boolean onChangeArticles(v_2<List<CareerArticle>> object, int fieldId) {
+    private boolean onChangeArticles(MutableLiveData<List<CareerArticle>> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -78,7 +78,7 @@ public class CareerArticlesBindingImpl extends CareerArticlesBinding3 {
         return false;
     }
 
-    private boolean onChangeVideos(v_2<List<CareerArticle>> object, int fieldId) {
+    private boolean onChangeVideos(MutableLiveData<List<CareerArticle>> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -92,9 +92,9 @@ public class CareerArticlesBindingImpl extends CareerArticlesBinding3 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVideos((v_2<List<CareerArticle>>) object, fieldId);
+                return onChangeVideos((MutableLiveData<List<CareerArticle>>) object, fieldId);
             case 1:
-                return onChangeArticles((v_2<List<CareerArticle>>) object, fieldId);
+                return onChangeArticles((MutableLiveData<List<CareerArticle>>) object, fieldId);
         }
         return false;
     }

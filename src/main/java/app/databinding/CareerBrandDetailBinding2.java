@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.raldalix.data.models.CareerBrandItem;
@@ -69,7 +70,7 @@ VIEW_ID_MAP.put(R.id.noCVSubtitleView, 27);
             return variableSet;
     }
 
-    private boolean onChangeShowWebsiteButton(androidx.lifecycle.v_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeShowWebsiteButton(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -79,7 +80,7 @@ VIEW_ID_MAP.put(R.id.noCVSubtitleView, 27);
         return false;
     }
 
-    private boolean onChangeStatusText(androidx.lifecycle.v_2<String> LiveData, int fieldId) {
+    private boolean onChangeStatusText(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -245,14 +246,14 @@ VIEW_ID_MAP.put(R.id.noCVSubtitleView, 27);
             ImageViewBindingKt.loadImageWithRadius(this.brandImageView, pojoLogo, 0.0F);
             this.cvCareerBrandInfo.setVisibility(acceptInterviewsVisibility);
             this.cvCareerRoles.setVisibility(acceptCVsVisibility);
-            q0.e_2.c(this.descriptionView, pojoDescription);
-            q0.e_2.c(this.availableRolesView, pojoAvailableRoles);
-            q0.e_2.c(this.idealCandidateView, pojoIdealCandidate);
-            q0.e_2.c(this.requirementsView, pojoRequirements);
-            q0.e_2.c(this.subtitleView, pojoTitle);
+            TextViewBindingAdapter.setText(this.descriptionView, pojoDescription);
+            TextViewBindingAdapter.setText(this.availableRolesView, pojoAvailableRoles);
+            TextViewBindingAdapter.setText(this.idealCandidateView, pojoIdealCandidate);
+            TextViewBindingAdapter.setText(this.requirementsView, pojoRequirements);
+            TextViewBindingAdapter.setText(this.subtitleView, pojoTitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            q0.e_2.c(this.titleView, statusTextValue);
+            TextViewBindingAdapter.setText(this.titleView, statusTextValue);
             this.titleView.setVisibility(statusTextVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -274,9 +275,9 @@ VIEW_ID_MAP.put(R.id.noCVSubtitleView, 27);
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStatusText((androidx.lifecycle.v_2<String>) object, fieldId);
+                return onChangeStatusText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeShowWebsiteButton((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onChangeShowWebsiteButton((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

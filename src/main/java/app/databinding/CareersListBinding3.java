@@ -101,12 +101,12 @@ public class CareersListBinding3 extends AbstractCareersListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItems((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeItems(androidx.lifecycle.v_2<List<CareerBrandItem>> liveData, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData<List<CareerBrandItem>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;

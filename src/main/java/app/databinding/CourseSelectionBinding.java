@@ -163,17 +163,17 @@ public class CourseSelectionBinding extends SubjectSelectorBinding  implements C
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelGroupedCourses((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelGroupedCourses((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelLoading((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelCourse((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelCourse((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelGroupedCourse((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelGroupedCourse((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelGroupedCourses(androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.CourseGrouped>> ViewModelGroupedCourses, int fieldId) {
+    private boolean onChangeViewModelGroupedCourses(androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.CourseGrouped>> ViewModelGroupedCourses, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -182,7 +182,7 @@ public class CourseSelectionBinding extends SubjectSelectorBinding  implements C
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.v_2<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -191,7 +191,7 @@ public class CourseSelectionBinding extends SubjectSelectorBinding  implements C
         }
         return false;
     }
-    private boolean onChangeViewModelCourse(androidx.lifecycle.v_2<com.raldalix.data.models.Course> ViewModelCourse, int fieldId) {
+    private boolean onChangeViewModelCourse(androidx.lifecycle.MutableLiveData<com.raldalix.data.models.Course> ViewModelCourse, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -200,7 +200,7 @@ public class CourseSelectionBinding extends SubjectSelectorBinding  implements C
         }
         return false;
     }
-    private boolean onChangeViewModelGroupedCourse(androidx.lifecycle.v_2<CourseGrouped> ViewModelGroupedCourse, int fieldId) {
+    private boolean onChangeViewModelGroupedCourse(androidx.lifecycle.MutableLiveData<CourseGrouped> ViewModelGroupedCourse, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.TimePickerBindingKt;
 import app.binding.ViewBackgroundKt;
@@ -194,23 +194,23 @@ public class EntryEditBindingImpl extends TimeSlotBaseBinding implements ClickHa
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onEntryChanged((v_2) object, fieldId);
+                return onEntryChanged((MutableLiveData) object, fieldId);
             case 1 :
-                return onDateChanged((v_2) object, fieldId);
+                return onDateChanged((MutableLiveData) object, fieldId);
             case 2 :
-                return onRepeatChanged((v_2) object, fieldId);
+                return onRepeatChanged((MutableLiveData) object, fieldId);
             case 3 :
-                return onSubjectsChanged((v_2) object, fieldId);
+                return onSubjectsChanged((MutableLiveData) object, fieldId);
             case 4 :
-                return onRepeatsChanged((v_2) object, fieldId);
+                return onRepeatsChanged((MutableLiveData) object, fieldId);
             case 5 :
-                return onSlotChanged((v_2) object, fieldId);
+                return onSlotChanged((MutableLiveData) object, fieldId);
             case 6 :
-                return onTimeChanged((v_2) object, fieldId);
+                return onTimeChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onEntryChanged(v_2<TimeTableEntry> ViewModelP1Entry, int fieldId) {
+    private boolean onEntryChanged(MutableLiveData<TimeTableEntry> ViewModelP1Entry, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -219,7 +219,7 @@ public class EntryEditBindingImpl extends TimeSlotBaseBinding implements ClickHa
         }
         return false;
     }
-    private boolean onDateChanged(v_2<Date> ViewModelPickedDate, int fieldId) {
+    private boolean onDateChanged(MutableLiveData<Date> ViewModelPickedDate, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -228,7 +228,7 @@ public class EntryEditBindingImpl extends TimeSlotBaseBinding implements ClickHa
         }
         return false;
     }
-    private boolean onRepeatChanged(v_2<RecurrenceRepeat> ViewModelRecurrenceOption, int fieldId) {
+    private boolean onRepeatChanged(MutableLiveData<RecurrenceRepeat> ViewModelRecurrenceOption, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -237,7 +237,7 @@ public class EntryEditBindingImpl extends TimeSlotBaseBinding implements ClickHa
         }
         return false;
     }
-    private boolean onSubjectsChanged(v_2<List<Subject>> ViewModelFilteredSubjects, int fieldId) {
+    private boolean onSubjectsChanged(MutableLiveData<List<Subject>> ViewModelFilteredSubjects, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -246,7 +246,7 @@ public class EntryEditBindingImpl extends TimeSlotBaseBinding implements ClickHa
         }
         return false;
     }
-    private boolean onRepeatsChanged(v_2<RecurrenceRepeat[]> ViewModelRecurrenceOptions, int fieldId) {
+    private boolean onRepeatsChanged(MutableLiveData<RecurrenceRepeat[]> ViewModelRecurrenceOptions, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -255,7 +255,7 @@ public class EntryEditBindingImpl extends TimeSlotBaseBinding implements ClickHa
         }
         return false;
     }
-    private boolean onSlotChanged(v_2<SlotBoundary> ViewModelPickerState, int fieldId) {
+    private boolean onSlotChanged(MutableLiveData<SlotBoundary> ViewModelPickerState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -264,7 +264,7 @@ public class EntryEditBindingImpl extends TimeSlotBaseBinding implements ClickHa
         }
         return false;
     }
-    private boolean onTimeChanged(v_2<Date> ViewModelPickerDate, int fieldId) {
+    private boolean onTimeChanged(MutableLiveData<Date> ViewModelPickerDate, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;

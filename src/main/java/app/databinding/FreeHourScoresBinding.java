@@ -29,7 +29,7 @@ import com.raldalix.support.GameScoreLayout;
 
 import leaderboard.ListBindingAdapter;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import java.util.List;
 

@@ -110,15 +110,15 @@ public class FreeSlotsBindingImpl extends FreeSlotsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEntry((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeEntry((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeElroNixList((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeElroNixList((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeFreeTimesList((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeFreeTimesList((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEntry(androidx.lifecycle.v_2<TimeTableEntry> liveData, int fieldId) {
+    private boolean onChangeEntry(androidx.lifecycle.MutableLiveData<TimeTableEntry> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -127,7 +127,7 @@ public class FreeSlotsBindingImpl extends FreeSlotsBinding {
         }
         return false;
     }
-    private boolean onChangeElroNixList(androidx.lifecycle.v_2<List<MutualFree>> liveData, int fieldId) {
+    private boolean onChangeElroNixList(androidx.lifecycle.MutableLiveData<List<MutualFree>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -136,7 +136,7 @@ public class FreeSlotsBindingImpl extends FreeSlotsBinding {
         }
         return false;
     }
-    private boolean onChangeFreeTimesList(androidx.lifecycle.v_2<List<MutualFree>> liveData, int fieldId) {
+    private boolean onChangeFreeTimesList(androidx.lifecycle.MutableLiveData<List<MutualFree>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

@@ -45,7 +45,7 @@ public class FriendsSettingsBinding extends SettingsBinding implements ClickHand
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener commonFreeSlotsListener = new androidx.databinding.InverseBindingListener() {        @Override
         public void onChange() {            // Inverse of viewModel.getCommonFreeSlots()
-            //         is viewModel.getCommonFreeSlots().n((java.lang.Boolean) callbackArg_0)
+            //         is viewModel.getCommonFreeSlots().setValue((java.lang.Boolean) callbackArg_0)
             boolean callbackArg_0 = soundTextView.isChecked();
             // localize variables for thread safety
             // viewModel
@@ -69,14 +69,14 @@ public class FriendsSettingsBinding extends SettingsBinding implements ClickHand
 
 
 
-                    viewModelCommonFreeSlots.n(((boolean) (callbackArg_0)));
+                    viewModelCommonFreeSlots.setValue(((boolean) (callbackArg_0)));
                 }
             }
         }
     };
     private androidx.databinding.InverseBindingListener nextSevenDaysListener = new androidx.databinding.InverseBindingListener() {        @Override
         public void onChange() {            // Inverse of viewModel.getNextSevenDays()
-            //         is viewModel.getNextSevenDays().n((java.lang.Boolean) callbackArg_0)
+            //         is viewModel.getNextSevenDays().setValue((java.lang.Boolean) callbackArg_0)
             boolean callbackArg_0 = vibrateTextView.isChecked();
             // localize variables for thread safety
             // viewModel
@@ -100,7 +100,7 @@ public class FriendsSettingsBinding extends SettingsBinding implements ClickHand
 
 
 
-                    viewModelNextSevenDays.n(((boolean) (callbackArg_0)));
+                    viewModelNextSevenDays.setValue(((boolean) (callbackArg_0)));
                 }
             }
         }

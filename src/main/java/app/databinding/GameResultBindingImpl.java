@@ -156,25 +156,25 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleText((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSecondaryText((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeSecondaryText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeTertiaryText((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeTertiaryText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeButtonEnabled((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeButtonEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeSectionVisible((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeSectionVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeConfirmButtonVisible((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeConfirmButtonVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeImageVisible((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeImageVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeTopScoresVisible((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeTopScoresVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitleText(androidx.lifecycle.v_2<String> liveData, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -183,7 +183,7 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         return false;
     }
-    private boolean onChangeSecondaryText(androidx.lifecycle.v_2<String> liveData, int fieldId) {
+    private boolean onChangeSecondaryText(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -192,7 +192,7 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         return false;
     }
-    private boolean onChangeTertiaryText(androidx.lifecycle.v_2<String> liveData, int fieldId) {
+    private boolean onChangeTertiaryText(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -201,7 +201,7 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         return false;
     }
-    private boolean onChangeButtonEnabled(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeButtonEnabled(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -210,7 +210,7 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         return false;
     }
-    private boolean onChangeSectionVisible(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeSectionVisible(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -219,7 +219,7 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         return false;
     }
-    private boolean onChangeConfirmButtonVisible(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeConfirmButtonVisible(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -228,7 +228,7 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         return false;
     }
-    private boolean onChangeImageVisible(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeImageVisible(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -237,7 +237,7 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         return false;
     }
-    private boolean onChangeTopScoresVisible(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeTopScoresVisible(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;

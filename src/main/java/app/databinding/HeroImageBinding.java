@@ -7,13 +7,14 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.lanronia.SummerIntroViewModel;
 import com.raldalix.freehour.R;
 
 public class HeroImageBinding extends ActionBinding {
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     // 0x1: title live data, 0x2: model, 0x4: full rebind
@@ -25,10 +26,10 @@ public class HeroImageBinding extends ActionBinding {
         viewsWithIds.put(R.IdResources.foregroundImageView, 3);
     }
 
-    public HeroImageBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, includes, viewsWithIds));
+    public HeroImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private HeroImageBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private HeroImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ImageView) bindings[2]
             , (Button) bindings[1]
@@ -37,7 +38,7 @@ public class HeroImageBinding extends ActionBinding {
         this.submitButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        G(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -45,11 +46,11 @@ public class HeroImageBinding extends ActionBinding {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,7 +60,7 @@ public class HeroImageBinding extends ActionBinding {
     }
 
     @Override
-    public boolean H(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (8 == variableId) {
                 setModel((SummerIntroViewModel) variable);
@@ -76,19 +77,19 @@ public class HeroImageBinding extends ActionBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        e(8);
-        super.C();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((androidx.lifecycle.v_2<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.v_2<String> Title, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -101,7 +102,7 @@ public class HeroImageBinding extends ActionBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -118,15 +119,15 @@ public class HeroImageBinding extends ActionBinding {
                 if (model != null) {
                     title = model.getSplashCta();
                 }
-                J(0, title);
+                updateLiveDataRegistration(0, title);
 
 
                 if (title != null) {
-                    modelTitleGet = (String) title.f();
+                    modelTitleGet = (String) title.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            q0.e_2.c(this.submitButton, modelTitleGet);
+            TextViewBindingAdapter.setText(this.submitButton, modelTitleGet);
         }
     }
 }

@@ -100,13 +100,13 @@ public class MissedLectureBinding extends VenueSelectorBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLectures((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelLectures((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelEntry((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelEntry((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLectures(androidx.lifecycle.v_2<java.util.List<Lecture>> ViewModelLectures, int fieldId) {
+    private boolean onChangeViewModelLectures(androidx.lifecycle.MutableLiveData<java.util.List<Lecture>> ViewModelLectures, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public class MissedLectureBinding extends VenueSelectorBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelEntry(androidx.lifecycle.v_2<MissedLectureEntry> ViewModelEntry, int fieldId) {
+    private boolean onChangeViewModelEntry(androidx.lifecycle.MutableLiveData<MissedLectureEntry> ViewModelEntry, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;

@@ -140,21 +140,21 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeading((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+                return onChangeHeading((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeLoading((androidx.lifecycle.v_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeOffers((androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.OfferItem>>) object, fieldId);
+                return onChangeOffers((androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.OfferItem>>) object, fieldId);
             case 3 :
-                return onChangeSubtitle((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+                return onChangeSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeOffer((androidx.lifecycle.v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+                return onChangeOffer((androidx.lifecycle.MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
             case 5 :
-                return onChangeSelectedDay((androidx.lifecycle.v_2<Weekday>) object, fieldId);
+                return onChangeSelectedDay((androidx.lifecycle.MutableLiveData<Weekday>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeading(androidx.lifecycle.v_2<java.lang.String> RecurrenceViewModelHeading, int fieldId) {
+    private boolean onChangeHeading(androidx.lifecycle.MutableLiveData<java.lang.String> RecurrenceViewModelHeading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -163,7 +163,7 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.lifecycle.v_2<java.lang.Boolean> RecurrenceViewModelLoading, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> RecurrenceViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -172,7 +172,7 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
         }
         return false;
     }
-    private boolean onChangeOffers(androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.OfferItem>> RecurrenceViewModelOffers, int fieldId) {
+    private boolean onChangeOffers(androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.OfferItem>> RecurrenceViewModelOffers, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -181,7 +181,7 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
         }
         return false;
     }
-    private boolean onChangeSubtitle(androidx.lifecycle.v_2<java.lang.String> RecurrenceViewModelSubtitle, int fieldId) {
+    private boolean onChangeSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> RecurrenceViewModelSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -190,7 +190,7 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
         }
         return false;
     }
-    private boolean onChangeOffer(androidx.lifecycle.v_2<com.raldalix.data.models.OfferItem> RecurrenceViewModelOffer, int fieldId) {
+    private boolean onChangeOffer(androidx.lifecycle.MutableLiveData<com.raldalix.data.models.OfferItem> RecurrenceViewModelOffer, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -199,7 +199,7 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
         }
         return false;
     }
-    private boolean onChangeSelectedDay(androidx.lifecycle.v_2<Weekday> RecurrenceViewModelSelectedDay, int fieldId) {
+    private boolean onChangeSelectedDay(androidx.lifecycle.MutableLiveData<Weekday> RecurrenceViewModelSelectedDay, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingadapters.TextBindingAdapters;
@@ -159,22 +159,22 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
     protected boolean onFieldChange(final int localFieldId, @Nullable final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return this.onChangeAttendees((v_2)object, fieldId);
+                return this.onChangeAttendees((MutableLiveData)object, fieldId);
             }
             case 1: {
-                return this.onChangeLoading((v_2)object, fieldId);
+                return this.onChangeLoading((MutableLiveData)object, fieldId);
             }
             case 2: {
-                return this.onChangeWinnerNames((v_2)object, fieldId);
+                return this.onChangeWinnerNames((MutableLiveData)object, fieldId);
             }
             case 3: {
-                return this.onChangeIsRaffle((v_2)object, fieldId);
+                return this.onChangeIsRaffle((MutableLiveData)object, fieldId);
             }
             case 4: {
-                return this.onChangeSponsors((v_2)object, fieldId);
+                return this.onChangeSponsors((MutableLiveData)object, fieldId);
             }
             case 5: {
-                return this.onChangeRaffleEnabled((v_2)object, fieldId);
+                return this.onChangeRaffleEnabled((MutableLiveData)object, fieldId);
             }
             default: {
                 return false;
@@ -182,7 +182,7 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
         }
     }
 
-    private boolean onChangeAttendees(final v_2<List<String>> attendees, final int fieldId) {
+    private boolean onChangeAttendees(final MutableLiveData<List<String>> attendees, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -192,7 +192,7 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeLoading(final v_2<Boolean> loading, final int fieldId) {
+    private boolean onChangeLoading(final MutableLiveData<Boolean> loading, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -202,7 +202,7 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeWinnerNames(final v_2<String> winnerNames, final int fieldId) {
+    private boolean onChangeWinnerNames(final MutableLiveData<String> winnerNames, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -212,7 +212,7 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeIsRaffle(final v_2<Boolean> isRaffle, final int fieldId) {
+    private boolean onChangeIsRaffle(final MutableLiveData<Boolean> isRaffle, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -222,7 +222,7 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeSponsors(final v_2<List<String>> sponsors, final int fieldId) {
+    private boolean onChangeSponsors(final MutableLiveData<List<String>> sponsors, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -232,7 +232,7 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeRaffleEnabled(final v_2<Boolean> raffleEnabled, final int fieldId) {
+    private boolean onChangeRaffleEnabled(final MutableLiveData<Boolean> raffleEnabled, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;

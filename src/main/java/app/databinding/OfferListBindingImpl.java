@@ -99,18 +99,18 @@ public class OfferListBindingImpl extends OfferListBinding implements ClickHandl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeOffers((androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.OfferItem>>) object, fieldId);
+                return onChangeOffers((androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.OfferItem>>) object, fieldId);
             }
             case 1: {
-                return onChangeOffer((androidx.lifecycle.v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+                return onChangeOffer((androidx.lifecycle.MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
             }
             case 2: {
-                return onChangeLoading((androidx.lifecycle.v_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             }
         }
         return false;
     }
-    private boolean onChangeOffers(androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.OfferItem>> ViewModelOffersListGetValue, int fieldId) {
+    private boolean onChangeOffers(androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.OfferItem>> ViewModelOffersListGetValue, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -119,7 +119,7 @@ public class OfferListBindingImpl extends OfferListBinding implements ClickHandl
         }
         return false;
     }
-    private boolean onChangeOffer(androidx.lifecycle.v_2<com.raldalix.data.models.OfferItem> ViewModelOffersGetValue, int fieldId) {
+    private boolean onChangeOffer(androidx.lifecycle.MutableLiveData<com.raldalix.data.models.OfferItem> ViewModelOffersGetValue, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -128,7 +128,7 @@ public class OfferListBindingImpl extends OfferListBinding implements ClickHandl
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.lifecycle.v_2<java.lang.Boolean> ViewModelIsLoadingGetValue, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsLoadingGetValue, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalix.freehour.R;
 import com.raldalix.support.customviews.IconTextButton;
@@ -41,109 +42,109 @@ public final class OffersBinding {
         int id;
         missingId: {
             id = R.IdResources.allTextView;
-            TextView allTextView = (TextView) p1.a_2.a(rootView, id);
+            TextView allTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allTextView == null) {
                 break missingId;
             }
 
             id = R.IdResources.aroundMeRecyclerView;
-            RecyclerView aroundMeRecyclerView = (RecyclerView) p1.a_2.a(rootView, id);
+            RecyclerView aroundMeRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (aroundMeRecyclerView == null) {
                 break missingId;
             }
 
             id = R.IdResources.cloudigoLogoButton;
-            LinearLayout cloudigoLogoButton = (LinearLayout) p1.a_2.a(rootView, id);
+            LinearLayout cloudigoLogoButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cloudigoLogoButton == null) {
                 break missingId;
             }
 
             id = R.IdResources.cloudigoOffersTextView;
-            TextView cloudigoOffersTextView = (TextView) p1.a_2.a(rootView, id);
+            TextView cloudigoOffersTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cloudigoOffersTextView == null) {
                 break missingId;
             }
 
             id = R.IdResources.featuredRecyclerView;
-            RecyclerView featuredRecyclerView = (RecyclerView) p1.a_2.a(rootView, id);
+            RecyclerView featuredRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (featuredRecyclerView == null) {
                 break missingId;
             }
 
             id = R.IdResources.featuredTextView;
-            TextView featuredTextView = (TextView) p1.a_2.a(rootView, id);
+            TextView featuredTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (featuredTextView == null) {
                 break missingId;
             }
 
             id = R.IdResources.freehourOffersTextView;
-            TextView freehourOffersTextView = (TextView) p1.a_2.a(rootView, id);
+            TextView freehourOffersTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (freehourOffersTextView == null) {
                 break missingId;
             }
 
             id = R.IdResources.locationButton;
-            ImageButton locationButton = (ImageButton) p1.a_2.a(rootView, id);
+            ImageButton locationButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (locationButton == null) {
                 break missingId;
             }
 
             id = R.IdResources.noOffersTextView;
-            TextView noOffersTextView = (TextView) p1.a_2.a(rootView, id);
+            TextView noOffersTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noOffersTextView == null) {
                 break missingId;
             }
 
             id = R.IdResources.recommendOfferButton;
-            IconTextButton recommendOfferButton = (IconTextButton) p1.a_2.a(rootView, id);
+            IconTextButton recommendOfferButton = (IconTextButton) ViewBindings.findChildViewById(rootView, id);
             if (recommendOfferButton == null) {
                 break missingId;
             }
 
             id = R.IdResources.schoolTextView;
-            TextView schoolTextView = (TextView) p1.a_2.a(rootView, id);
+            TextView schoolTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (schoolTextView == null) {
                 break missingId;
             }
 
             id = R.IdResources.searchContainer;
-            ConstraintLayout searchContainer = (ConstraintLayout) p1.a_2.a(rootView, id);
+            ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = R.IdResources.searchView;
-            EditText searchView = (EditText) p1.a_2.a(rootView, id);
+            EditText searchView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = R.IdResources.stillValidRecyclerView;
-            RecyclerView stillValidRecyclerView = (RecyclerView) p1.a_2.a(rootView, id);
+            RecyclerView stillValidRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (stillValidRecyclerView == null) {
                 break missingId;
             }
 
             id = R.IdResources.stillValidTextView;
-            TextView stillValidTextView = (TextView) p1.a_2.a(rootView, id);
+            TextView stillValidTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stillValidTextView == null) {
                 break missingId;
             }
 
             id = R.IdResources.tabView;
-            CardView tabView = (CardView) p1.a_2.a(rootView, id);
+            CardView tabView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (tabView == null) {
                 break missingId;
             }
 
             id = R.IdResources.upcomingOffersContainer;
-            LinearLayout upcomingOffersContainer = (LinearLayout) p1.a_2.a(rootView, id);
+            LinearLayout upcomingOffersContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (upcomingOffersContainer == null) {
                 break missingId;
             }
 
             id = R.IdResources.upcomingRecyclerView;
-            RecyclerView upcomingRecyclerView = (RecyclerView) p1.a_2.a(rootView, id);
+            RecyclerView upcomingRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (upcomingRecyclerView == null) {
                 break missingId;
             }

@@ -9,25 +9,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldalix.data.models.Link;
 import com.raldalix.data.models.OfferItem;
 import com.raldalix.freehour.R;
 
-import cf.LinkBindings;
-import dd.ClickHandler;
+import lists.LinkBindings;
+import callback.ClickHandler;
 import app.lanronia.OfferCategory;
 import app.lanronia.LanroNiaViewModel;
-import q0.ColorResolver;
-import q0.TextBindings;
+import androidx.databinding.adapters.Converters;
+import androidx.core.view.ViewCompat;
 import app.binding.ConstraintBackgroundKt;
 import app.binding.ImageViewBindingKt;
 import app.binding.LinkBindingKt;
 import app.binding.LinkSelectListener;
-import xe.OfferBindingAdapter;
-import ye.LinkListBindingAdapter;
+import app.offeritem.OfferBindingAdapter;
+import app.offerlist.LinkListBindingAdapter;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
     private final android.view.View.OnClickListener eventsClickListener;
     private final android.view.View.OnClickListener offersClickListener;
     public OffersEventsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 37, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
     private OffersEventsBinding(DataBindingComponent bindingComponent, View root0, Object[] bindings) {
         super(bindingComponent, root0, 16
@@ -111,14 +111,14 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         this.fifthOfferView.setTag(null);
         this.sixthOfferView.setTag(null);
         this.seventhOfferView.setTag(null);
-        G(root0);
+        setRootTag(root0);
         this.eventsClickListener = new ClickHandler(this, 2);
         this.offersClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
         if (this.dirtyFlags != 0) {
             return true;
@@ -131,48 +131,48 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         synchronized (this) {
             this.dirtyFlags = 0x40000L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeOfferList((v_2<java.util.List<com.raldalix.data.models.OfferItem>>) object, fieldId);
+            return onChangeOfferList((MutableLiveData<java.util.List<com.raldalix.data.models.OfferItem>>) object, fieldId);
         case 1 :
-            return onChangeFirstOffer((v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+            return onChangeFirstOffer((MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
         case 2 :
-            return onChangeTab((v_2<OfferCategory>) object, fieldId);
+            return onChangeTab((MutableLiveData<OfferCategory>) object, fieldId);
         case 3 :
-            return onChangeLoading((v_2<java.lang.Boolean>) object, fieldId);
+            return onChangeLoading((MutableLiveData<java.lang.Boolean>) object, fieldId);
         case 4 :
-            return onChangeFeaturedOffer((v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+            return onChangeFeaturedOffer((MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
         case 5 :
-            return onChangeSecondOffer((v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+            return onChangeSecondOffer((MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
         case 6 :
-            return onChangeLinks((v_2<java.util.List<com.raldalix.data.models.Link>>) object, fieldId);
+            return onChangeLinks((MutableLiveData<java.util.List<com.raldalix.data.models.Link>>) object, fieldId);
         case 7 :
-            return onChangeTags((v_2<java.util.List<java.lang.String>>) object, fieldId);
+            return onChangeTags((MutableLiveData<java.util.List<java.lang.String>>) object, fieldId);
         case 8 :
-            return onChangeOtherLinks((v_2<java.util.List<com.raldalix.data.models.Link>>) object, fieldId);
+            return onChangeOtherLinks((MutableLiveData<java.util.List<com.raldalix.data.models.Link>>) object, fieldId);
         case 9 :
-            return onChangeThirdOffer((v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+            return onChangeThirdOffer((MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
         case 10 :
-            return onChangeFourthOffer((v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+            return onChangeFourthOffer((MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
         case 11 :
-            return onChangeFifthOffer((v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+            return onChangeFifthOffer((MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
         case 12 :
-            return onChangeStrings((v_2<java.util.List<java.lang.String>>) object, fieldId);
+            return onChangeStrings((MutableLiveData<java.util.List<java.lang.String>>) object, fieldId);
         case 13 :
-            return onChangeSixthOffer((v_2<com.raldalix.data.models.OfferItem>) object, fieldId);
+            return onChangeSixthOffer((MutableLiveData<com.raldalix.data.models.OfferItem>) object, fieldId);
         case 14 :
-            return onChangeTitle((v_2<java.lang.String>) object, fieldId);
+            return onChangeTitle((MutableLiveData<java.lang.String>) object, fieldId);
         case 15 :
-            return onChangeVisible((v_2<java.lang.Boolean>) object, fieldId);
+            return onChangeVisible((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeOfferList(v_2<java.util.List<com.raldalix.data.models.OfferItem>> liveData, int fieldId) {
+    private boolean onChangeOfferList(MutableLiveData<java.util.List<com.raldalix.data.models.OfferItem>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
@@ -181,7 +181,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeFirstOffer(v_2<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
+    private boolean onChangeFirstOffer(MutableLiveData<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;
@@ -190,7 +190,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeTab(v_2<OfferCategory> liveData, int fieldId) {
+    private boolean onChangeTab(MutableLiveData<OfferCategory> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x4L;
@@ -199,7 +199,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeLoading(v_2<java.lang.Boolean> liveData, int fieldId) {
+    private boolean onChangeLoading(MutableLiveData<java.lang.Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x8L;
@@ -208,7 +208,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeFeaturedOffer(v_2<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
+    private boolean onChangeFeaturedOffer(MutableLiveData<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x10L;
@@ -217,7 +217,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeSecondOffer(v_2<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
+    private boolean onChangeSecondOffer(MutableLiveData<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x20L;
@@ -226,7 +226,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeLinks(v_2<java.util.List<com.raldalix.data.models.Link>> liveData, int fieldId) {
+    private boolean onChangeLinks(MutableLiveData<java.util.List<com.raldalix.data.models.Link>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x40L;
@@ -235,7 +235,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeTags(v_2<java.util.List<java.lang.String>> liveData, int fieldId) {
+    private boolean onChangeTags(MutableLiveData<java.util.List<java.lang.String>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x80L;
@@ -244,7 +244,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeOtherLinks(v_2<java.util.List<com.raldalix.data.models.Link>> liveData, int fieldId) {
+    private boolean onChangeOtherLinks(MutableLiveData<java.util.List<com.raldalix.data.models.Link>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x100L;
@@ -253,7 +253,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeThirdOffer(v_2<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
+    private boolean onChangeThirdOffer(MutableLiveData<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x200L;
@@ -262,7 +262,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeFourthOffer(v_2<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
+    private boolean onChangeFourthOffer(MutableLiveData<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x400L;
@@ -271,7 +271,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeFifthOffer(v_2<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
+    private boolean onChangeFifthOffer(MutableLiveData<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x800L;
@@ -280,7 +280,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeStrings(v_2<java.util.List<java.lang.String>> liveData, int fieldId) {
+    private boolean onChangeStrings(MutableLiveData<java.util.List<java.lang.String>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1000L;
@@ -289,7 +289,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeSixthOffer(v_2<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
+    private boolean onChangeSixthOffer(MutableLiveData<com.raldalix.data.models.OfferItem> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2000L;
@@ -298,7 +298,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeTitle(v_2<java.lang.String> liveData, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<java.lang.String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x4000L;
@@ -307,7 +307,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         return false;
     }
-    private boolean onChangeVisible(v_2<java.lang.Boolean> liveData, int fieldId) {
+    private boolean onChangeVisible(MutableLiveData<java.lang.Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x8000L;
@@ -318,7 +318,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
     }
 
     @Override
-    public boolean H(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (5 == variableId) {
             setOfferUiModel((LinkSelectListener) variable);
@@ -338,8 +338,8 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         synchronized(this) {
             this.dirtyFlags |= 0x10000L;
         }
-        e(5);
-        super.C();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     @Override
     public void setOffersViewModel(LanroNiaViewModel OffersViewModel) {
@@ -347,12 +347,12 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         synchronized(this) {
             this.dirtyFlags |= 0x20000L;
         }
-        e(8);
-        super.C();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -397,9 +397,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(0, data);
+                updateLiveDataRegistration(0, data);
                 if (data != null) {
-                    offers = (List<OfferItem>) data.f();
+                    offers = (List<OfferItem>) data.getValue();
                 } else {
                     offers = null;
                 }
@@ -413,9 +413,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(1, data);
+                updateLiveDataRegistration(1, data);
                 if (data != null) {
-                    firstOffer = (OfferItem) data.f();
+                    firstOffer = (OfferItem) data.getValue();
                 } else {
                     firstOffer = null;
                 }
@@ -435,10 +435,10 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(2, data);
+                updateLiveDataRegistration(2, data);
                 OfferCategory tab;
                 if (data != null) {
-                    tab = (OfferCategory) data.f();
+                    tab = (OfferCategory) data.getValue();
                 } else {
                     tab = null;
                 }
@@ -458,17 +458,17 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                         dirtyFlags |= 0x2000000L | 0x8000000L | 0x20000000L;
                     }
                 }
-                offersTextColor = isOffersTab ? ViewDataBinding.r(subtitleTextView, R.color.colorPrimary)
-                        : ViewDataBinding.r(subtitleTextView, R.color.mediumText);
+                offersTextColor = isOffersTab ? ViewDataBinding.getColorFromResource(subtitleTextView, R.color.colorPrimary)
+                        : ViewDataBinding.getColorFromResource(subtitleTextView, R.color.mediumText);
                 offersVisibility = isOffersTab ? View.VISIBLE : View.GONE;
-                offersTabTint = ViewDataBinding.r(subtitleTextView, isOffersTab ? R.color.white : R.color.mono1);
+                offersTabTint = ViewDataBinding.getColorFromResource(subtitleTextView, isOffersTab ? R.color.white : R.color.mono1);
                 eventsVisibility = isEventsTab ? View.VISIBLE : View.GONE;
                 if (isEventsTab) {
-                    eventsTabTint = ViewDataBinding.r(footerTextView, R.color.white);
+                    eventsTabTint = ViewDataBinding.getColorFromResource(footerTextView, R.color.white);
                 } else {
-                    eventsTabTint = ViewDataBinding.r(footerTextView, R.color.mono1);
+                    eventsTabTint = ViewDataBinding.getColorFromResource(footerTextView, R.color.mono1);
                 }
-                eventsTextColor = ViewDataBinding.r(footerTextView,
+                eventsTextColor = ViewDataBinding.getColorFromResource(footerTextView,
                         isEventsTab ? R.color.colorPrimary : R.color.mediumText);
             } else {
                 eventsTabTint = 0;
@@ -486,8 +486,8 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(3, data);
-                boolean loading = ViewDataBinding.E(data != null ? (Boolean) data.f() : null);
+                updateLiveDataRegistration(3, data);
+                boolean loading = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 if (loadingFlags != 0L) {
                     dirtyFlags |= loading ? 0x100000000L : 0x80000000L;
                 }
@@ -502,9 +502,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(4, data);
+                updateLiveDataRegistration(4, data);
                 if (data != null) {
-                    featuredOffer = (OfferItem) data.f();
+                    featuredOffer = (OfferItem) data.getValue();
                 } else {
                     featuredOffer = null;
                 }
@@ -518,9 +518,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(5, data);
+                updateLiveDataRegistration(5, data);
                 if (data != null) {
-                    secondOffer = (OfferItem) data.f();
+                    secondOffer = (OfferItem) data.getValue();
                 } else {
                     secondOffer = null;
                 }
@@ -534,9 +534,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(6, data);
+                updateLiveDataRegistration(6, data);
                 if (data != null) {
-                    links = (List<Link>) data.f();
+                    links = (List<Link>) data.getValue();
                 } else {
                     links = null;
                 }
@@ -562,9 +562,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(7, data);
+                updateLiveDataRegistration(7, data);
                 if (data != null) {
-                    tags = (List<String>) data.f();
+                    tags = (List<String>) data.getValue();
                 } else {
                     tags = null;
                 }
@@ -584,9 +584,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(8, data);
+                updateLiveDataRegistration(8, data);
                 if (data != null) {
-                    otherLinks = (List<Link>) data.f();
+                    otherLinks = (List<Link>) data.getValue();
                 } else {
                     otherLinks = null;
                 }
@@ -612,9 +612,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(9, data);
+                updateLiveDataRegistration(9, data);
                 if (data != null) {
-                    thirdOffer = (OfferItem) data.f();
+                    thirdOffer = (OfferItem) data.getValue();
                 } else {
                     thirdOffer = null;
                 }
@@ -635,9 +635,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(10, data);
+                updateLiveDataRegistration(10, data);
                 if (data != null) {
-                    fourthOffer = (OfferItem) data.f();
+                    fourthOffer = (OfferItem) data.getValue();
                 } else {
                     fourthOffer = null;
                 }
@@ -657,9 +657,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(11, data);
+                updateLiveDataRegistration(11, data);
                 if (data != null) {
-                    fifthOffer = (OfferItem) data.f();
+                    fifthOffer = (OfferItem) data.getValue();
                 } else {
                     fifthOffer = null;
                 }
@@ -674,9 +674,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(12, data);
+                updateLiveDataRegistration(12, data);
                 if (data != null) {
-                    strings = (List<String>) data.f();
+                    strings = (List<String>) data.getValue();
                 } else {
                     strings = null;
                 }
@@ -696,9 +696,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(13, data);
+                updateLiveDataRegistration(13, data);
                 if (data != null) {
-                    sixthOffer = (OfferItem) data.f();
+                    sixthOffer = (OfferItem) data.getValue();
                 } else {
                     sixthOffer = null;
                 }
@@ -712,9 +712,9 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(14, data);
+                updateLiveDataRegistration(14, data);
                 if (data != null) {
-                    title = (String) data.f();
+                    title = (String) data.getValue();
                 } else {
                     title = null;
                 }
@@ -729,8 +729,8 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
                 } else {
                     data = null;
                 }
-                J(15, data);
-                boolean fifthOfferHidden = ViewDataBinding.E(data != null ? (Boolean) data.f() : null);
+                updateLiveDataRegistration(15, data);
+                boolean fifthOfferHidden = ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null);
                 if (fifthOfferHiddenFlags != 0L) {
                     dirtyFlags |= fifthOfferHidden ? 0x400000000L : 0x200000000L;
                 }
@@ -802,11 +802,11 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
         }
         if ((dirtyFlags & 0x60004L) != 0L) {
             this.subtitleTextView.setTextColor(offersTextColor);
-            TextBindings.setBackgroundTint(subtitleTextView, ColorResolver.toColorStateList(offersTabTint));
+            ViewCompat.setBackgroundTintList(subtitleTextView, Converters.convertColorToColorStateList(offersTabTint));
             this.eventsLayout.setVisibility(eventsVisibility);
             this.eventsTagsLayout.setVisibility(offersVisibility);
             this.footerTextView.setTextColor(eventsTextColor);
-            TextBindings.setBackgroundTint(footerTextView, ColorResolver.toColorStateList(eventsTabTint));
+            ViewCompat.setBackgroundTintList(footerTextView, Converters.convertColorToColorStateList(eventsTabTint));
         }
         if ((dirtyFlags & 0x40000L) != 0L) {
             this.subtitleTextView.setOnClickListener(offersClickListener);

@@ -100,11 +100,11 @@ public class OnboardingBindingImpl extends OnboardingBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeOnboardingDone((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeOnboardingDone((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeOnboardingDone(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeOnboardingDone(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

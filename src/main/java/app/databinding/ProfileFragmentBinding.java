@@ -67,7 +67,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getStudentLiveData()
-            androidx.lifecycle.v_2<java.lang.Boolean> viewModelStudentLiveData = null;
+            androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelStudentLiveData = null;
             // viewModel.getStudentLiveData() != null
             boolean viewModelStudentLiveDataJavaLangObjectNull = false;
 
@@ -79,7 +79,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
                 viewModelStudentLiveDataJavaLangObjectNull = (viewModelStudentLiveData) != (null);
                 if (viewModelStudentLiveDataJavaLangObjectNull) {
 
-                    viewModelStudentLiveData.n(((boolean) (callbackArg0)));
+                    viewModelStudentLiveData.setValue(((boolean) (callbackArg0)));
                 }
             }
         }
@@ -107,7 +107,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
                 if (viewModelUserLiveDataJavaLangObjectNull) {
 
                     // viewModel.getUserLiveData().getValue()
-                    com.raldalix.data.models.User viewModelUserLiveDataValue = (com.raldalix.data.models.User) viewModelUserLiveData.f();
+                    com.raldalix.data.models.User viewModelUserLiveDataValue = (com.raldalix.data.models.User) viewModelUserLiveData.getValue();
                     // viewModel.getUserLiveData().getValue() != null
                     boolean viewModelUserLiveDataValueJavaLangObjectNull = false;
 
@@ -213,18 +213,18 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
 			this.dirtyFlags |= 8L;
 		}
 		notifyPropertyChanged(REBIND_VIEWMODEL);
-		super.C();
+		super.requestRebind();
 	}
 
 	public void markDirty() {
         synchronized(this) {
             dirtyFlags = 16L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // dirty flag
         long dirtyFlags;
         synchronized(this) {
@@ -265,7 +265,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
                 User viewModelUserValue = null;
                 if (viewModelUser != null) {
                     // read viewModel.user.value
-                    viewModelUserValue = (User) viewModelUser.f();
+                    viewModelUserValue = (User) viewModelUser.getValue();
                 }
                 School viewModelUserValueSchool = null;
                 if (viewModelUserValue != null) {
@@ -288,7 +288,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
                 updateLiveDataRegistration(1, viewModelIsSaving);
 
                 // read viewModel.getSavingLiveData().getValue()
-                boolean viewModelIsSavingBoolean = ViewDataBinding.safeUnbox(viewModelIsSaving != null ? (java.lang.Boolean) viewModelIsSaving.f() : null);
+                boolean viewModelIsSavingBoolean = ViewDataBinding.safeUnbox(viewModelIsSaving != null ? (java.lang.Boolean) viewModelIsSaving.getValue() : null);
                 if (viewModelIsSavingBoolean) {
                     dirtyFlags |= 0x400L;
                     dirtyFlags |= 0x1000L;
@@ -310,7 +310,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
                 updateLiveDataRegistration(2, viewModelIsStudent);
 
                 // read viewModel.getStudentLiveData().getValue()
-                viewModelIsStudentBoolean = ViewDataBinding.safeUnbox(viewModelIsStudent != null ? (java.lang.Boolean) viewModelIsStudent.f() : null);
+                viewModelIsStudentBoolean = ViewDataBinding.safeUnbox(viewModelIsStudent != null ? (java.lang.Boolean) viewModelIsStudent.getValue() : null);
                 dirtyFlags |= viewModelIsStudentBoolean ? 0x100L : 0x80L;
                 dirtyFlags |= !viewModelIsStudentBoolean ? 0x40L : 0x20L;
                 studentVisibility = viewModelIsStudentBoolean ? android.view.View.VISIBLE : android.view.View.GONE;
@@ -343,26 +343,26 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
         }
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean y(int localFieldId, Object _localFieldObj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onUserChanged((androidx.lifecycle.v_2<com.raldalix.data.models.User>) _localFieldObj, fieldId);
+            return onUserChanged((androidx.lifecycle.MutableLiveData<com.raldalix.data.models.User>) _localFieldObj, fieldId);
         case 1 :
-            return onSavingChanged((androidx.lifecycle.v_2<java.lang.Boolean>) _localFieldObj, fieldId);
+            return onSavingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) _localFieldObj, fieldId);
         case 2 :
-            return onEditingChanged((androidx.lifecycle.v_2<java.lang.Boolean>) _localFieldObj, fieldId);
+            return onEditingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) _localFieldObj, fieldId);
         }
         return false;
     }
 
-    private boolean onUserChanged(androidx.lifecycle.v_2<com.raldalix.data.models.User> LiveData, int fieldId) {
+    private boolean onUserChanged(androidx.lifecycle.MutableLiveData<com.raldalix.data.models.User> LiveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -373,7 +373,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
         return false;
     }
 
-    private boolean onSavingChanged(androidx.lifecycle.v_2<java.lang.Boolean> LiveData, int fieldId) {
+    private boolean onSavingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -384,7 +384,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
         return false;
     }
 
-    private boolean onEditingChanged(androidx.lifecycle.v_2<java.lang.Boolean> LiveData, int fieldId) {
+    private boolean onEditingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -396,7 +396,7 @@ public class ProfileFragmentBinding extends ProfileBindingBase implements ClickH
     }
 
     @Override
-    public boolean H(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
             setViewModel((ProfileViewModel) variable);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.ClickHandler;
 import app.timetable2.CloseEventViewModel;
@@ -116,10 +116,10 @@ public class QuickActionsBinding extends ActionBaseBinding implements ClickHandl
         if (localFieldId != 0) {
             return false;
         }
-        return this.onChangeTitle((v_2)object, fieldId);
+        return this.onChangeTitle((MutableLiveData)object, fieldId);
     }
 
-    private boolean onChangeTitle(final v_2<String> title, final int fieldId) {
+    private boolean onChangeTitle(final MutableLiveData<String> title, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;

@@ -104,12 +104,12 @@ public class RedeemBinding extends AbstractRedeemBinding implements ClickHandler
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelSuccess((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelSuccess((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelSuccess(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeViewModelSuccess(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.binding.ImageViewBindingKt;
@@ -17,7 +18,7 @@ import com.raldalix.data.models.OfferItem;
 import com.raldalix.freehour.R;
 
 public class RedeemOfferItemBinding extends RedeemOfferBinding {
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     // 0x1: title live data, 0x2: offer live data, 0x4: view model, 0x8: full rebind
@@ -34,10 +35,10 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
         viewsWithIds.put(R.IdResources.progressBar, 8);
     }
 
-    public RedeemOfferItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 9, includes, viewsWithIds));
+    public RedeemOfferItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
     }
-    private RedeemOfferItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RedeemOfferItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (CardView) bindings[5]
             , (ProgressBar) bindings[8]
@@ -52,7 +53,7 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
         this.profileImageView = (ImageView) bindings[1];
         this.profileImageView.setTag(null);
         this.titleView.setTag(null);
-        G(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -60,11 +61,11 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,7 +75,7 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
     }
 
     @Override
-    public boolean H(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (8 == variableId) {
                 setViewModel((LocalDataSource) variable);
@@ -91,21 +92,21 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        e(8);
-        super.C();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((androidx.lifecycle.v_2<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onOfferChanged((androidx.lifecycle.v_2<OfferItem>) object, fieldId);
+                return onOfferChanged((androidx.lifecycle.MutableLiveData<OfferItem>) object, fieldId);
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.v_2<String> Title, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -116,7 +117,7 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
         }
         return false;
     }
-    private boolean onOfferChanged(androidx.lifecycle.v_2<OfferItem> Offer, int fieldId) {
+    private boolean onOfferChanged(androidx.lifecycle.MutableLiveData<OfferItem> Offer, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -129,7 +130,7 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -151,12 +152,12 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
                         // read viewModel.title
                         title = viewModel.getTitle();
                     }
-                    J(0, title);
+                    updateLiveDataRegistration(0, title);
 
 
                     if (title != null) {
                         // read viewModel.title.get()
-                        viewModelTitleGet = (String) title.f();
+                        viewModelTitleGet = (String) title.getValue();
                     }
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
@@ -166,12 +167,12 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
                         // read viewModel.offer
                         offer = viewModel.getOffer();
                     }
-                    J(1, offer);
+                    updateLiveDataRegistration(1, offer);
 
 
                     if (offer != null) {
                         // read viewModel.offer.get()
-                        viewModelOfferGet = (OfferItem) offer.f();
+                        viewModelOfferGet = (OfferItem) offer.getValue();
                     }
 
 
@@ -185,7 +186,7 @@ public class RedeemOfferItemBinding extends RedeemOfferBinding {
             ImageViewBindingKt.loadImageWithRadius(this.profileImageView, viewModelOfferGetProfileImageUrl, 0.0F);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            q0.e_2.c(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
     }
 }

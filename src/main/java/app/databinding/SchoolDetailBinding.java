@@ -150,11 +150,11 @@ public class SchoolDetailBinding extends VideoBaseBinding implements ClickHandle
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelData((androidx.lifecycle.v_2<SchoolMap>) object, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData<SchoolMap>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelData(androidx.lifecycle.v_2<SchoolMap> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData<SchoolMap> ViewModelData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -192,7 +192,7 @@ public class SchoolDetailBinding extends VideoBaseBinding implements ClickHandle
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelData = viewModel.s();
+                    viewModelData = viewModel.getData();
                 }
                 updateLiveDataRegistration(0, viewModelData);
 

@@ -56,7 +56,7 @@ VIEW_ID_MAP.put(R.id.searchEditText, 5);
             return variableSet;
     }
 
-    private boolean onChangeGroups(androidx.lifecycle.v_2<java.util.List<SelectableGroup>> LiveData, int fieldId) {
+    private boolean onChangeGroups(androidx.lifecycle.MutableLiveData<java.util.List<SelectableGroup>> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -148,7 +148,7 @@ VIEW_ID_MAP.put(R.id.searchEditText, 5);
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeGroups((androidx.lifecycle.v_2<java.util.List<SelectableGroup>>) object, fieldId);
+                return onChangeGroups((androidx.lifecycle.MutableLiveData<java.util.List<SelectableGroup>>) object, fieldId);
         }
         return false;
     }

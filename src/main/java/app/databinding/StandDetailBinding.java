@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.binding.ImageViewBindingKt;
@@ -15,7 +16,7 @@ import app.binding.LinkBindingKt;
 import app.stands.StandViewModel;
 
 public class StandDetailBinding extends StandDetailBaseBinding {
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
 
     // 0x1: links live data, 0x2: stand live data, 0x4: view model, 0x8: full rebind
@@ -27,10 +28,10 @@ public class StandDetailBinding extends StandDetailBaseBinding {
     private final TextView descriptionTextView;
     private final LinearLayout linksContainer;
 
-    public StandDetailBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 6, includes, viewsWithIds));
+    public StandDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
-    private StandDetailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private StandDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             );
         this.rootScrollView = (ScrollView) bindings[0];
@@ -45,7 +46,7 @@ public class StandDetailBinding extends StandDetailBaseBinding {
         this.descriptionTextView.setTag(null);
         this.linksContainer = (LinearLayout) bindings[5];
         this.linksContainer.setTag(null);
-        G(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -53,11 +54,11 @@ public class StandDetailBinding extends StandDetailBaseBinding {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,7 +68,7 @@ public class StandDetailBinding extends StandDetailBaseBinding {
     }
 
     @Override
-    public boolean H(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (8 == variableId) {
                 setViewModel((StandViewModel) variable);
@@ -84,21 +85,21 @@ public class StandDetailBinding extends StandDetailBaseBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        e(8);
-        super.C();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onLinksChanged((androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.Link>>) object, fieldId);
+                return onLinksChanged((androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.Link>>) object, fieldId);
             case 1 :
-                return onStandChanged((androidx.lifecycle.v_2<com.raldalix.freehour.freshers.stands.Stand>) object, fieldId);
+                return onStandChanged((androidx.lifecycle.MutableLiveData<com.raldalix.freehour.freshers.stands.Stand>) object, fieldId);
         }
         return false;
     }
-    private boolean onLinksChanged(androidx.lifecycle.v_2<java.util.List<com.raldalix.data.models.Link>> Links, int fieldId) {
+    private boolean onLinksChanged(androidx.lifecycle.MutableLiveData<java.util.List<com.raldalix.data.models.Link>> Links, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -109,7 +110,7 @@ public class StandDetailBinding extends StandDetailBaseBinding {
         }
         return false;
     }
-    private boolean onStandChanged(androidx.lifecycle.v_2<com.raldalix.freehour.freshers.stands.Stand> Stand, int fieldId) {
+    private boolean onStandChanged(androidx.lifecycle.MutableLiveData<com.raldalix.freehour.freshers.stands.Stand> Stand, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -122,7 +123,7 @@ public class StandDetailBinding extends StandDetailBaseBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -147,12 +148,12 @@ public class StandDetailBinding extends StandDetailBaseBinding {
                         // read viewModel.links
                         links = viewModel.getLinks();
                     }
-                    J(0, links);
+                    updateLiveDataRegistration(0, links);
 
 
                     if (links != null) {
                         // read viewModel.links.get()
-                        viewModelLinksGet = (java.util.List<com.raldalix.data.models.Link>) links.f();
+                        viewModelLinksGet = (java.util.List<com.raldalix.data.models.Link>) links.getValue();
                     }
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
@@ -162,12 +163,12 @@ public class StandDetailBinding extends StandDetailBaseBinding {
                         // read viewModel.stand
                         stand = viewModel.getStand();
                     }
-                    J(1, stand);
+                    updateLiveDataRegistration(1, stand);
 
 
                     if (stand != null) {
                         // read viewModel.stand.get()
-                        viewModelStandGet = (com.raldalix.freehour.freshers.stands.Stand) stand.f();
+                        viewModelStandGet = (com.raldalix.freehour.freshers.stands.Stand) stand.getValue();
                     }
 
 
@@ -185,9 +186,9 @@ public class StandDetailBinding extends StandDetailBaseBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             ImageViewBindingKt.loadImageWithRadius(this.coverImageView, viewModelStandGetCover, 60.0F);
-            q0.e_2.c(this.titleTextView, viewModelStandGetTitle);
-            q0.e_2.c(this.subtitleTextView, viewModelStandGetSubtitle);
-            q0.e_2.c(this.descriptionTextView, viewModelStandGetDescription);
+            TextViewBindingAdapter.setText(this.titleTextView, viewModelStandGetTitle);
+            TextViewBindingAdapter.setText(this.subtitleTextView, viewModelStandGetSubtitle);
+            TextViewBindingAdapter.setText(this.descriptionTextView, viewModelStandGetDescription);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             LinkBindingKt.populateLinks(this.linksContainer, viewModelLinksGet, viewModel);

@@ -238,17 +238,17 @@ public class StipendAdvertBinding extends StipendAdvertBaseBinding implements Cl
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelAdvert((androidx.lifecycle.v_2<com.raldalix.data.models.StipendAdvert>) object, fieldId);
+        return onChangeViewModelAdvert((androidx.lifecycle.MutableLiveData<com.raldalix.data.models.StipendAdvert>) object, fieldId);
       case 1 :
-        return onChangeViewModelTitle((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+        return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
       case 2 :
-        return onChangeViewModelSubtitle((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+        return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
       case 3 :
-        return onChangeViewModelConfig((androidx.lifecycle.v_2<com.raldalix.data.models.Config>) object, fieldId);
+        return onChangeViewModelConfig((androidx.lifecycle.MutableLiveData<com.raldalix.data.models.Config>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelAdvert(androidx.lifecycle.v_2<com.raldalix.data.models.StipendAdvert> ViewModelAdvert, int fieldId) {
+  private boolean onChangeViewModelAdvert(androidx.lifecycle.MutableLiveData<com.raldalix.data.models.StipendAdvert> ViewModelAdvert, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -257,7 +257,7 @@ public class StipendAdvertBinding extends StipendAdvertBaseBinding implements Cl
     }
     return false;
   }
-  private boolean onChangeViewModelTitle(androidx.lifecycle.v_2<java.lang.String> ViewModelTitle, int fieldId) {
+  private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -266,7 +266,7 @@ public class StipendAdvertBinding extends StipendAdvertBaseBinding implements Cl
     }
     return false;
   }
-  private boolean onChangeViewModelSubtitle(androidx.lifecycle.v_2<java.lang.String> ViewModelSubtitle, int fieldId) {
+  private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSubtitle, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -275,7 +275,7 @@ public class StipendAdvertBinding extends StipendAdvertBaseBinding implements Cl
     }
     return false;
   }
-  private boolean onChangeViewModelConfig(androidx.lifecycle.v_2<com.raldalix.data.models.Config> ViewModelConfig, int fieldId) {
+  private boolean onChangeViewModelConfig(androidx.lifecycle.MutableLiveData<com.raldalix.data.models.Config> ViewModelConfig, int fieldId) {
     if (fieldId == 0) {
         synchronized(this) {
                 mDirtyFlags |= 0x8L;

@@ -105,13 +105,13 @@ public class StipendBinding extends ImageBaseBinding implements ClickHandler.Lis
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelAdvert((androidx.lifecycle.v_2<StipendAdvert>) object, fieldId);
+                return onChangeModelAdvert((androidx.lifecycle.MutableLiveData<StipendAdvert>) object, fieldId);
             case 1 :
-                return onChangeModelStipends((androidx.lifecycle.v_2<List<Stipend>>) object, fieldId);
+                return onChangeModelStipends((androidx.lifecycle.MutableLiveData<List<Stipend>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelAdvert(androidx.lifecycle.v_2<StipendAdvert> ModelAdvert, int fieldId) {
+    private boolean onChangeModelAdvert(androidx.lifecycle.MutableLiveData<StipendAdvert> ModelAdvert, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class StipendBinding extends ImageBaseBinding implements ClickHandler.Lis
         }
         return false;
     }
-    private boolean onChangeModelStipends(androidx.lifecycle.v_2<List<Stipend>> ModelStipends, int fieldId) {
+    private boolean onChangeModelStipends(androidx.lifecycle.MutableLiveData<List<Stipend>> ModelStipends, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -148,7 +148,7 @@ public class StipendBinding extends ImageBaseBinding implements ClickHandler.Lis
 
                 if ((dirtyFlags & 0xdL) != 0) {
                         if (model != null) {
-                            modelAdvert = model.j();
+                            modelAdvert = model.getAdvert();
                         }
                         updateLiveDataRegistration(0, modelAdvert);
 
@@ -162,7 +162,7 @@ public class StipendBinding extends ImageBaseBinding implements ClickHandler.Lis
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
                         if (model != null) {
-                            modelStipends = model.s();
+                            modelStipends = model.getStipends();
                         }
                         updateLiveDataRegistration(1, modelStipends);
 

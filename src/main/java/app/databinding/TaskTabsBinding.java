@@ -63,7 +63,7 @@ public class TaskTabsBinding extends ScoreCardBinding implements ClickHandler.Li
         markDirty();
     }
 
-    private boolean onStatusChanged(androidx.lifecycle.v_2<TabType> status, int i) {
+    private boolean onStatusChanged(androidx.lifecycle.MutableLiveData<TabType> status, int i) {
         if (i == 0) {
             synchronized (this) {
                 dirtyFlags |= 1;
@@ -284,6 +284,6 @@ public class TaskTabsBinding extends ScoreCardBinding implements ClickHandler.Li
         if (localFieldId != 0) {
             return false;
         }
-        return onStatusChanged((androidx.lifecycle.v_2) object, fieldId);
+        return onStatusChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
 }

@@ -63,18 +63,18 @@ public class TermsFragmentBinding extends TermsBindingBase {
 			this.dirtyFlags |= 4L;
 		}
 		notifyPropertyChanged(REBIND_VIEWMODEL);
-		super.C();
+		super.requestRebind();
 	}
 
 	public void markDirty() {
         synchronized(this) {
             dirtyFlags = 8L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // dirty flag
         long dirtyFlags;
         synchronized(this) {
@@ -102,7 +102,7 @@ public class TermsFragmentBinding extends TermsBindingBase {
 
                 if (viewModelMoreInfoTitle1 != null) {
                     // read viewModel.moreInfoTitle.getValue()
-                    viewModelMoreInfoTitle = (java.lang.String) viewModelMoreInfoTitle1.f();
+                    viewModelMoreInfoTitle = (java.lang.String) viewModelMoreInfoTitle1.getValue();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -114,7 +114,7 @@ public class TermsFragmentBinding extends TermsBindingBase {
 
                 if (viewModelMoreInfoText1 != null) {
                     // read viewModel.moreInfoText.getValue()
-                    viewModelMoreInfoText = (java.lang.String) viewModelMoreInfoText1.f();
+                    viewModelMoreInfoText = (java.lang.String) viewModelMoreInfoText1.getValue();
                 }
             }
         }
@@ -126,24 +126,24 @@ public class TermsFragmentBinding extends TermsBindingBase {
         }
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean y(int localFieldId, Object _localFieldObj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onTitleChanged((androidx.lifecycle.v_2<java.lang.String>) _localFieldObj, fieldId);
+            return onTitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) _localFieldObj, fieldId);
         case 1 :
-            return onTermsChanged((androidx.lifecycle.v_2<java.lang.String>) _localFieldObj, fieldId);
+            return onTermsChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) _localFieldObj, fieldId);
         }
         return false;
     }
 
-    private boolean onTitleChanged(androidx.lifecycle.v_2<java.lang.String> LiveData, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -154,7 +154,7 @@ public class TermsFragmentBinding extends TermsBindingBase {
         return false;
     }
 
-    private boolean onTermsChanged(androidx.lifecycle.v_2<java.lang.String> LiveData, int fieldId) {
+    private boolean onTermsChanged(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -166,7 +166,7 @@ public class TermsFragmentBinding extends TermsBindingBase {
     }
 
     @Override
-    public boolean H(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
             setViewModel((ButtonGameScoreViewModel) variable);

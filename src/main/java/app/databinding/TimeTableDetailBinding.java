@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.raldalix.data.models.MutualFree;
@@ -65,7 +66,7 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
             return variableSet;
     }
 
-    private boolean onChangeEntry(androidx.lifecycle.v_2<TimeTableEntry> LiveData, int fieldId) {
+    private boolean onChangeEntry(androidx.lifecycle.MutableLiveData<TimeTableEntry> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -75,7 +76,7 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
         return false;
     }
 
-    private boolean onChangeGroupList(androidx.lifecycle.v_2<java.util.List<Feature>> LiveData, int fieldId) {
+    private boolean onChangeGroupList(androidx.lifecycle.MutableLiveData<java.util.List<Feature>> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -85,7 +86,7 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
         return false;
     }
 
-    private boolean onChangeMutualFreeList(androidx.lifecycle.v_2<java.util.List<MutualFree>> LiveData, int fieldId) {
+    private boolean onChangeMutualFreeList(androidx.lifecycle.MutableLiveData<java.util.List<MutualFree>> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -95,7 +96,7 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
         return false;
     }
 
-    private boolean onChangeMapAvailable(androidx.lifecycle.v_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeMapAvailable(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -261,9 +262,9 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
             this.deleteButton.setVisibility(pojoIsFreeVisibility);
             this.locationView.setVisibility(pojoIsFreeVisibility);
             this.colorCardView.setVisibility(pojoIsFreeVisibility);
-            q0.e_2.c(this.notesView, pojoNotes);
+            TextViewBindingAdapter.setText(this.notesView, pojoNotes);
             this.editButton.setVisibility(pojoIsFreeVisibility);
-            q0.e_2.c(this.titleView, pojoName);
+            TextViewBindingAdapter.setText(this.titleView, pojoName);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             ElroNixBindingKt.setElroNix(this.secondRecyclerView, elroNix, viewModel);
@@ -295,13 +296,13 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEntry((androidx.lifecycle.v_2<TimeTableEntry>) object, fieldId);
+                return onChangeEntry((androidx.lifecycle.MutableLiveData<TimeTableEntry>) object, fieldId);
             case 1 :
-                return onChangeMapAvailable((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onChangeMapAvailable((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeGroupList((androidx.lifecycle.v_2<java.util.List<Feature>>) object, fieldId);
+                return onChangeGroupList((androidx.lifecycle.MutableLiveData<java.util.List<Feature>>) object, fieldId);
             case 3 :
-                return onChangeMutualFreeList((androidx.lifecycle.v_2<java.util.List<MutualFree>>) object, fieldId);
+                return onChangeMutualFreeList((androidx.lifecycle.MutableLiveData<java.util.List<MutualFree>>) object, fieldId);
         }
         return false;
     }

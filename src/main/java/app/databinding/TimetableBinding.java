@@ -109,7 +109,7 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
         markDirty();
     }
 
-    private boolean onDateChanged(androidx.lifecycle.v_2<Date> liveData, int i) {
+    private boolean onDateChanged(androidx.lifecycle.MutableLiveData<Date> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 dirtyFlags |= 1;
@@ -119,7 +119,7 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
         return false;
     }
 
-    private boolean onShowEmptyChanged(androidx.lifecycle.v_2<Boolean> liveData, int i) {
+    private boolean onShowEmptyChanged(androidx.lifecycle.MutableLiveData<Boolean> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -129,7 +129,7 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
         return false;
     }
 
-    private boolean onShowButtonChanged(androidx.lifecycle.v_2<Boolean> liveData, int i) {
+    private boolean onShowButtonChanged(androidx.lifecycle.MutableLiveData<Boolean> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -139,7 +139,7 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
         return false;
     }
 
-    private boolean onShowLoadingChanged(androidx.lifecycle.v_2<Boolean> liveData, int i) {
+    private boolean onShowLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 dirtyFlags |= 8;
@@ -149,7 +149,7 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
         return false;
     }
 
-    private boolean onNoEntriesChanged(androidx.lifecycle.v_2<Boolean> liveData, int i) {
+    private boolean onNoEntriesChanged(androidx.lifecycle.MutableLiveData<Boolean> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 dirtyFlags |= 32;
@@ -159,7 +159,7 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
         return false;
     }
 
-    private boolean onDaysChanged(androidx.lifecycle.v_2<List<TimeTableDay>> liveData, int i) {
+    private boolean onDaysChanged(androidx.lifecycle.MutableLiveData<List<TimeTableDay>> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 dirtyFlags |= 16;
@@ -452,17 +452,17 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onDateChanged((androidx.lifecycle.v_2) object, fieldId);
+                return onDateChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onShowButtonChanged((androidx.lifecycle.v_2) object, fieldId);
+                return onShowButtonChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onShowEmptyChanged((androidx.lifecycle.v_2) object, fieldId);
+                return onShowEmptyChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onShowLoadingChanged((androidx.lifecycle.v_2) object, fieldId);
+                return onShowLoadingChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onDaysChanged((androidx.lifecycle.v_2) object, fieldId);
+                return onDaysChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onNoEntriesChanged((androidx.lifecycle.v_2) object, fieldId);
+                return onNoEntriesChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }

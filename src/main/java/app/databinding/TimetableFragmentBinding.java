@@ -69,18 +69,18 @@ public class TimetableFragmentBinding extends TimetableBindingBase {
 			this.dirtyFlags |= 4L;
 		}
 		notifyPropertyChanged(REBIND_VIEWMODEL);
-		super.C();
+		super.requestRebind();
 	}
 
 	public void markDirty() {
         synchronized(this) {
             dirtyFlags = 8L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // dirty flag
         long dirtyFlags;
         synchronized(this) {
@@ -117,11 +117,11 @@ public class TimetableFragmentBinding extends TimetableBindingBase {
 
             if (viewModelSelectedDate != null) {
                 // read viewModel.selectedDate.getValue()
-                viewModelSelectedDate1 = (Date) viewModelSelectedDate.f();
+                viewModelSelectedDate1 = (Date) viewModelSelectedDate.getValue();
             }
             if (viewModelWeekDays1 != null) {
                 // read viewModel.weekDays.getValue()
-                viewModelWeekDays = (List<WeekDayTimetableDay>) viewModelWeekDays1.f();
+                viewModelWeekDays = (List<WeekDayTimetableDay>) viewModelWeekDays1.getValue();
             }
 
             if ((dirtyFlags & 0xdL) != 0) {
@@ -139,24 +139,24 @@ public class TimetableFragmentBinding extends TimetableBindingBase {
         }
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean y(int localFieldId, Object _localFieldObj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onDateChanged((androidx.lifecycle.v_2<java.util.Date>) _localFieldObj, fieldId);
+            return onDateChanged((androidx.lifecycle.MutableLiveData<java.util.Date>) _localFieldObj, fieldId);
         case 1 :
-            return onDayListChanged((androidx.lifecycle.v_2<java.util.List<WeekDayTimetableDay>>) _localFieldObj, fieldId);
+            return onDayListChanged((androidx.lifecycle.MutableLiveData<java.util.List<WeekDayTimetableDay>>) _localFieldObj, fieldId);
         }
         return false;
     }
 
-    private boolean onDateChanged(androidx.lifecycle.v_2<java.util.Date> LiveData, int fieldId) {
+    private boolean onDateChanged(androidx.lifecycle.MutableLiveData<java.util.Date> LiveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -167,7 +167,7 @@ public class TimetableFragmentBinding extends TimetableBindingBase {
         return false;
     }
 
-    private boolean onDayListChanged(androidx.lifecycle.v_2<java.util.List<WeekDayTimetableDay>> LiveData, int fieldId) {
+    private boolean onDayListChanged(androidx.lifecycle.MutableLiveData<java.util.List<WeekDayTimetableDay>> LiveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -179,7 +179,7 @@ public class TimetableFragmentBinding extends TimetableBindingBase {
     }
 
     @Override
-    public boolean H(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
             setViewModel((TimetableViewModel) variable);

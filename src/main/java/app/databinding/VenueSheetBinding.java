@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingadapters.BindingConverters;
@@ -202,15 +202,15 @@ public class VenueSheetBinding extends FormBaseBinding implements ClickHandler.L
                 return false;
             }
             case 1: {
-                return this.onChangeVenues((v_2)object, fieldId);
+                return this.onChangeVenues((MutableLiveData)object, fieldId);
             }
             case 0: {
-                return this.onChangeSelectedVenue((v_2)object, fieldId);
+                return this.onChangeSelectedVenue((MutableLiveData)object, fieldId);
             }
         }
     }
 
-    private boolean onChangeVenues(final v_2<List<Venue>> venues, final int fieldId) {
+    private boolean onChangeVenues(final MutableLiveData<List<Venue>> venues, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -220,7 +220,7 @@ public class VenueSheetBinding extends FormBaseBinding implements ClickHandler.L
         return false;
     }
 
-    private boolean onChangeSelectedVenue(final v_2<Venue> selectedVenue, final int fieldId) {
+    private boolean onChangeSelectedVenue(final MutableLiveData<Venue> selectedVenue, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;

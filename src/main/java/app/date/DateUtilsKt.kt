@@ -1,3 +1,5 @@
+@file:JvmName("DateUtilsKt")
+
 package app.date
 
 import java.util.Calendar

@@ -1,11 +1,11 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.offer.OfferViewModel
 import org.koin.core.scope.Scope
 
-internal object AccountViewModelDefinition : (Scope, a_2) -> OfferViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): OfferViewModel =
+internal object AccountViewModelDefinition : (Scope, ParametersHolder) -> OfferViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OfferViewModel =
         OfferViewModel(
             scope.get(),
             scope.get(),

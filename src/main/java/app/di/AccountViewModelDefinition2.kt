@@ -5,10 +5,10 @@ import onboarding.OnboardingViewModel
 import org.koin.core.scope.Scope
 
 internal object AccountViewModelDefinition2:
-    Function2<Scope, kk.a_2, OnboardingViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, OnboardingViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): OnboardingViewModel {
         return OnboardingViewModel(`$this$viewModel`.get<AccountRepository>())
     }

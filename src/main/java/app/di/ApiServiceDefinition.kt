@@ -1,12 +1,12 @@
 package app.di
 
-import kk.a_2
-import lk.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import app.sync.ApiService
 
-internal object ApiServiceDefinition : (Scope, a_2) -> ApiService {
-    override fun invoke(scope: Scope, parameters: a_2): ApiService =
-        scope.get<Retrofit>(b_2.b("OpenRetrofit")).create(ApiService::class.java)
+internal object ApiServiceDefinition : (Scope, ParametersHolder) -> ApiService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ApiService =
+        scope.get<Retrofit>(named("OpenRetrofit")).create(ApiService::class.java)
 }

@@ -6,10 +6,10 @@ import app.sync.SyncController
 import org.koin.core.scope.Scope
 
 internal object AppCoordinatorDefinition:
-    Function2<Scope, kk.a_2, SyncController> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, SyncController> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): SyncController = SyncController(
         userSession = `$this$single`.get<UserSession>(),
         remoteRepository = `$this$single`.get<app.data.RemoteRepository>(),

@@ -3,12 +3,12 @@ package app.di
 import org.koin.core.scope.Scope
 
 internal object BaseUrlDefinition:
-    Function2<Scope, kk.a_2, String> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, String> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): String {
         // The string registered under the "baseUrl" qualifier, with a trailing slash
-        return `$this$single`.get<String>(lk.b_2.b("baseUrl")) + "/"
+        return `$this$single`.get<String>(org.koin.core.qualifier.named("baseUrl")) + "/"
     }
 }

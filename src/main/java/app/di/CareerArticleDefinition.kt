@@ -1,10 +1,10 @@
 package app.di
 
 import com.raldalix.data.models.CareerArticle
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CareerArticleDefinition : (Scope, a_2) -> CareerArticle {
-    override fun invoke(scope: Scope, parameters: a_2): CareerArticle =
+internal object CareerArticleDefinition : (Scope, ParametersHolder) -> CareerArticle {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CareerArticle =
         CareerArticle()
 }

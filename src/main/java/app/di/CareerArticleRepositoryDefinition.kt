@@ -1,14 +1,14 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.timetable2.AddLessonViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
-internal object CareerArticleRepositoryDefinition : (Scope, a_2) -> AddLessonViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): AddLessonViewModel =
+internal object CareerArticleRepositoryDefinition : (Scope, ParametersHolder) -> AddLessonViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddLessonViewModel =
         AddLessonViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             scope.get(),
             scope.get(),
             scope.get(),

@@ -1,14 +1,14 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.timetable2.LessonViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
-internal object CareerBrandDetailRepositoryDefinition : (Scope, a_2) -> LessonViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): LessonViewModel =
+internal object CareerBrandDetailRepositoryDefinition : (Scope, ParametersHolder) -> LessonViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LessonViewModel =
         LessonViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             scope.get(),
             scope.get(),
             scope.get(),

@@ -1,10 +1,10 @@
 package app.di
 
 import com.raldalix.freehour.careers.viewModels.CareerBrandDetailViewModel
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CareerBrandDetailViewModelDefinition : (Scope, a_2) -> CareerBrandDetailViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): CareerBrandDetailViewModel =
+internal object CareerBrandDetailViewModelDefinition : (Scope, ParametersHolder) -> CareerBrandDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CareerBrandDetailViewModel =
         CareerBrandDetailViewModel()
 }

@@ -1,11 +1,11 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.timetable2.TimetableViewModel
 
-internal object CareerBrandsViewModelDefinition : (Scope, a_2) -> TimetableViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): TimetableViewModel =
+internal object CareerBrandsViewModelDefinition : (Scope, ParametersHolder) -> TimetableViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TimetableViewModel =
         TimetableViewModel(
             scope.get(),
             scope.get(),

@@ -1,14 +1,14 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.timetable2.VenueViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
-internal object CareerSearchViewModelDefinition : (Scope, a_2) -> VenueViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): VenueViewModel =
+internal object CareerSearchViewModelDefinition : (Scope, ParametersHolder) -> VenueViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VenueViewModel =
         VenueViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             scope.get(),
             scope.get(),
             scope.get(),

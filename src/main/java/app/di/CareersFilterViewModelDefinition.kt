@@ -1,14 +1,14 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.lanronia.CareersFilterViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
-internal object CareersFilterViewModelDefinition : (Scope, a_2) -> CareersFilterViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): CareersFilterViewModel =
+internal object CareersFilterViewModelDefinition : (Scope, ParametersHolder) -> CareersFilterViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CareersFilterViewModel =
         CareersFilterViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             scope.get(),
             scope.get(),
             scope.get(),

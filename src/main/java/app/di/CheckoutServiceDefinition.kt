@@ -8,10 +8,10 @@ import app.sync.ApiService
 import org.koin.core.scope.Scope
 
 internal object CheckoutServiceDefinition:
-    Function2<Scope, kk.a_2, OffersRemoteRepository> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, OffersRemoteRepository> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): OffersRemoteRepository {
         return OffersRemoteRepository(
             `$this$single`.get<ApiService>(),

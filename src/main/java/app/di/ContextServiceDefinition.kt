@@ -1,11 +1,11 @@
 package app.di
 
 import app.data.DrawableIds
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import vj.b_2
+import org.koin.android.ext.koin.androidContext
 
-internal object ContextServiceDefinition : (Scope, a_2) -> DrawableIds {
-    override fun invoke(scope: Scope, parameters: a_2): DrawableIds =
-        DrawableIds(context = b_2.a(scope))
+internal object ContextServiceDefinition : (Scope, ParametersHolder) -> DrawableIds {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DrawableIds =
+        DrawableIds(context = scope.androidContext())
 }

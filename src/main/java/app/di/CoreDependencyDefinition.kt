@@ -2,14 +2,15 @@ package app.di
 
 import app.sync.ConnectionService
 import app.sync.ConnectionServiceImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
 internal object CoreDependencyDefinition:
-    Function2<Scope, kk.a_2, ConnectionService> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, ConnectionService> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): ConnectionService {
-        return ConnectionServiceImpl(vj.b_2.a(`$this$single`))
+        return ConnectionServiceImpl(`$this$single`.androidContext())
     }
 }

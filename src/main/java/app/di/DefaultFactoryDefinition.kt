@@ -4,10 +4,10 @@ import app.lanronia.OfferSelectionViewModel
 import org.koin.core.scope.Scope
 
 internal object DefaultFactoryDefinition:
-    Function2<Scope, kk.a_2, OfferSelectionViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, OfferSelectionViewModel> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): OfferSelectionViewModel {
         return OfferSelectionViewModel()
     }

@@ -5,10 +5,10 @@ import app.data.StorableStore
 import org.koin.core.scope.Scope
 
 internal object DefaultImplDefinition:
-    Function2<Scope, kk.a_2, StorableStore> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, StorableStore> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): StorableStore {
         return ParseStorableDataSourceImpl()
     }

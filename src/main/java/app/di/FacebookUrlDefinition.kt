@@ -1,9 +1,9 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object FacebookUrlDefinition : (Scope, a_2) -> String {
-    override fun invoke(scope: Scope, parameters: a_2): String =
+internal object FacebookUrlDefinition : (Scope, ParametersHolder) -> String {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): String =
         "https://www.facebook.com/studentapp/"
 }

@@ -1,14 +1,14 @@
 package app.di
 
 import dashboard.DashboardViewModel
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
-internal object FeedViewModelDefinition : (Scope, a_2) -> DashboardViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): DashboardViewModel =
+internal object FeedViewModelDefinition : (Scope, ParametersHolder) -> DashboardViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DashboardViewModel =
         DashboardViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             scope.get(),
             scope.get(),
             scope.get(),

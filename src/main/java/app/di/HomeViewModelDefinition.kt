@@ -1,14 +1,14 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.lanronia.LanroNiaViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
-internal object HomeViewModelDefinition : (Scope, a_2) -> LanroNiaViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): LanroNiaViewModel =
+internal object HomeViewModelDefinition : (Scope, ParametersHolder) -> LanroNiaViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LanroNiaViewModel =
         LanroNiaViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             scope.get(),
             scope.get(),
             scope.get(),

@@ -3,10 +3,10 @@ package app.di
 import org.koin.core.scope.Scope
 
 internal object InstagramUrlDefinition2:
-    Function2<Scope, kk.a_2, String> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, String> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): String {
         return "https://www.instagram.com/example_account"
     }

@@ -1,11 +1,11 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.lanronia.SummerIntroViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
-internal object LeaderboardViewModelDefinition : (Scope, a_2) -> SummerIntroViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): SummerIntroViewModel =
-        SummerIntroViewModel(x0_2.b(), scope.get(), scope.get())
+internal object LeaderboardViewModelDefinition : (Scope, ParametersHolder) -> SummerIntroViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SummerIntroViewModel =
+        SummerIntroViewModel(Dispatchers.IO, scope.get(), scope.get())
 }

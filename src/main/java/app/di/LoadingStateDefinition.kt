@@ -1,11 +1,10 @@
 package app.di
 
-import common.LoadingState
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import zi.x_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
-internal object LoadingStateDefinition : (Scope, a_2) -> x_2<Boolean> {
-    override fun invoke(scope: Scope, parameters: a_2): x_2<Boolean> =
-        LoadingState(false)
+internal object LoadingStateDefinition : (Scope, ParametersHolder) -> MutableStateFlow<Boolean> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MutableStateFlow<Boolean> =
+        MutableStateFlow(false)
 }

@@ -4,10 +4,10 @@ import banner.BannerViewModel
 import org.koin.core.scope.Scope
 
 internal object LocalCacheDefinition:
-    Function2<Scope, kk.a_2, BannerViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, BannerViewModel> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): BannerViewModel {
         return BannerViewModel()
     }

@@ -1,10 +1,10 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import local.LocalDataSource
 import org.koin.core.scope.Scope
 
-internal object LocalDataSourceDefinition : (Scope, a_2) -> LocalDataSource {
-    override fun invoke(scope: Scope, parameters: a_2): LocalDataSource =
+internal object LocalDataSourceDefinition : (Scope, ParametersHolder) -> LocalDataSource {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocalDataSource =
         LocalDataSource(preferences = scope.get())
 }

@@ -5,16 +5,16 @@ import app.data.StringResourceProvider
 import app.data.UserSession
 import courses.viewmodel.CoursesViewModel
 import org.koin.core.scope.Scope
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 internal object MapViewModelDefinition:
-    Function2<Scope, kk.a_2, CoursesViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, CoursesViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): CoursesViewModel {
         return CoursesViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             `$this$viewModel`.get<UserSession>(),
             `$this$viewModel`.get<RemoteRepository>(),
             `$this$viewModel`.get<StringResourceProvider>(),

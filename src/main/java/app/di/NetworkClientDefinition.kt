@@ -2,14 +2,15 @@ package app.di
 
 import app.permissions.CareerBrandMapper
 import app.permissions.CareerBrandMapperImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
 internal object NetworkClientDefinition:
-    Function2<Scope, kk.a_2, CareerBrandMapper> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, CareerBrandMapper> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): CareerBrandMapper {
-        return CareerBrandMapperImpl(vj.b_2.a(`$this$single`))
+        return CareerBrandMapperImpl(`$this$single`.androidContext())
     }
 }

@@ -5,16 +5,16 @@ import app.data.RemoteRepository
 import app.data.UserSession
 import org.koin.core.scope.Scope
 import schoolmap.SchoolMapViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 internal object NotificationViewModelDefinition:
-    Function2<Scope, kk.a_2, SchoolMapViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, SchoolMapViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): SchoolMapViewModel {
         return SchoolMapViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             `$this$viewModel`.get<UserSession>(),
             `$this$viewModel`.get<RemoteRepository>(),
             `$this$viewModel`.get<ModelDataSources>(),

@@ -1,10 +1,10 @@
 package app.di
 
 import friends.FriendsSettingsViewModel
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ProfileSettingsViewModelDefinition : (Scope, a_2) -> FriendsSettingsViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): FriendsSettingsViewModel =
+internal object ProfileSettingsViewModelDefinition : (Scope, ParametersHolder) -> FriendsSettingsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FriendsSettingsViewModel =
         FriendsSettingsViewModel(scope.get(), scope.get())
 }

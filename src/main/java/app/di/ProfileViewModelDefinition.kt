@@ -5,16 +5,16 @@ import app.data.RemoteRepository
 import org.koin.core.scope.Scope
 import stipend.StipendViewModel
 import stipenddata.StipendRepository
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 internal object ProfileViewModelDefinition:
-    Function2<Scope, kk.a_2, StipendViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, StipendViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): StipendViewModel {
         return StipendViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             `$this$viewModel`.get<RemoteRepository>(),
             `$this$viewModel`.get<ModelDataSources>(),
             `$this$viewModel`.get<StipendRepository>(),

@@ -2,18 +2,18 @@ package app.di
 
 import app.data.CalendarRepository
 import app.sync.DatabaseService
-import io.realm.k0_2
+import io.realm.Realm
 import org.koin.core.scope.Scope
 
 internal object RealmStorageDefinition:
-    Function2<Scope, kk.a_2, CalendarRepository> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, CalendarRepository> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): CalendarRepository {
         return CalendarRepository(
             `$this$single`.get<DatabaseService>(),
-            `$this$single`.get<k0_2>(),
+            `$this$single`.get<Realm>(),
         )
     }
 }

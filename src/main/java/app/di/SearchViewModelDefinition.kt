@@ -1,11 +1,11 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import redeem.RedeemViewModel
 
-internal object SearchViewModelDefinition : (Scope, a_2) -> RedeemViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): RedeemViewModel =
+internal object SearchViewModelDefinition : (Scope, ParametersHolder) -> RedeemViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RedeemViewModel =
         RedeemViewModel(
             scope.get(),
             scope.get(),

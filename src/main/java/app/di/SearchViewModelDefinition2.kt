@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 import scorecard.ScoreCardViewModel
 
 internal object SearchViewModelDefinition2:
-    Function2<Scope, kk.a_2, ScoreCardViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, ScoreCardViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): ScoreCardViewModel {
         return ScoreCardViewModel(
             `$this$viewModel`.get<SyncViewModel>(),

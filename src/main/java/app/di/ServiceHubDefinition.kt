@@ -1,11 +1,11 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.lanronia.PromoCodesViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
-internal object ServiceHubDefinition : (Scope, a_2) -> PromoCodesViewModel {
-    override fun invoke(scope: Scope, parameters: a_2): PromoCodesViewModel =
-        PromoCodesViewModel(x0_2.b(), scope.get(), scope.get())
+internal object ServiceHubDefinition : (Scope, ParametersHolder) -> PromoCodesViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PromoCodesViewModel =
+        PromoCodesViewModel(Dispatchers.IO, scope.get(), scope.get())
 }

@@ -6,10 +6,10 @@ import app.sync.CareerDataSource
 import org.koin.core.scope.Scope
 
 internal object SessionManagerDefinition:
-    Function2<Scope, kk.a_2, CareerDataSource> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, CareerDataSource> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): CareerDataSource {
         return CareerDataSource(
             `$this$single`.get<CalendarRepository>(),

@@ -1,12 +1,12 @@
 package app.di
 
-import kk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.sync.GoogleCalendarService
 import app.sync.SessionStoreImpl
-import vj.b_2
+import org.koin.android.ext.koin.androidContext
 
-internal object SessionStoreDefinition : (Scope, a_2) -> GoogleCalendarService {
-    override fun invoke(scope: Scope, parameters: a_2): GoogleCalendarService =
-        SessionStoreImpl(b_2.a(scope))
+internal object SessionStoreDefinition : (Scope, ParametersHolder) -> GoogleCalendarService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GoogleCalendarService =
+        SessionStoreImpl(scope.androidContext())
 }

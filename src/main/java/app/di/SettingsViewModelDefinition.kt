@@ -6,16 +6,16 @@ import app.data.UserSession
 import app.sync.SyncViewModel
 import org.koin.core.scope.Scope
 import pritafen.PritaFenViewModel
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 internal object SettingsViewModelDefinition:
-    Function2<Scope, kk.a_2, PritaFenViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, PritaFenViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): PritaFenViewModel {
         return PritaFenViewModel(
-            x0_2.b(),
+            Dispatchers.IO,
             `$this$viewModel`.get<UserSession>(),
             `$this$viewModel`.get<RemoteRepository>(),
             `$this$viewModel`.get<CalendarRepository>(),

@@ -5,10 +5,10 @@ import onboarding.UserSessionViewModel
 import org.koin.core.scope.Scope
 
 internal object SingleArgViewModelDefinition:
-    Function2<Scope, kk.a_2, UserSessionViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, UserSessionViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): UserSessionViewModel {
         return UserSessionViewModel(
             userSession = `$this$viewModel`.get<UserSession>(),

@@ -1,14 +1,15 @@
 package app.di
 
 import com.raldalix.freehour.freshers.stands.StandsDataSource
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
 internal object StandsDataSourceDefinition:
-    Function2<Scope, kk.a_2, StandsDataSource> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, StandsDataSource> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): StandsDataSource {
-        return StandsDataSource(vj.b_2.a(`$this$single`))
+        return StandsDataSource(`$this$single`.androidContext())
     }
 }

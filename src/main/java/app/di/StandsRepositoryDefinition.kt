@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 import stands.StandViewModel
 
 internal object StandsRepositoryDefinition:
-    Function2<Scope, kk.a_2, StandViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, StandViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): StandViewModel {
         return StandViewModel(`$this$viewModel`.get<StandsDataSource>())
     }

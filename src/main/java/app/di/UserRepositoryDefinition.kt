@@ -7,10 +7,10 @@ import app.sync.ApiService
 import org.koin.core.scope.Scope
 
 internal object UserRepositoryDefinition:
-    Function2<Scope, kk.a_2, RemoteRepository> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, RemoteRepository> {
     override fun invoke(
         `$this$single`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): RemoteRepository {
         return RemoteRepository(
             `$this$single`.get<ApiService>(),

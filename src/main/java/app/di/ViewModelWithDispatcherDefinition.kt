@@ -4,16 +4,16 @@ import app.data.RemoteRepository
 import app.data.UserSession
 import app.timetable2.CloseEventViewModel
 import org.koin.core.scope.Scope
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 internal object ViewModelWithDispatcherDefinition:
-    Function2<Scope, kk.a_2, CloseEventViewModel> {
+    Function2<Scope, org.koin.core.parameter.ParametersHolder, CloseEventViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
-        it: kk.a_2,
+        it: org.koin.core.parameter.ParametersHolder,
     ): CloseEventViewModel {
         return CloseEventViewModel(
-            default = x0_2.b(),
+            default = Dispatchers.IO,
             userSession = `$this$viewModel`.get<UserSession>(),
             repository = `$this$viewModel`.get<RemoteRepository>(),
         )

@@ -50,11 +50,11 @@ class ElteLorFragment : Fragment(), ElteLorView{
         val nameEditText = content.findViewById<EditText>(R.id.nameView)
         val builder = AlertDialog.Builder(v)
         builder
-                .f(2131231065)
-                .v(content)
-                .q(R.string.save) { dialog, which -> presenter.addCustomSchool(countryEditText.text.toString(), nameEditText.text.toString()) }
-                .k(R.string.cancel) { dialog, which -> }
-        builder.w()
+                .setIcon(2131231065)
+                .setView(content)
+                .setPositiveButton(R.string.save) { dialog, which -> presenter.addCustomSchool(countryEditText.text.toString(), nameEditText.text.toString()) }
+                .setNegativeButton(R.string.cancel) { dialog, which -> }
+        builder.show()
     }
 
     private var callback: SchoolSelectionCallback? = null
@@ -107,7 +107,7 @@ class ElteLorFragment : Fragment(), ElteLorView{
     }
 
     override fun hideProgress() {
-        progressHud?.i()
+        progressHud?.dismiss()
     }
 
     override fun refreshList() {
@@ -115,7 +115,7 @@ class ElteLorFragment : Fragment(), ElteLorView{
     }
 
     override fun showProgress() {
-        progressHud?.q()
+        progressHud?.show()
     }
 
     override fun close() {
@@ -140,10 +140,10 @@ class ElteLorFragment : Fragment(), ElteLorView{
         progressHud = KProgressHUD
                 .create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m(true)
-                .k(2)
-                .l(ContextCompat.getColor(requireContext(), R.color.transparent))
-                .n(0.5f)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
+                .setDimAmount(0.5f)
         return this.rootView
     }
 

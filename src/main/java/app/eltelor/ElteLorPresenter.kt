@@ -1,6 +1,6 @@
 package app.eltelor
 
-import com.onesignal.x2_2
+import com.onesignal.OneSignal
 import com.parse.ParseObject
 import com.parse.ParseUser
 import com.raldalix.data.models.InterestType
@@ -42,7 +42,7 @@ class ElteLorPresenter(private val view: ElteLorView,
                 view.hideProgress()
                 view.close()
             }
-            x2_2.C1("school", `object`.getString("name"))
+            OneSignal.sendTag("school", `object`.getString("name"))
 
         } catch (e: JSONException) {
             e.printStackTrace()

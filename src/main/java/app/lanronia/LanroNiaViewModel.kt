@@ -3,14 +3,14 @@ package app.lanronia
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.banner.BannerViewModel
-import app.base.Navigator
+import app.navigation.Navigator
 import app.data.DrawableIds
 import app.data.ModelDataSources
 import app.data.OffersRemoteRepository
 import app.data.RemoteRepository
 import app.data.StringResourceProvider
 import app.data.UserSession
-import app.errors.ErrorMessage
+import errors.ErrorMessage
 import app.listeners.OfferClickListener
 import app.navigation.ExtraNavDirections
 import app.offers.NavDirections

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.OffersRemoteRepository
 import app.data.StringResourceProvider
-import app.errors.ErrorMessage
+import errors.ErrorMessage
 import app.navigation.Navigator
 import com.raldalix.data.models.SummerOfferConfig
 import kotlinx.coroutines.CoroutineDispatcher

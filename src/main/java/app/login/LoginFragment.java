@@ -33,7 +33,7 @@ import com.parse.ParseFile;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
-import com.parse.facebook.ParseFacebookUtils;
+import com.parse.ParseFacebookUtils;
 import com.parse.ui.login.ParseLoginFragment;
 import com.parse.ui.login.ParseLoginHelpFragment;
 import com.parse.ui.login.ParseOnLoadingListener;
@@ -41,7 +41,14 @@ import com.parse.ui.login.ParseOnLoginSuccessListener;
 import com.raldalix.freehour.R;
 import com.raldalix.freehour.onboarding.ui.OnBoardingActivity;
 
-import g3.o_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
@@ -63,7 +70,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
   LinearLayout facebookLoginButton;
   TextView facebookLoginTextView;
 
-  private rf.g_2<SyncViewModel> authService = rk.a_2.c(SyncViewModel.class);
+  private Lazy<SyncViewModel> authService = KoinJavaComponent.inject(SyncViewModel.class);
   KProgressHUD progressHud = null;
 
   private void closeActivity(){
@@ -107,7 +114,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
           ParseUser.getCurrentUser().put("byEmail", true);
 
           if(getActivity() != null){
-              progressHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).m(true).k(2).n(0.5f).l(getResources().getColor(R.color.transparent)).q();
+              progressHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setBackgroundColor(getResources().getColor(R.color.transparent)).show();
           }
 
           ParseUser.getCurrentUser().saveInBackground(new LoginSaveCallback(this));
@@ -175,7 +182,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
 
     private void onSaveFailed(ParseException exception) {
         if(progressHud != null){
-            progressHud.i();
+            progressHud.dismiss();
         }
 
         closeActivity();
@@ -324,7 +331,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
 
    private void openTermsPdf(){
       if(getActivity() != null){
-          new q.d_2.a_2().a().a(getActivity(), Uri.parse("https://docs.example/terms.pdf"));
+          new CustomTabsIntent.Builder().build().launchUrl(getActivity(), Uri.parse("https://docs.example/terms.pdf"));
       }
   }
 
@@ -361,7 +368,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
                     closeActivity();
 
                     Intent intent = new Intent("facebook-profile-saved");
-                    d1.a_2.b(getActivity()).d(intent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 }
 
             }
@@ -370,11 +377,11 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
 
   public void fetchFacebookProfile(){
       if(getActivity() != null && !getActivity().isDestroyed()) {
-          KProgressHUD loadingHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).m(true).k(2).n(0.5f).l(getResources().getColor(R.color.transparent)).q();
+          KProgressHUD loadingHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f).setBackgroundColor(getResources().getColor(R.color.transparent)).show();
 
-          g3.l_2 request = g3.l_2.A(g3.a_2.d(), new g3.l_2.d_2() {
+          GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
               @Override
-              public void onCompleted(JSONObject object, o_2 response) {
+              public void onCompleted(JSONObject object, GraphResponse response) {
                   Log.v("LoginActivity", response.toString());
                   try {
 
@@ -400,7 +407,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
                           public void done(ParseException e) {
                               if (getActivity() != null) {
                                   Intent intent = new Intent("facebook-profile-saved");
-                                  d1.a_2.b(getActivity()).d(intent);
+                                  LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                               }
 
                               if (getActivity() != null) {
@@ -412,7 +419,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
                                   }
                               }
 
-                              loadingHud.i();
+                              loadingHud.dismiss();
                               closeActivity();
                           }
                       });
@@ -435,15 +442,15 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
 
                   } catch (Exception e) {
                       e.printStackTrace();
-                      loadingHud.i();
+                      loadingHud.dismiss();
                   }
 
               }
           });
           Bundle params = new Bundle();
           params.putString("fields", "name,email,picture.type(normal)");
-          request.G(params);
-          request.j();
+          request.setParameters(params);
+          request.executeAsync();
       }
   }
 }

@@ -2,7 +2,7 @@ package app.network
 
 import app.network.models.TokenResponse
 import retrofit2.Response
-import wi.t0_2
+import kotlinx.coroutines.Deferred
 
 // Service that requests a new token through the refresh call
 interface AuthService<AuthenticationResponseT : TokenResponse, RefreshTokenResponseT : TokenResponse> {
@@ -10,5 +10,5 @@ interface AuthService<AuthenticationResponseT : TokenResponse, RefreshTokenRespo
         refreshToken: String,
         clientId: String,
         grantType: String
-    ): t0_2<Response<RefreshTokenResponseT?>>
+    ): Deferred<Response<RefreshTokenResponseT?>>
 }

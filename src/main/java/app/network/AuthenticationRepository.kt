@@ -10,7 +10,7 @@ open class AuthenticationRepository<AuthenticationResponseT : TokenResponse, Ref
     private lateinit var api: AuthService<AuthenticationResponseT, RefreshResponseT>
 
     suspend fun refreshToken(refreshToken: String, clientId: String, grantType: String): Boolean {
-        val result = safeApiCall { api.refreshToken(refreshToken, clientId, grantType).h() }
+        val result = safeApiCall { api.refreshToken(refreshToken, clientId, grantType).await() }
         result.data?.let {
             tokenStorage.value.token = it.token
             tokenStorage.value.refreshToken = it.refreshToken

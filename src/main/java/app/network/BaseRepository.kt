@@ -1,10 +1,10 @@
 package app.network
 
 import app.network.models.ApiResult
-import ek.a_2
+import org.koin.core.component.KoinComponent
 import retrofit2.Response
 
-open class BaseRepository : a_2 {
+open class BaseRepository : KoinComponent {
     // wraps an api call into an ApiResult
     suspend fun <ResponseT : Any> safeApiCall(
         call: suspend () -> Response<ResponseT?>
@@ -19,11 +19,11 @@ open class BaseRepository : a_2 {
     ): ApiResult<ResponseT> {
         val response = call.invoke()
         return if (response.isSuccessful) {
-            ApiResult.success(response.a(), response.b())
+            ApiResult.success(response.body(), response.code())
         } else {
             ApiResult.error(
                 Throwable(response.errorBody()?.string()
-                    ?: "Unknown error"), response.a(), response.b())
+                    ?: "Unknown error"), response.body(), response.code())
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.OffersRemoteRepository
 import app.data.StringResourceProvider
 import app.data.UserSession
-import app.error.ErrorMessage
+import errors.ErrorMessage
 import app.navigation.Navigator
 import app.navigation.OfferNavigator
 import com.raldalix.data.models.OfferItem

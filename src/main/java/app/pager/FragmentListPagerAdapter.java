@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends v_2 {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 
@@ -19,7 +19,7 @@ public class FragmentListPagerAdapter extends v_2 {
 
     // Number of pages
     @Override
-    public int c() {
+    public int getCount() {
         if(fragments!=null){
             return fragments.size();
         }
@@ -28,7 +28,7 @@ public class FragmentListPagerAdapter extends v_2 {
 
     // Title of the page at the given position
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         if(fragments != null && fragments.size() > position){
             return fragments.get(position).toString();
         }else{
@@ -38,7 +38,7 @@ public class FragmentListPagerAdapter extends v_2 {
 
     // Fragment shown at the given position
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         if(fragments != null && fragments.size() > position){
             return fragments.get(position);
         }else{

@@ -9,12 +9,12 @@ import errors.ErrorMessage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
-import navigation.Navigator
+import app.navigation.Navigator
 
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 class FreshersPresenter(
-    private val dispatchers: CoroutineDispatcher = x0_2.b()
+    private val dispatchers: CoroutineDispatcher = Dispatchers.IO
 ) : Navigator() {
 
 
@@ -28,8 +28,8 @@ class FreshersPresenter(
             if (gameEnabledNew == true) {
             }
         } catch (ex: Throwable) {
-            isLoading().n(false)
-            getError().n(ErrorMessage(null, ex.message))
+            isLoading.setValue(false)
+            error.setValue(ErrorMessage(null, ex.message))
         }
     }
 
@@ -42,7 +42,7 @@ class FreshersPresenter(
             try {
                 loadConfiguration()
             } catch (ex: Throwable) {
-                getError().n(ErrorMessage("", "ad"))
+                error.setValue(ErrorMessage("", "ad"))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.player;
 
-import ha.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
 
 // Case numbers for the two switch statements over player states.
 public final class PlayerStateMap {

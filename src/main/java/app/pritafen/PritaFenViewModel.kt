@@ -3,7 +3,7 @@ package pritafen
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import common.LoadingViewModel
-import common.Resource
+import app.base.Resource
 import app.data.CalendarRepository
 import app.data.RemoteRepository
 import app.data.UserSession

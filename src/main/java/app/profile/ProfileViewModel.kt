@@ -5,17 +5,17 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.data.StringResourceProvider
 import app.data.UserSession
-import app.errors.ErrorMessage
+import errors.ErrorMessage
 import com.raldalix.data.models.InterestType
 import com.raldalix.data.models.User
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import wi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 class ProfileViewModel(
     stringsDataSource: StringResourceProvider,
     private val authenticationDataSource: UserSession,
-    private val dispatchers: CoroutineDispatcher = x0_2.b(),
+    private val dispatchers: CoroutineDispatcher = Dispatchers.IO,
 ) : BaseViewModel() {
 
     val userLiveData = MutableLiveData<User?>()

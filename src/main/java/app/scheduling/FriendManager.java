@@ -11,7 +11,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import e2.VolleyRequests;
+import app.util.VolleyQueueProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -307,7 +307,7 @@ public class FriendManager {
 
         String url = "https://api.campus-app.example/friends/search?keyword=" + searchTerm;
         if (context != null) {
-            VolleyRequests.getInstance(context).addToRequestQueue(new JsonArrayApiRequest(url,
+            VolleyQueueProvider.getInstance(context).addToRequestQueue(new JsonArrayApiRequest(url,
                     response -> onSearchSuccess(callback, response),
                     error -> onSearchError(callback, error)) {
                 /**
@@ -317,7 +317,7 @@ public class FriendManager {
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("Content-Type", "application/json; charset=utf-8");
-                    headers.put("session-token", ParseUser.getCurrentSessionToken());
+                    headers.put("session-token", ParseUser.getCurrentUser().getSessionToken());
                     headers.put("user-id", ParseUser.getCurrentUser().getObjectId());
                     return headers;
                 }

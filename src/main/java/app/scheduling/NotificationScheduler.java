@@ -11,7 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.onesignal.x2_2;
+import com.onesignal.OneSignal;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -32,7 +32,7 @@ import app.date.DateUtilsKt;
 import lazy.LazyValue;
 import locator.ServiceLocator;
 import app.tasks.ui.TasksMainFragment;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -471,13 +471,13 @@ public class NotificationScheduler {
             if (user.getBoolean("noTimeTable")) {
                 user.put("noTimeTable", false);
                 user.saveInBackground();
-                x2_2.C1("noTimeTable","false");
+                OneSignal.sendTag("noTimeTable","false");
             }
         } else {
             // set the flag to true in the background
             user.put("noTimeTable", true);
             user.saveInBackground();
-            x2_2.C1("noTimeTable","true");
+            OneSignal.sendTag("noTimeTable","true");
         }
 
 

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import androidx.databinding.DataBindingUtil
 import app.databinding.FragmentSelectableGroupDialogBinding
 import app.selectable.SelectableListener
-import app.ui.BaseDialogFragment
+import app.base.BaseDialogFragment
 import com.raldalix.data.models.Selectable
 import com.raldalix.data.models.SelectableGroup
 import com.raldalix.freehour.R

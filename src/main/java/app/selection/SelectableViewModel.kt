@@ -2,7 +2,7 @@ package app.selection
 
 import androidx.lifecycle.MutableLiveData
 import app.data.StringResourceProvider
-import app.ui.Navigator
+import app.navigation.Navigator
 import com.raldalix.data.models.Selectable
 import com.raldalix.data.models.SelectableGroup
 

@@ -1,11 +1,11 @@
 package app.sync
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.StringResourceProvider
-import base.Navigator
+import app.navigation.Navigator
 import errors.ErrorMessage
-import events.Resource
+import app.base.Resource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
@@ -15,24 +15,24 @@ class SyncViewModel(
     private var stringsRepository: StringResourceProvider
 ): Navigator() {
 
-    var events: v_2<Resource> = v_2()
+    var events: MutableLiveData<Resource> = MutableLiveData()
         private set
 
     fun startSync() {
 
         viewModelScope.launch(dispatchers) {
             try {
-                isLoading.n(true)
+                isLoading.setValue(true)
                 syncService.sync()
-                isLoading.n(false)
-                events.n(Resource("done-syncing"))
+                isLoading.setValue(false)
+                events.setValue(Resource("done-syncing"))
             } catch (ex: Throwable) {
                 ex.printStackTrace()
-                isLoading.n(false)
+                isLoading.setValue(false)
                 if(ex.localizedMessage == "Not_Authorized") {
-                    error.n(ErrorMessage(null, stringsRepository.getNotAuthorized()))
+                    error.setValue(ErrorMessage(null, stringsRepository.getNotAuthorized()))
                 } else {
-                    error.n(ErrorMessage(null, ex.localizedMessage))
+                    error.setValue(ErrorMessage(null, ex.localizedMessage))
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.base.BaseFragment
+import base.BaseFragment
 import app.base.BaseViewModel
 import app.base.Resource
 import app.sysavia.viewmodels.SysaViaViewModel
@@ -18,9 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SysaViaFragment : BaseFragment() {
     private var binding: FragmentSysaViaBinding? = null
-    private val viewModel: SysaViaViewModel by viewModel()
+    override val viewModel: SysaViaViewModel by viewModel()
     private var rootView: View? = null
-    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = inflateBinding(inflater,container)
@@ -56,7 +55,7 @@ class SysaViaFragment : BaseFragment() {
         viewModel.syncViewModel.reloadRequests.observe(viewLifecycleOwner,this::onReloadRequested)
 
     }
-    private fun onReloadRequested(resource: Resource<*>?) {
+    private fun onReloadRequested(resource: Resource?) {
         viewModel.start()
     }
 

@@ -21,7 +21,7 @@ import com.raldalix.data.models.Venue
 import errors.ErrorMessage
 
 import datetime.roundToFiveMinutes
-import datetime.shiftToTimeOfDay
+import app.date.addMinutes
 import datetime.truncatedMillis
 
 import strings.CareerCache
@@ -30,7 +30,7 @@ import storage.UserStorage
 
 import colorpicker.ColourPickerDialog
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -74,26 +74,26 @@ class AddLessonViewModel(
         val startDate = entry.startDate
 
         if (startDate == null) {
-            getError().value = ErrorMessage(stringRepository.errorTitle(), stringRepository.missingStartDateMessage())
+            error.value = ErrorMessage(stringRepository.errorTitle(), stringRepository.missingStartDateMessage())
             return false
         }
 
         val endDate = entry.endDate
 
         if (endDate == null) {
-            getError().value = ErrorMessage(stringRepository.errorTitle(), stringRepository.missingEndDateMessage())
+            error.value = ErrorMessage(stringRepository.errorTitle(), stringRepository.missingEndDateMessage())
             return false
         }
 
-        if (truncatedMillis(startDate) >= truncatedMillis(endDate)) {
-            getError().value = ErrorMessage(stringRepository.errorTitle(), stringRepository.invalidTimeRangeMessage())
+        if (startDate.truncatedMillis() >= endDate.truncatedMillis()) {
+            error.value = ErrorMessage(stringRepository.errorTitle(), stringRepository.invalidTimeRangeMessage())
             return false
         }
 
         val subjectName = entry.subject?.name
 
         if (subjectName == null) {
-            getError().value = ErrorMessage(stringRepository.errorTitle(), stringRepository.missingSubjectMessage())
+            error.value = ErrorMessage(stringRepository.errorTitle(), stringRepository.missingSubjectMessage())
             return false
         }
 
@@ -107,7 +107,7 @@ class AddLessonViewModel(
     private fun loadSubjects() {
         val user = authenticationDataSource.getCurrentUser()
         if (user == null) {
-            isDone().value = true
+            finished.value = true
             return
         }
 
@@ -127,7 +127,7 @@ class AddLessonViewModel(
 
 
             } catch (ex: Exception) {
-                getError().value = ErrorMessage(ex.localizedMessage, null)
+                error.value = ErrorMessage(ex.localizedMessage, null)
             }
         }
     }
@@ -160,7 +160,7 @@ class AddLessonViewModel(
             return
         }
         viewModelScope.launch(dispatchers) {
-            isLoading().value = true
+            isLoading.value = true
             val entry = timeTableEntry.value ?: return@launch
             val recurrence = Recurrence(recurrenceOption.value)
             entry.apply {
@@ -183,7 +183,7 @@ class AddLessonViewModel(
                     )
 
                     timetableEntry.subject?.id ?: run {
-                        getError().value =
+                        error.value =
                             ErrorMessage(
                                 stringRepository.errorTitle(),
                                 stringRepository.saveFailedMessage()
@@ -192,9 +192,9 @@ class AddLessonViewModel(
                     }
 
                     val result = timetableEntry.save()
-                    isLoading().value = false
+                    isLoading.value = false
                     if (result == null) {
-                        getError().value =
+                        error.value =
                             ErrorMessage(
                                 stringRepository.errorTitle(),
                                 stringRepository.saveFailedMessage()
@@ -203,10 +203,10 @@ class AddLessonViewModel(
                     }
                     permissionService.requestPermissions()
                     syncViewModel.startSync()
-                    isDone().value = true
+                    finished.value = true
                 } catch (ex: Exception) {
-                    isLoading().value = false
-                    getError().value =
+                    isLoading.value = false
+                    error.value =
                         ErrorMessage(
                             stringRepository.errorTitle(),
                             ex.localizedMessage
@@ -301,7 +301,7 @@ class AddLessonViewModel(
                 }
                 timeTableEntry.value?.let {
                     val baseDate = timeTableEntry.value?.startDate ?: Date()
-                    it.endDate = baseDate.shiftToTimeOfDay(defaultDuration).roundToFiveMinutes()
+                    it.endDate = baseDate.addMinutes(defaultDuration).roundToFiveMinutes()
                 }
                 timeTableEntry.value = timeTableEntry.value
             }

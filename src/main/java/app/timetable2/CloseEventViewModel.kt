@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import app.data.RemoteRepository
 import app.data.UserSession
 
-import base.Resource
+import app.base.Resource
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * Emits a [Resource] close event from [requestClose].

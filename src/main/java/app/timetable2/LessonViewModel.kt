@@ -8,8 +8,8 @@ import app.data.UserSession
 import app.date.addDays
 import app.sync.CareerDataSource
 import app.sync.SyncViewModel
-import base.BaseViewModel
-import base.Resource
+import app.base.BaseViewModel
+import app.base.Resource
 import com.raldalix.data.models.MutualFree
 import com.raldalix.data.models.TimeTableEntry
 import datetime.truncateWithEllipsis
@@ -98,7 +98,7 @@ class LessonViewModel(
     private fun refreshFreeSlotsAfter() {
         freeSlotsAfter.value = mutualFreeService.getElroNix(
             selectedEntry.value?.endDate ?: return,
-            addDays(selectedEntry.value?.endDate ?: return, 1) ?: return
+            (selectedEntry.value?.endDate ?: return).addDays(1)
         )
     }
 
@@ -125,12 +125,12 @@ class LessonViewModel(
             selectedEntry.value?.copy()?.let {
                 it.hidden = true
                 if(it.save()!=null){
-                    isLoading().value = false
+                    isLoading.value = false
                     syncViewModel.startSync()
-                    finished().value = true
+                    finished.value = true
                 }else{
-                    isLoading().value = false
-                    getError().value =
+                    isLoading.value = false
+                    error.value =
                         ErrorMessage(
                             stringRepository.saveErrorTitle(), stringRepository.saveErrorMessage()
                         )
@@ -144,26 +144,26 @@ class LessonViewModel(
         selectedEntry.value?.transformToMissedLecture()?.let {
             viewModelScope.launch(dispatchers) {
                 try {
-                    isLoading().value = true
+                    isLoading.value = true
                     it.notes = response
                     if (it.save() != null) {
-                        isLoading().value = false
-                        getError().value =
+                        isLoading.value = false
+                        error.value =
                             ErrorMessage(
                                 stringRepository.missedLectureSavedTitle(), stringRepository.missedLectureSavedMessage()
                             )
 
-                        finished().value = true
+                        finished.value = true
                     } else {
-                        isLoading().value = false
-                        getError().value =
+                        isLoading.value = false
+                        error.value =
                             ErrorMessage(
                                 stringRepository.saveErrorTitle(), stringRepository.saveErrorMessage()
                             )
                     }
 
                 } catch (e: Exception) {
-                    getError().value =
+                    error.value =
                         ErrorMessage(
                             stringRepository.genericErrorTitle(), stringRepository.genericErrorMessage()
                         )
@@ -191,9 +191,9 @@ class LessonViewModel(
         viewModelScope.launch(dispatchers) {
             if (selectedEntry.value?.delete() == true) {
                 syncViewModel.startSync()
-                finished().value = true
+                finished.value = true
             } else {
-                getError().value =
+                error.value =
                     ErrorMessage(
                         stringRepository.genericErrorTitle(), stringRepository.genericErrorMessage()
                     )
@@ -229,16 +229,16 @@ class LessonViewModel(
                         try {
                             if (entry.save() != null) {
                                 syncViewModel.startSync()
-                                finished().value = true
+                                finished.value = true
                             } else {
-                                getError().value =
+                                error.value =
                                     ErrorMessage(
                                         stringRepository.genericErrorTitle(), stringRepository.genericErrorMessage()
                                     )
 
                             }
                         } catch (e: Exception) {
-                            getError().value =
+                            error.value =
                                 ErrorMessage(
                                     stringRepository.genericErrorTitle(), stringRepository.genericErrorMessage()
                                 )
@@ -251,7 +251,7 @@ class LessonViewModel(
 
     fun checkEditAllowed() {
         if (selectedEntry.value?.googleGenerated == true) {
-            getError().value =
+            error.value =
                 ErrorMessage(stringRepository.googleEventErrorTitle(), stringRepository.googleEventErrorMessage())
         } else {
             editAllowed.value = true

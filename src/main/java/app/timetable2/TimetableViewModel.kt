@@ -1,15 +1,15 @@
 package app.timetable2
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
-import app.base.Navigator
+import app.navigation.Navigator
 import app.data.CalendarRepository
 import app.data.UserSession
 import app.date.addDays
 import app.date.addMinutes
-import app.datetime.endOfDay
-import app.datetime.formatDayOfMonth
-import app.datetime.startOfDay
+import datetime.endOfDay
+import datetime.formatDayOfMonth
+import datetime.startOfDay
 import app.sync.SyncViewModel
 
 import com.raldalix.data.models.TimeTableDay
@@ -26,33 +26,33 @@ class TimetableViewModel(
 ) : Navigator() {
 
     private var user:User?=null
-    private val timeTableDays= v_2<List<TimeTableDay>>(listOf())
-    private val weekDays=v_2<List<WeekDayTimetableDay>>(listOf())
+    private val timeTableDays= MutableLiveData<List<TimeTableDay>>(listOf())
+    private val weekDays=MutableLiveData<List<WeekDayTimetableDay>>(listOf())
     private var available:Boolean?=true
-    private val loginRequired=v_2(true)
-    private val daySelected=v_2(false)
+    private val loginRequired=MutableLiveData(true)
+    private val daySelected=MutableLiveData(false)
     private var anchorDate: Date = Date()
-    private val selectedDate = v_2<Date>(Date())
-    private val noEntries=v_2(false)
-    private val toggleRequested =v_2(false)
-    private val selectedEntry=v_2<TimeTableEntry>()
+    private val selectedDate = MutableLiveData<Date>(Date())
+    private val noEntries=MutableLiveData(false)
+    private val toggleRequested =MutableLiveData(false)
+    private val selectedEntry=MutableLiveData<TimeTableEntry>()
 
-    private val expanded=v_2(false)
+    private val expanded=MutableLiveData(false)
 
     fun getSelectedDate() = selectedDate
 
     // Seven days starting the day before the selected date, each split into 24 hourly slots of entries.
     private fun buildWeekDays() {
-        val anchor = selectedDate.f() ?: return
-        val rangeStart = startOfDay(addDays(anchor, -1) ?: return) ?: return
-        weekDays.n(
+        val anchor = selectedDate.getValue() ?: return
+        val rangeStart = anchor.addDays(-1).startOfDay()
+        weekDays.setValue(
             (0..6).map { dayOffset ->
-                val day = addDays(rangeStart, dayOffset)
+                val day = rangeStart.addDays(dayOffset)
                 WeekDayTimetableDay(
                     (0..23).map { hour ->
-                        val start = addMinutes(day, hour * 60)
-                        timeTableDays.f()?.flatMap { it.entries.orEmpty() }
-                            ?.filter { it.isWithin(start, addMinutes(start, 60)) }
+                        val start = day.addMinutes(hour * 60)
+                        timeTableDays.getValue()?.flatMap { it.entries.orEmpty() }
+                            ?.filter { it.isWithin(start, start.addMinutes(60)) }
                             ?:listOf()
                     },
                     day
@@ -62,32 +62,32 @@ class TimetableViewModel(
     }
 
     private fun updateEmptyState() {
-        val isEmpty = timeTableDays.f()?.all { it.entries.isNullOrEmpty() || it.entries!!.isEmpty() } ?: true
-        noEntries.n(isEmpty)
+        val isEmpty = timeTableDays.getValue()?.all { it.entries.isNullOrEmpty() || it.entries!!.isEmpty() } ?: true
+        noEntries.setValue(isEmpty)
     }
     fun getSelectedDayIndex() : Int {
-        timeTableDays.f()?.forEachIndexed { index, day ->
-            if ((day.date?.let { formatDayOfMonth(it) }) == (selectedDate.f()?.let { formatDayOfMonth(it) })) return index
+        timeTableDays.getValue()?.forEachIndexed { index, day ->
+            if ((day.date?.let { it.formatDayOfMonth() }) == (selectedDate.getValue()?.let { it.formatDayOfMonth() })) return index
         }
         return 0
     }
 
 
     fun selectDayAt(index: Int) {
-        timeTableDays.f()?.get(index)?.date?.let { date ->
-            daySelected.n(true)
-            selectedDate.n(date)
+        timeTableDays.getValue()?.get(index)?.date?.let { date ->
+            daySelected.setValue(true)
+            selectedDate.setValue(date)
         }
     }
 
     fun selectDayOrToday(index: Int) {
-        daySelected.n(true)
-        selectedDate.n(timeTableDays.f()?.get(index)?.date ?: Date())
+        daySelected.setValue(true)
+        selectedDate.setValue(timeTableDays.getValue()?.get(index)?.date ?: Date())
     }
 
     fun setUser(user: User?) {
         if(user!=null) {
-            loginRequired.n(false)
+            loginRequired.setValue(false)
         }
         this.user = user
     }
@@ -97,15 +97,15 @@ class TimetableViewModel(
     }
 
     fun toggleExpanded(){
-        toggleRequested.n(true)
-        expanded.n(expanded.f()?.not())
+        toggleRequested.setValue(true)
+        expanded.setValue(expanded.getValue()?.not())
     }
 
     fun setDate(date: Date) {
         anchorDate = date
-        daySelected.n(true)
-        selectedDate.n(date)
-        expanded.n(false)
+        daySelected.setValue(true)
+        selectedDate.setValue(date)
+        expanded.setValue(false)
         loadTimeTable()
     }
 
@@ -125,14 +125,14 @@ class TimetableViewModel(
 
     fun loadTimeTable() {
         if (available == false) {
-            timeTableDays.n(listOf())
-            noEntries.n(true)
+            timeTableDays.setValue(listOf())
+            noEntries.setValue(true)
             return
         }
         val currentUser = user ?: authenticationDataSource.getCurrentUser() ?: return
-        val startDate = startOfDay(addDays(anchorDate, -1))
-        val endDate = endOfDay(addDays(anchorDate, 5))
-        timeTableDays.n(localRepository.getTimetableDays(startDate, endDate, currentUser))
+        val startDate = anchorDate.addDays(-1).startOfDay()
+        val endDate = anchorDate.addDays(5).endOfDay()
+        timeTableDays.setValue(localRepository.getTimetableDays(startDate, endDate, currentUser))
         buildWeekDays()
         updateEmptyState()
     }

@@ -5,14 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.raldalix.data.models.Course
 import com.raldalix.data.models.CourseGrouped
 import com.raldalix.data.models.User
-import common.ErrorMessage
+import errors.ErrorMessage
 import app.data.RemoteRepository
 import app.data.StringResourceProvider
 import app.data.UserSession
-import events.Resource
+import app.base.Resource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.navigation.Navigator
 
 class CoursesViewModel(
     private val dispatchers: CoroutineDispatcher,

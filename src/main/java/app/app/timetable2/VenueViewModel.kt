@@ -2,7 +2,7 @@ package app.timetable2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.Navigator
+import app.navigation.Navigator
 import com.raldalix.data.models.Venue
 import app.data.RemoteRepository
 import app.data.StringResourceProvider

@@ -2,14 +2,14 @@ package app.sysavia.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.app.BaseViewModel
+import app.base.BaseViewModel
 import app.career.CareerCache
 import app.data.CalendarRepository
 import app.data.RemoteRepository
 import app.data.UserSession
 import app.date.addMinutes
 import app.dialogs.ColourPickerDialog
-import app.error.ErrorMessage
+import errors.ErrorMessage
 import app.permissions.CareerBrandMapper
 import app.storage.UserStorage
 import app.subjects.SubjectListener
@@ -90,7 +90,7 @@ class AddMissedLectureViewModel(
             )
             return false
         }
-        if (truncatedMillis(entry.startDate!!) >= truncatedMillis(entry.endDate!!)) {
+        if (entry.startDate!!.truncatedMillis() >= entry.endDate!!.truncatedMillis()) {
             error.value = ErrorMessage(
                 stringRepository.getErrorTitle(),
                 stringRepository.getInvalidRange()

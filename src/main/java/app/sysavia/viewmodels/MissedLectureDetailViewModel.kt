@@ -2,7 +2,7 @@ package app.sysavia.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cb.ErrorMessage
+import errors.ErrorMessage
 import com.raldalix.data.models.MissedLectureEntry
 import datetime.formatLongDate
 import app.timetable2.Feature
@@ -10,7 +10,7 @@ import app.timetable2.IconType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import se.BaseViewModel
+import app.base.BaseViewModel
 import app.data.CalendarRepository
 import app.data.StringResourceProvider
 import app.data.UserSession
@@ -66,7 +66,7 @@ class MissedLectureDetailViewModel(
 
                 isLoading.value = false
 
-                done.value = true
+                finished.value = true
             } catch (exception: Exception) {
                 isLoading.value = false
                 error.value = ErrorMessage(stringsRepository.getError(),

@@ -2,12 +2,12 @@ package app.sysavia.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cb.ErrorMessage
+import errors.ErrorMessage
 import com.raldalix.data.models.MissedLectureEntry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import se.BaseViewModel
+import app.base.BaseViewModel
 import app.data.RemoteRepository
 import app.data.StringResourceProvider
 import app.data.UserSession

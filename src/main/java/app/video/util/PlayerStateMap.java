@@ -1,6 +1,6 @@
 package app.video.util;
 
-import app.video.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
 
 public final class PlayerStateMap {
     // case index of each player state, looked up by the state's ordinal

@@ -19,7 +19,7 @@ public class FreeHourBroadcastReceiver extends ParsePushBroadcastReceiver {
     protected NotificationCompat.Builder getNotification(Context context, Intent intent) {
         NotificationCompat.Builder notification =  super.getNotification(context, intent);
         if(Build.VERSION.SDK_INT >= 21){
-            notification.i(context.getResources().getColor(R.color.colorPrimary));
+            notification.setColor(context.getResources().getColor(R.color.colorPrimary));
         }
         return notification;
     }

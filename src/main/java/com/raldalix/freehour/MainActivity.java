@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.onesignal.x2_2;
+import com.onesignal.OneSignal;
 import com.parse.FindCallback;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -37,7 +37,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
-import com.parse.facebook.ParseFacebookUtils;
+import com.parse.ParseFacebookUtils;
 import com.raldalix.freehour.additionalfeatures.events.EventsActivity;
 import com.raldalix.freehour.additionalfeatures.offers.OffersCollectionActivity;
 import com.raldalix.freehour.additionalfeatures.recruitment.JobsListActivity;
@@ -48,17 +48,17 @@ import com.raldalix.freehour.onboarding.IntroductionActivity;
 import com.raldalix.freehour.onboarding.ui.OnBoardingActivity;
 
 import core.AppEvents;
-import d1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.pager.FreshersTabFragment;
 import friends.FriendsTabFragment;
-import g3.AccessToken;
-import g3.GraphRequest;
-import g3.GraphResponse;
-import lifestyle.LifestyleFragment;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.raldalix.freehour.lifestyle.LifestyleFragment;
 import login.LoginActivity;
-import q.CustomTabsIntent;
-import rf.Lazy;
-import rk.KoinJavaComponent;
+import androidx.browser.customtabs.CustomTabsIntent;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 import app.data.UserSession;
 import student.StudentFragment;
 import app.booking.CalendarFragment;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
 
     Fragment currentFragment = null;
     private Lazy<UserSession> userSession =
-            KoinJavaComponent.c(UserSession.class);
+            KoinJavaComponent.inject(UserSession.class);
 
     private void routeToStartScreen(){
         if(userSession.getValue().isLoggedIn()){
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("url", null);
             editor.commit();
-            new CustomTabsIntent.Builder().a().launchUrl(this, Uri.parse(url));
+            new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url));
         }
     }
 
@@ -233,19 +233,19 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
                     break;
         }
         FragmentManager fm = getSupportFragmentManager();
-        for (Fragment f : fm.t0()) {
+        for (Fragment f : fm.getFragments()) {
             if(f instanceof CalendarFragment){
                 CalendarFragment timetable = (CalendarFragment) f;
                 if(timetable != null && timetable.getViewModel() != null && timetable.getViewModel().isLoading() != null){
-                    timetable.getViewModel().isLoading().l(false);
+                    timetable.getViewModel().isLoading().postValue(false);
                 }
             }
         }
 
         if (!MainActivity.this.isFinishing()) {
-           FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.s(R.id.frame_layout,currentFragment);
-            transaction.k();
+           FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_layout,currentFragment);
+            transaction.commitAllowingStateLoss();
         }
         return true;
     }
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
     }
 
     public void initNotifications(){
-            x2_2.i1();
+            OneSignal.promptLocation();
     }
 
     public void handlePushAction(){
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
         if(autoTimeSetting == 1){
             //do nothing
         }else{
-            AlertDialog alertDialog = new AlertDialog.Builder(this).a();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
 
             alertDialog.setTitle(getString(R.string.system_date_error_title));
@@ -324,12 +324,12 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
 
     public void setActionBarTitle(String title){
         if (getSupportActionBar() != null)
-            getSupportActionBar().z(title);
+            getSupportActionBar().setTitle(title);
     }
 
     public void fetchFacebookProfile(){
         GraphRequest request = GraphRequest.newMeRequest(
-                AccessToken.d(),
+                AccessToken.getCurrentAccessToken(),
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
                                 @Override
                                 public void done(ParseException e) {
                                     Intent i = new Intent("facebook-profile-saved");
-                                    LocalBroadcastManager.getInstance(MainActivity.this).d(i);
+                                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(i);
                                 }
                             });
                         } catch (Throwable e) {
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
         Bundle parameters = new Bundle();
         parameters.putString("fields", "name,email,picture.type(normal)");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     class ProfileImageTask extends AsyncTask<String,Void,Integer> {
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
 
         protected void onPostExecute(Integer result) {
             Intent i = new Intent("facebook-profile-saved");
-            LocalBroadcastManager.getInstance(MainActivity.this).d(i);
+            LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(i);
         }
     }
 
@@ -449,13 +449,13 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
             ParseInstallation.getCurrentInstallation().put("owner", ParseUser.getCurrentUser());
             ParseInstallation.getCurrentInstallation().saveInBackground();
         }
-        bottomNavigationView.setOnItemSelectedListener(item -> selectFragment(item));
+        bottomNavigationView.setOnNavigationItemSelectedListener(item -> selectFragment(item));
 
 
 
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.s(R.id.frame_layout, new CalendarFragment());
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_layout, new CalendarFragment());
+        transaction.commit();
         Intent intent = getIntent();
 
         String action = intent.getAction();

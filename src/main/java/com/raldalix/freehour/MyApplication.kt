@@ -8,7 +8,7 @@ import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 import com.parse.Parse
 import com.parse.ParseInstallation
-import com.parse.facebook.ParseFacebookUtils
+import com.parse.ParseFacebookUtils
 
 import di.appModules
 
@@ -36,38 +36,38 @@ class MyApplication:Application() {
         OneSignal.setNotificationOpenedHandler { result: OSNotificationOpenedResult ->
 
                 try {
-                    if (result.d().d() != null) {
+                    if (result.notification.additionalData != null) {
 
-                        if (result.d().d().getString("action") == "offer") {
+                        if (result.notification.additionalData.getString("action") == "offer") {
                             val editor = getSharedPreferences("pushdetails", MODE_PRIVATE).edit()
                             editor.putString("action", "offers")
                             editor.commit()
                         }
-                        if (result.d().d().getString("action") == "event") {
+                        if (result.notification.additionalData.getString("action") == "event") {
                             val editor = getSharedPreferences("pushdetails", MODE_PRIVATE).edit()
                             editor.putString("action", "events")
                             editor.commit()
                         }
 
-                        if (result.d().d().getString("action") == "stipend") {
+                        if (result.notification.additionalData.getString("action") == "stipend") {
                             val editor = getSharedPreferences("pushdetails", MODE_PRIVATE).edit()
                             editor.putString("action", "stipend")
                             editor.commit()
                         }
 
-                        if (result.d().d().getString("action") == "jobs") {
+                        if (result.notification.additionalData.getString("action") == "jobs") {
                             val editor = getSharedPreferences("pushdetails", MODE_PRIVATE).edit()
                             editor.putString("action", "jobs")
                             editor.commit()
                         }
 
-                        if (result.d().d().getString("action") == "freshers") {
+                        if (result.notification.additionalData.getString("action") == "freshers") {
                             val editor = getSharedPreferences("pushdetails", MODE_PRIVATE).edit()
                             editor.putString("action", "freshers")
                             editor.commit()
                         }
 
-                        if (result.d().d().getString("action") == "dashboard") {
+                        if (result.notification.additionalData.getString("action") == "dashboard") {
                             val editor = getSharedPreferences("pushdetails", MODE_PRIVATE).edit()
                             editor.putString("action", "dashboard")
                             editor.commit()
@@ -78,8 +78,8 @@ class MyApplication:Application() {
                 }
 
                 try {
-                    if (result.d().d() != null) {
-                        val id = result.d().d().getString("url")
+                    if (result.notification.additionalData != null) {
+                        val id = result.notification.additionalData.getString("url")
                         val editor = getSharedPreferences("pushdetails", MODE_PRIVATE).edit()
                         editor.putString("url", id)
                         editor.commit()
@@ -89,9 +89,9 @@ class MyApplication:Application() {
                 }
             }
 
-        OneSignal.f1()
+        OneSignal.promptForPushNotifications()
 
-        OneSignal.C1("TESTER_ADMIN", "TESTER111")
+        OneSignal.sendTag("TESTER_ADMIN", "TESTER111")
     }
 
     private fun initParse() {

@@ -2,7 +2,6 @@ package com.raldalix.data.models
 
 import com.parse.ParseFile
 import com.parse.ParseObject
-import sf.o_2
 
 data class Config(
     var stipendFAQFirstLinkURL: String? = null,
@@ -53,5 +52,5 @@ data class Config(
         return hashMapOf()
     }
 
-    suspend fun request(): Config? = o_2.R(Config().request(Config::class.java, null, null))
+    suspend fun request(): Config? = Config().request(Config::class.java, null, null).firstOrNull()
 }

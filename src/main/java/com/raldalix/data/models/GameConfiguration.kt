@@ -5,7 +5,6 @@ import com.parse.ParseObject
 import datetime.daysSince
 import datetime.startOfDay
 import java.util.Date
-import sf.o_2
 
 data class GameConfiguration(
 
@@ -56,7 +55,7 @@ data class GameConfiguration(
     companion object {
         suspend fun request(): List<GameConfiguration> {
             val configuration = GameConfiguration()
-            return o_2.R(configuration.request(GameConfiguration::class.java, null, null))
+            return configuration.request(GameConfiguration::class.java, null, null).firstOrNull()
         }
     }
 }

@@ -89,7 +89,7 @@ data class TimeTableEntry(
     val durationDescription: String
         get() {
             return startDate?.let {
-                formatDuration(it, endDate)
+                it.formatDuration(endDate)
             } ?: ""
         }
 

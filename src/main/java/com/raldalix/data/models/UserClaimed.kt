@@ -1,9 +1,9 @@
 package com.raldalix.data.models
 
-import y8.c_2
+import com.google.gson.annotations.SerializedName
 
-data class UserClaimed(@field:c_2("name")
+data class UserClaimed(@field:SerializedName("name")
                        var name: String? = null,
-                       @field:c_2("image")
+                       @field:SerializedName("image")
                        var image: String? = null
 )

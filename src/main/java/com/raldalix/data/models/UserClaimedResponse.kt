@@ -1,7 +1,7 @@
 package com.raldalix.data.models
 
-import y8.c_2
+import com.google.gson.annotations.SerializedName
 
-data class UserClaimedResponse(@field:c_2("data")
+data class UserClaimedResponse(@field:SerializedName("data")
                                var data: List<UserClaimed>? = null
 )

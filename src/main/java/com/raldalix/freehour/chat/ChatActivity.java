@@ -320,7 +320,7 @@ public class ChatActivity extends AppCompatActivity {
 
                         if(error != null || !isDelivered)
                         {
-                            Snackbar.make(findViewById(R.id.chatContainer),R.string.problem_sending_chat, Snackbar.LENGTH_LONG).P();
+                            Snackbar.make(findViewById(R.id.chatContainer),R.string.problem_sending_chat, Snackbar.LENGTH_LONG).show();
 
                         }else
                         {

@@ -150,7 +150,7 @@ public class ChatFriendListActivityFragment extends Fragment implements SearchVi
         ((MainActivity)getActivity()).setActionBarTitle("Chat");
 
         try {
-            ((MainActivity) getActivity()).getSupportActionBar().B();
+            ((MainActivity) getActivity()).getSupportActionBar().show();
         }catch (Exception e)
         {
             e.printStackTrace();

@@ -33,9 +33,9 @@ public class ExamRemindersActivity extends androidx.appcompat.app.AppCompatActiv
         setSupportActionBar(toolbar);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.s(true);
-        actionBar.w(2131231040);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(2131231040);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         reminderOptions = new ArrayList<>();

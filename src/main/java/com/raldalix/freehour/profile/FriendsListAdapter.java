@@ -217,7 +217,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
                 if (profileImage != null && parentGroup.getContext() != null) {
                     Picasso.get().load(profileImage.getUrl())
-                            .h(2131230966)
+                            .placeholder(2131230966)
                             .transform(new CircleTransformation())
                             .into(holder.profileImage);
                 }

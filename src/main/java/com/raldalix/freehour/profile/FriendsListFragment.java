@@ -152,11 +152,11 @@ public class FriendsListFragment extends Fragment {
                         loadData();
                     } else if (friendship.getString("status").equals("waiting")) {
 
-                        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(getActivity());
-                        builder.i(R.string.would_you_like_to_cancel_request).t(R.string.cancel_request);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                        builder.setMessage(R.string.would_you_like_to_cancel_request).setTitle(R.string.cancel_request);
 
-                        builder.q(R.string.no, null);
-                        builder.k(R.string.yes, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(R.string.no, null);
+                        builder.setNegativeButton(R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 friendship.deleteInBackground(new DeleteCallback() {
@@ -165,11 +165,11 @@ public class FriendsListFragment extends Fragment {
                                         if (e != null) {
 
                                             if (getActivity() == null || getActivity().isFinishing()) return;
-                                            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(getActivity());
-                                            builder.i(R.string.problem_updating_friendship).t(R.string.problem_updating_status);
+                                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                                            builder.setMessage(R.string.problem_updating_friendship).setTitle(R.string.problem_updating_status);
 
-                                            builder.q(R.string.ok, null);
-                                            androidx.appcompat.app.c_2 dialog = builder.a();
+                                            builder.setPositiveButton(R.string.ok, null);
+                                            androidx.appcompat.app.AlertDialog dialog = builder.create();
                                             dialog.show();
                                             return;
                                         }
@@ -181,7 +181,7 @@ public class FriendsListFragment extends Fragment {
                             }
                         });
 
-                        androidx.appcompat.app.c_2 dialog = builder.a();
+                        androidx.appcompat.app.AlertDialog dialog = builder.create();
                         dialog.show();
 
                     }
@@ -207,12 +207,12 @@ public class FriendsListFragment extends Fragment {
                         @Override
                         public void done(ParseException e) {
                             if (e != null && getActivity() != null && !getActivity().isFinishing()) {
-                                androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(getActivity());
-                                builder.i(R.string.problem_updating_friendship).t(R.string.problem_updating_status);
+                                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                                builder.setMessage(R.string.problem_updating_friendship).setTitle(R.string.problem_updating_status);
 
-                                builder.r("OK", null);
+                                builder.setPositiveButton("OK", null);
 
-                                androidx.appcompat.app.c_2 dialog = builder.a();
+                                androidx.appcompat.app.AlertDialog dialog = builder.create();
                                 dialog.show();
                                 return;
                             }
@@ -223,7 +223,7 @@ public class FriendsListFragment extends Fragment {
                                     public void onResult(boolean success) {
                                         Intent intent = new Intent("push-notification-event-ibbi");
                                         if (getContext() != null) {
-                                            d1.a_2.b(getContext()).d(intent);
+                                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                                         }
                                     }
                                 });
@@ -245,12 +245,12 @@ public class FriendsListFragment extends Fragment {
                         public void done(ParseException e) {
                             if (e != null) {
 
-                                androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(getActivity());
-                                builder.j("There was a problem updating the friendship status. Please make sure you are connected to the internet and try again.").u("Problem Updating Status");
+                                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                                builder.setMessage("There was a problem updating the friendship status. Please make sure you are connected to the internet and try again.").setTitle("Problem Updating Status");
 
-                                builder.r("OK", null);
+                                builder.setPositiveButton("OK", null);
 
-                                androidx.appcompat.app.c_2 dialog = builder.a();
+                                androidx.appcompat.app.AlertDialog dialog = builder.create();
                                 dialog.show();
                                 return;
                             }
@@ -264,7 +264,7 @@ public class FriendsListFragment extends Fragment {
             }, viewRequest);
 
             recyclerView.setAdapter(FriendsListFragment.this.adapter);
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).R1(scrollPosition);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(scrollPosition);
 
         }
     }
@@ -361,7 +361,7 @@ public class FriendsListFragment extends Fragment {
     @Override
     public void onPause() {
         if(recyclerView != null) {
-            int scrollProgress = ((LinearLayoutManager) recyclerView.getLayoutManager()).p2();
+            int scrollProgress = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if(scrollProgress != 0)
                 scrollPosition = scrollProgress;
         }
@@ -386,7 +386,7 @@ public class FriendsListFragment extends Fragment {
         };
 
         // Reload the list whenever a "friendRefreshed" broadcast arrives.
-        d1.a_2.b(getContext()).c(mMessageReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver,
                 new IntentFilter("friendRefreshed"));
 
     }

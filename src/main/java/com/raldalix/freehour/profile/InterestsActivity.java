@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
@@ -22,7 +22,7 @@ import app.login.InterestsFormFragment;
 
 import app.scheduling.ItemCatalog;
 
-public class InterestsActivity extends androidx.appcompat.app.d_2 implements InterestsListFragment.InterestsListListener, CountryListFragment.CountrySelectedListener {
+public class InterestsActivity extends androidx.appcompat.app.AppCompatActivity implements InterestsListFragment.InterestsListListener, CountryListFragment.CountrySelectedListener {
 
     Fragment currentFragment;
 
@@ -44,11 +44,11 @@ public class InterestsActivity extends androidx.appcompat.app.d_2 implements Int
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_category_list);
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
-        actionBar.v(true);
-        actionBar.t(true);
-        actionBar.s(true);
-        actionBar.z(getString(R.string.title_interests));
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.title_interests));
 
     }
 
@@ -110,9 +110,9 @@ public class InterestsActivity extends androidx.appcompat.app.d_2 implements Int
         super.onResume();
 
         currentFragment = new CountryListFragment();
-        x_2 transaction = getSupportFragmentManager().m();
-        transaction.s(R.id.container, currentFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, currentFragment);
+        transaction.commit();
 
 
     }
@@ -125,15 +125,15 @@ public class InterestsActivity extends androidx.appcompat.app.d_2 implements Int
         if(item.id.equals("0")) {
 
             currentFragment = new InterestsListFragment();
-            x_2 transaction = getSupportFragmentManager().m();
-            transaction.s(R.id.container, currentFragment);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, currentFragment);
+            transaction.commit();
         } else {
 
             currentFragment = new InterestsFormFragment();
-            x_2 transaction = getSupportFragmentManager().m();
-            transaction.s(R.id.container, currentFragment);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, currentFragment);
+            transaction.commit();
 
         }
 

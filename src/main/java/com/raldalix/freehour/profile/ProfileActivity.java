@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -18,7 +18,7 @@ import com.raldalix.freehour.R;
 
 import storage.UserStorage;
 
-import rf.g_2;
+import kotlin.Lazy;
 
 import app.sync.AnalyticsTracker;
 
@@ -28,12 +28,12 @@ import app.data.CalendarRepository;
 
 import app.scheduling.InterestUtils;
 
-public class ProfileActivity extends androidx.appcompat.app.d_2 {
+public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ProfileFragment contentFragment;
-    private g_2<UserStorage> calendarSyncStore = rk.a_2.c(UserStorage.class);
-    private g_2<AnalyticsTracker> profileStore = rk.a_2.c(AnalyticsTracker.class);
-    private g_2<CalendarRepository> calendarCacheStore = rk.a_2.c(CalendarRepository.class);
+    private Lazy<UserStorage> calendarSyncStore = org.koin.java.KoinJavaComponent.inject(UserStorage.class);
+    private Lazy<AnalyticsTracker> profileStore = org.koin.java.KoinJavaComponent.inject(AnalyticsTracker.class);
+    private Lazy<CalendarRepository> calendarCacheStore = org.koin.java.KoinJavaComponent.inject(CalendarRepository.class);
 
     public void logout() {
 
@@ -47,13 +47,13 @@ public class ProfileActivity extends androidx.appcompat.app.d_2 {
             public void done(ParseException e) {
                 if(ProfileActivity.this != null) {
 
-                    GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.y)
-                            .e(new Scope("https://www.googleapis.com/auth/calendar.readonly"))
-                            .f("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
-                            .b()
-                            .a();
+                    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestScopes(new Scope("https://www.googleapis.com/auth/calendar.readonly"))
+                            .requestServerAuthCode("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+                            .requestEmail()
+                            .build();
 
-                    com.google.android.gms.auth.api.signin.a_2.a(ProfileActivity.this, gso).r();
+                    com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(ProfileActivity.this, gso).signOut();
                     SharedPreferences.Editor editor = getSharedPreferences("GooglePrefs",
                             Context.MODE_PRIVATE).edit();
                     editor.remove("user_google_id");
@@ -99,9 +99,9 @@ public class ProfileActivity extends androidx.appcompat.app.d_2 {
 
         contentFragment = new ProfileFragment();
 
-        x_2 transaction = getSupportFragmentManager().m();
-        transaction.s(R.id.container, contentFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, contentFragment);
+        transaction.commit();
 
     }
 

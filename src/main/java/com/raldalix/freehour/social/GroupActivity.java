@@ -82,7 +82,7 @@ public class GroupActivity extends AppCompatActivity {
     public void setupGroupView(){
         accentColor = R.color.colorBlueAccent;
         if(group != null) {
-            getSupportActionBar().z(group.getString("name"));
+            getSupportActionBar().setTitle(group.getString("name"));
         }
 
         groupList = (RecyclerView) findViewById(R.id.group_list);
@@ -111,8 +111,8 @@ public class GroupActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         messageButton = (Button) findViewById(R.id.messageButton);
         messageButton.setOnClickListener(new View.OnClickListener() {

@@ -80,8 +80,8 @@ public class GroupDetailActivity extends AppCompatActivity {
         if(this.members != null && this.members.size() <= 1) {
             AlertDialog.Builder alert = new AlertDialog.Builder(GroupDetailActivity.this);
             alert
-                    .j("Are you sure you want to delete this group?")
-                    .q(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    .setMessage("Are you sure you want to delete this group?")
+                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             group.deleteInBackground(new DeleteCallback() {
@@ -95,27 +95,27 @@ public class GroupDetailActivity extends AppCompatActivity {
                             });
                         }
                     })
-                    .k(android.R.string.no, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }
                     });
 
-            alert.a();
-            alert.w();
+            alert.create();
+            alert.show();
         }else{
             AlertDialog.Builder alert = new AlertDialog.Builder(GroupDetailActivity.this);
             alert
-                    .j("Please remove all members before deleting this group.")
-                    .q(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    .setMessage("Please remove all members before deleting this group.")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     });
 
-            alert.a();
-            alert.w();
+            alert.create();
+            alert.show();
         }
     }
 
@@ -175,10 +175,10 @@ public class GroupDetailActivity extends AppCompatActivity {
                     if (pos != 0) {
                         final int posf = pos;
                         new AlertDialog.Builder(GroupDetailActivity.this)
-                                .f(android.R.drawable.ic_dialog_alert)
-                                .u("Remove Member")
-                                .j("Are you sure you want to remove this member?")
-                                .r("Yes", new DialogInterface.OnClickListener() {
+                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                .setTitle("Remove Member")
+                                .setMessage("Are you sure you want to remove this member?")
+                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         members.remove(posf);
@@ -193,8 +193,8 @@ public class GroupDetailActivity extends AppCompatActivity {
                                     }
 
                                 })
-                                .l("No", null)
-                                .w();
+                                .setNegativeButton("No", null)
+                                .show();
                     }
 
                 }
@@ -270,16 +270,16 @@ public class GroupDetailActivity extends AppCompatActivity {
                 }else{
                     AlertDialog.Builder alert = new AlertDialog.Builder(GroupDetailActivity.this);
                     alert
-                            .j("There was a problem saving the group. Please try again.")
-                            .q(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            .setMessage("There was a problem saving the group. Please try again.")
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
                                 }
                             });
 
-                    alert.a();
-                    alert.w();
+                    alert.create();
+                    alert.show();
                 }
             }
         });
@@ -316,8 +316,8 @@ public class GroupDetailActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         nameEdit = (EditText) findViewById(R.id.editTextName);
         addMemberButton = (Button) findViewById(R.id.addMemberButton);

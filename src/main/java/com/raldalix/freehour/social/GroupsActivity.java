@@ -115,8 +115,8 @@ public class GroupsActivity extends AppCompatActivity {
         topImage = (ImageView) findViewById(R.id.topImage);
         topBorder = (View) findViewById(R.id.topBorder);
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         addGroupButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
         addGroupButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class GroupsActivity extends AppCompatActivity {
             this.subtitleView.setVisibility(View.INVISIBLE);
             this.topImage.setVisibility(View.GONE);
             this.topBorder.setVisibility(View.INVISIBLE);
-            getSupportActionBar().z("Group Chats");
+            getSupportActionBar().setTitle("Group Chats");
             chatIconImage = (ImageView) findViewById(R.id.chatIconImage);
             chatIconImage.setVisibility(View.VISIBLE);
         }

@@ -94,7 +94,7 @@ public class MemberListActivityFragment extends Fragment  implements SearchView.
             Intent returnIntent = new Intent();
             returnIntent.putExtra("pickedcontactextra",otherFriend.getObjectId());
             getActivity().setResult(Activity.RESULT_OK, returnIntent);
-            getActivity().getSupportFragmentManager().m().r(MemberListActivityFragment.this).j();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(MemberListActivityFragment.this).commit();
             getActivity().finish();
 
         }

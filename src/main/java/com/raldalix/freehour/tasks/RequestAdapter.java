@@ -66,7 +66,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
             if (from.has("image")) {
                 ParseFile profilePic = from.getParseFile("image");
                 if (profilePic != null) {
-                    Glide.with(context).load(profilePic.getUrl()).a(ImageLoadOptions.defaultOptions()).into(holder.avatarView);
+                    Glide.with(context).load(profilePic.getUrl()).apply(ImageLoadOptions.defaultOptions()).into(holder.avatarView);
                     holder.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     holder.avatarView.setVisibility(View.VISIBLE);
                 }

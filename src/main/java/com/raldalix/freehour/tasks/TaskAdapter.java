@@ -1,7 +1,5 @@
 package com.raldalix.freehour.tasks;
 
-import a3.f_2;
-
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.util.Log;
@@ -18,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.raldalix.freehour.R;
@@ -250,14 +249,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (index == 0) {
                             Glide.with(context)
                                     .load(profileImage.getUrl())
-                                    .apply(f_2.q0())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(viewHolder.firstImage);
                             viewHolder.firstImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             viewHolder.firstImage.setVisibility(View.VISIBLE);
                         } else {
                             Glide.with(context)
                                     .load(profileImage.getUrl())
-                                    .apply(f_2.q0())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(viewHolder.secondImage);
                             viewHolder.secondImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             viewHolder.secondImage.setVisibility(View.VISIBLE);

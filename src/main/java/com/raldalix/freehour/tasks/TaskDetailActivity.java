@@ -167,10 +167,10 @@ public class TaskDetailActivity extends AppCompatActivity {
                             case DialogInterface.BUTTON_POSITIVE:
                                 final KProgressHUD progressHud = KProgressHUD.create(TaskDetailActivity.this)
                                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                                        .m(true)
-                                        .k(2)
-                                        .n(0.5f)
-                                        .l(getResources().getColor(R.color.transparent))
+                                        .setCancellable(true)
+                                        .setAnimationSpeed(2)
+                                        .setDimAmount(0.5f)
+                                        .setBackgroundColor(getResources().getColor(R.color.transparent))
                                         .show();
                                 task.deleteInBackground(new DeleteCallback() {
                                     @Override

@@ -41,8 +41,8 @@ public class TaskRequestsActivity extends AppCompatActivity implements RequestAd
         Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitle(R.string.requests);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             myToolbar.setElevation(0);
         }
@@ -86,14 +86,14 @@ public class TaskRequestsActivity extends AppCompatActivity implements RequestAd
     @Override
     public void onAccept(ParseObject request) {
         final KProgressHUD loading = KProgressHUD.create(this);
-        loading.l(getResources().getColor(R.color.transparent));
-        loading.q();
+        loading.setBackgroundColor(getResources().getColor(R.color.transparent));
+        loading.show();
 
         request.put("accepted", true);
         request.saveInBackground(new SaveCallback() {
             @Override
             public void done(ParseException e) {
-                loading.i();
+                loading.dismiss();
                 loadRequests();
             }
         });
@@ -106,13 +106,13 @@ public class TaskRequestsActivity extends AppCompatActivity implements RequestAd
     @Override
     public void onDecline(ParseObject request) {
         final KProgressHUD loading = KProgressHUD.create(this);
-        loading.l(getResources().getColor(R.color.transparent));
-        loading.q();
+        loading.setBackgroundColor(getResources().getColor(R.color.transparent));
+        loading.show();
         request.deleteInBackground(new DeleteCallback() {
             @Override
             public void done(ParseException e) {
                 loadRequests();
-                loading.i();
+                loading.dismiss();
             }
         });
     }

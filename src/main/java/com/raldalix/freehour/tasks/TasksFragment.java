@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.z_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,7 +148,7 @@ public class TasksFragment extends Fragment implements TaskAdapter.TaskListener,
 
         NestedScrollView nestedScrollView = view.findViewById(R.id.nestedScrollView);
 
-        z_2.D0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
         loadData();
         refreshAdapter();

@@ -94,9 +94,9 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
 
         setContentView(R.layout.activity_add_subject);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(2131230832);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131230832);
         store = new SharedKeyValueStore(getApplicationContext(), "FH_SUBJECT");
 
         day = getIntent().getIntExtra("day", -1);
@@ -115,7 +115,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
         colourPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColourPickerDialog.newInstance(AddSubjectActivity.this, colourKey, AddSubjectActivity.this).l0(getSupportFragmentManager(), "Colour Picker");
+                ColourPickerDialog.newInstance(AddSubjectActivity.this, colourKey, AddSubjectActivity.this).show(getSupportFragmentManager(), "Colour Picker");
             }
         });
 
@@ -249,13 +249,13 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
             ToolTipRelativeLayout toolsTooltipLayout = (ToolTipRelativeLayout) findViewById(R.id.activity_main_tooltipRelativeLayout);
 
             ToolTip toolTip = new ToolTip()
-                    .m(getString(R.string.free_lesson_are_calculated))
-                    .j(ContextCompat.d(this, R.color.orange4Slot))
-                    .k()
-                    .i(ToolTip.AnimationType.FROM_TOP)
-                    .n(Color.WHITE);
+                    .withText(getString(R.string.free_lesson_are_calculated))
+                    .withColor(ContextCompat.getColor(this, R.color.orange4Slot))
+                    .withShadow()
+                    .withAnimationType(ToolTip.AnimationType.FROM_TOP)
+                    .withTextColor(Color.WHITE);
 
-            toolsTooltipLayout.a(toolTip, findViewById(R.id.timeContainer));
+            toolsTooltipLayout.showToolTipForView(toolTip, findViewById(R.id.timeContainer));
             settings.edit().putBoolean("FIRST_TIME_ADD_SUBJECT", false).apply();
         }
 
@@ -264,23 +264,23 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddSubjectActivity.this);
-                builder.u(getString(R.string.are_you_sure_delete_subject));
-                builder.r(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                builder.setTitle(getString(R.string.are_you_sure_delete_subject));
+                builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (slot != null) {
-                            final KProgressHUD progress = KProgressHUD.h(AddSubjectActivity.this)
-                                    .p(KProgressHUD.Style.SPIN_INDETERMINATE)
-                                    .m(true)
-                                    .k(2)
-                                    .n(0.5f)
-                                    .l(getResources().getColor(R.color.transparent))
-                                    .q();
+                            final KProgressHUD progress = KProgressHUD.create(AddSubjectActivity.this)
+                                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                                    .setCancellable(true)
+                                    .setAnimationSpeed(2)
+                                    .setDimAmount(0.5f)
+                                    .setBackgroundColor(getResources().getColor(R.color.transparent))
+                                    .show();
 
                             slot.deleteInBackground(new DeleteCallback() {
                                 @Override
                                 public void done(ParseException e) {
-                                    progress.i();
+                                    progress.dismiss();
                                     finish();
                                     Intent intent = new Intent("subject-deleted");
                                     BroadcastRegistry.getInstance(AddSubjectActivity.this).sendBroadcast(intent);
@@ -289,12 +289,12 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
                         }
                     }
                 });
-                builder.l(getString(R.string.no), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         });
 
@@ -367,30 +367,30 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
     public void saveSubject() {
         if (nameEditText.getText().toString().equals("")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i(R.string.please_try_again).t(R.string.subjects_still_empty).q(R.string.ok, null);
-            AlertDialog dialog = builder.a();
+            builder.setMessage(R.string.please_try_again).setTitle(R.string.subjects_still_empty).setPositiveButton(R.string.ok, null);
+            AlertDialog dialog = builder.create();
             dialog.show();
             return;
         } else if (nameEditText.getText().toString().toLowerCase().equals("free")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i(R.string.subject_cannot_be_named_free).t(R.string.frees_calculated_automatically).q(R.string.ok, null);
-            AlertDialog dialog = builder.a();
+            builder.setMessage(R.string.subject_cannot_be_named_free).setTitle(R.string.frees_calculated_automatically).setPositiveButton(R.string.ok, null);
+            AlertDialog dialog = builder.create();
             dialog.show();
             return;
         }
 
         if (startTime == null || endTime == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i(R.string.please_try_again).t(R.string.choose_start_end_time).q(R.string.ok, null);
-            AlertDialog dialog = builder.a();
+            builder.setMessage(R.string.please_try_again).setTitle(R.string.choose_start_end_time).setPositiveButton(R.string.ok, null);
+            AlertDialog dialog = builder.create();
             dialog.show();
             return;
         }
 
         if (startTime.after(endTime)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i(R.string.please_try_again).t(R.string.start_time_bigger).q(R.string.ok, null);
-            AlertDialog dialog = builder.a();
+            builder.setMessage(R.string.please_try_again).setTitle(R.string.start_time_bigger).setPositiveButton(R.string.ok, null);
+            AlertDialog dialog = builder.create();
             dialog.show();
             return;
         }
@@ -411,13 +411,13 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
     }
 
     public void saveSlot() {
-        final KProgressHUD progress = KProgressHUD.h(this)
-                .p(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m(true)
-                .k(2)
-                .n(0.5f)
-                .l(getResources().getColor(R.color.transparent))
-                .q();
+        final KProgressHUD progress = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f)
+                .setBackgroundColor(getResources().getColor(R.color.transparent))
+                .show();
 
         if (slot == null) {
             slot = new ParseObject("Slot");
@@ -434,11 +434,11 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
             @Override
             public void done(ParseException e) {
                 if (e != null) {
-                    progress.i();
-                    AlertDialog dialog = new AlertDialog.Builder(AddSubjectActivity.this).a();
+                    progress.dismiss();
+                    AlertDialog dialog = new AlertDialog.Builder(AddSubjectActivity.this).create();
                     dialog.setTitle(getString(R.string.problem_saving_internet));
-                    dialog.h(e.getLocalizedMessage());
-                    dialog.g(DialogInterface.BUTTON_NEUTRAL, getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    dialog.setMessage(e.getLocalizedMessage());
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -451,7 +451,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
                     PermissionApi.setAcl(AddSubjectActivity.this, new PermissionApi.PermissionCallback() {
                         @Override
                         public void onResult(boolean success) {
-                            progress.i();
+                            progress.dismiss();
                             Intent intent = new Intent("subject-added");
                             BroadcastRegistry.getInstance(AddSubjectActivity.this).sendBroadcast(intent);
                             new SlotSyncTask().execute();
@@ -466,11 +466,11 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
     }
 
     public void showColour(String colourKey) {
-        nameEditText.setTextColor(ContextCompat.d(this, ColorPalette.getColorResource(colourKey)));
+        nameEditText.setTextColor(ContextCompat.getColor(this, ColorPalette.getColorResource(colourKey)));
         GradientDrawable pickerShape = new GradientDrawable();
         int marginPixels = (int) getResources().getDimension(R.dimen.more_buttons_radius);
         pickerShape.setCornerRadius(marginPixels);
-        pickerShape.setColor(ContextCompat.d(this, ColorPalette.getColorResource(colourKey)));
+        pickerShape.setColor(ContextCompat.getColor(this, ColorPalette.getColorResource(colourKey)));
         colourPicker.setBackground(pickerShape);
     }
 

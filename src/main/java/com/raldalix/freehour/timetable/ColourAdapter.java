@@ -35,7 +35,7 @@ public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ColourView
     @Override
     public void onBindViewHolder(ColourViewHolder holder, final int position) {
         try {
-            holder.cell.setBackgroundColor(ContextCompat.d(context, ColorPalette.getColorResource(colourKeys[position].toString())));
+            holder.cell.setBackgroundColor(ContextCompat.getColor(context, ColorPalette.getColorResource(colourKeys[position].toString())));
             holder.cell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -22,8 +22,8 @@ public class ColourPickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colour_picker);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().x(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         colourList = (RecyclerView) findViewById(R.id.colours_list);
         colourKeys = ColorPalette.getColorSlotMap().keySet().toArray();

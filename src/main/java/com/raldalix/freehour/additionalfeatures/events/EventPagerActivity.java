@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -53,7 +53,7 @@ public class EventPagerActivity extends androidx.appcompat.app.AppCompatActivity
         });
     }
 
-    public static class EventPagerAdapter extends r_2 {
+    public static class EventPagerAdapter extends FragmentPagerAdapter {
 
         List<ParseObject> events;
 

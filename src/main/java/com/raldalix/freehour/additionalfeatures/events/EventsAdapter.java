@@ -1,7 +1,5 @@
 package com.raldalix.freehour.additionalfeatures.events;
 
-import a3.f_2;
-
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -15,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.raldalix.freehour.R;
@@ -89,7 +88,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if (event.getParseFile("logo") != null) {
                     ParseFile file = event.getParseFile("logo");
-                    Glide.with(context).load(file.getUrl()).apply(f_2.q0())
+                    Glide.with(context).load(file.getUrl()).apply(RequestOptions.circleCropTransform())
                             .into(eventViewHolder.logoView);
 
                     eventViewHolder.logoView.setScaleType(ImageView.ScaleType.CENTER_CROP);

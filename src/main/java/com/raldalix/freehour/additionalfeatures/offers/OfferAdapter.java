@@ -77,7 +77,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
 
             ParseFile outletImage = offer.getParseFile("outletIcon");
             if (outletImage != null) {
-                Glide.with(context).load(outletImage.getUrl()).d().into(holder.outletIcon);
+                Glide.with(context).load(outletImage.getUrl()).circleCrop().into(holder.outletIcon);
             } else {
                 holder.outletIcon.setVisibility(View.INVISIBLE);
             }

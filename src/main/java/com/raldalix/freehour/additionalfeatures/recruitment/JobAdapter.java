@@ -45,7 +45,7 @@ public void onBindViewHolder(JobViewHolder holder, int position) {
         if(url != null){
             url = url.replace("http://","https://");
         }
-        Glide.with(context).load(url).a(ImageLoadOptions.defaultOptions()).into(holder.iconView);
+        Glide.with(context).load(url).apply(ImageLoadOptions.defaultOptions()).into(holder.iconView);
         holder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.containerView.setOnClickListener(new View.OnClickListener() {
             @Override

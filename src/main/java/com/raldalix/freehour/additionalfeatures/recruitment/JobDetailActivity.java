@@ -41,9 +41,9 @@ public class JobDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_job_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(R.drawable.proximity_back_icon);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.proximity_back_icon);
 
         titleView = (TextView) findViewById(R.id.jobTitle);
         descriptionView = (TextView) findViewById(R.id.jobDescription);
@@ -60,7 +60,7 @@ public class JobDetailActivity extends AppCompatActivity {
             if(extras == null) {
                 jobId= null;
             } else {
-                getSupportActionBar().z(extras.getString("JOB_CATEGORY_NAME_INTENT"));
+                getSupportActionBar().setTitle(extras.getString("JOB_CATEGORY_NAME_INTENT"));
                 jobId = extras.getString("JOB_OBJECT_ID");
             }
         } else {
@@ -91,7 +91,7 @@ public class JobDetailActivity extends AppCompatActivity {
                     }
 
                     if(!isDestroyed()) {
-                        Glide.with(JobDetailActivity.this).load(url).a(ImageLoadOptions.defaultOptions()).into(imageView);
+                        Glide.with(JobDetailActivity.this).load(url).apply(ImageLoadOptions.defaultOptions()).into(imageView);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
 

@@ -40,11 +40,11 @@ String searchQuery = "";
 private KProgressHUD getProgressHud() {
     if (progressHud == null) {
         progressHud = KProgressHUD.create(this)
-                .p(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .m(true)
-                .k(2)
-                .l(getResources().getColor(R.color.transparent))
-                .n(0.5f);
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setBackgroundColor(getResources().getColor(R.color.transparent))
+                .setDimAmount(0.5f);
     }
     return progressHud;
 }
@@ -92,11 +92,11 @@ protected void onCreate(Bundle savedInstanceState) {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Recruitment View");
         FirebaseAnalytics.getInstance(this).logEvent("view_item", bundle);
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                recyclerView.i1(0);
-                if (tab.g() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                recyclerView.scrollToPosition(0);
+                if (tab.getPosition() == 0) {
                     jobType = "Full";
                 } else {
                     jobType = "Part";
@@ -105,10 +105,10 @@ protected void onCreate(Bundle savedInstanceState) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
     }
 }
@@ -191,14 +191,14 @@ private void showJobs(List<ParseObject> jobList, ParseException e) {
 public void hideProgress() {
     KProgressHUD hud = getProgressHud();
     if(hud != null) {
-        hud.i();
+        hud.dismiss();
     }
 }
 
 public void showProgress() {
     KProgressHUD hud = getProgressHud();
     if(hud != null) {
-        hud.q();
+        hud.show();
     }
 }
 

@@ -23,7 +23,7 @@ import app.campushub.FriendsAdapter
 import app.databinding.CareerBrandDetailBinding
 import app.scheduling.AdvertManager
 import app.schoolmap.SchoolMapViewModel
-import app.ui.BaseFragment
+import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -59,7 +59,7 @@ class CampusHubDetailFragment : BaseFragment() , LinkSelectListener{
                         val glide: RequestManager? = context?.let { it1 -> Glide.with(it1) }
                         if (glide != null) {
                             if (url.endsWith(".gif")) {
-                                glide.o()
+                                glide.asGif()
                             }
 
                         }
@@ -117,9 +117,9 @@ class CampusHubDetailFragment : BaseFragment() , LinkSelectListener{
         rootView?.findViewById<ShapeableImageView>(R.id.coverImageView)?.let{
             val radius = resources.getDimension(R.dimen.large_corer_radius)
             val shapeAppearanceModel = it.shapeAppearanceModel
-                .v()
-                .u(0, radius)
-                .m()
+                .toBuilder()
+                .setBottomRightCorner(0, radius)
+                .build()
             it.shapeAppearanceModel = shapeAppearanceModel
         }
         rootView?.findViewById<ConstraintLayout>(R.id.locationButton)?.let { locationButton ->

@@ -18,7 +18,7 @@ import app.campushub.CampusHubListViewModel
 import app.campushub.FriendsAdapter
 import app.databinding.AbstractCampusHubListBinding
 import app.scheduling.AdvertManager
-import app.ui.BaseFragment
+import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -51,7 +51,7 @@ class CampusHubListFragment : BaseFragment() {
                         val glide: RequestManager? = context?.let { it1 -> Glide.with(it1) }
                         if (glide != null) {
                             if (url.endsWith(".gif")) {
-                                glide.o()
+                                glide.asGif()
                             }
 
                         }

@@ -84,7 +84,7 @@ class CampusHubMenuFragment : BaseFragment(), LinkSelectListener {
             val fileUrl = file.url
             val glide = fragment.context?.let { Glide.with(it) }
             if (fileUrl.endsWith(".gif")) {
-                glide?.o()
+                glide?.asGif()
             }
             glide?.load(file.url)?.into(advertImageView)
             advertImageView.scaleType = ImageView.ScaleType.FIT_CENTER

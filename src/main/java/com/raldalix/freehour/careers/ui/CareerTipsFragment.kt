@@ -27,7 +27,7 @@ class CareerTipsFragment : BaseFragment() {
 
         viewModel.openArticle.observe(viewLifecycleOwner) { url ->
             if (url != null) {
-                viewModel.openArticle.n(null)
+                viewModel.openArticle.setValue(null)
                 openBrowser(url)
             }
         }

@@ -7,7 +7,7 @@ import com.raldalix.data.models.CareerArticle
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import base.Navigator
+import app.navigation.Navigator
 
 class CareerArticlesViewModel(private val dataSource: CareerArticle, private val dispatchers: CoroutineDispatcher = Dispatchers.IO) : Navigator() {
 

@@ -1,7 +1,7 @@
 package com.raldalix.freehour.careers.viewModels
 
 import androidx.lifecycle.MutableLiveData
-import base.Navigator
+import app.navigation.Navigator
 
 class CareerBrandDetailViewModel : Navigator() {
     var sharedViewModel         : CareersSharedViewModel? = null

@@ -8,7 +8,7 @@ import com.raldalix.freehour.careers.ui.CareersListFragmentDirections
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import base.Navigator
+import app.navigation.Navigator
 
 class CareersListViewModel(private val dataSource: CareerBrandItem, private val dispatchers: CoroutineDispatcher = Dispatchers.IO) : Navigator() {
 

@@ -1,7 +1,7 @@
 package com.raldalix.freehour.careers.viewModels
 
 import com.raldalix.data.models.CareerBrandItem
-import base.Navigator
+import app.navigation.Navigator
 
 class CareersSharedViewModel : Navigator() {
     var selectedBrand   : CareerBrandItem? = null

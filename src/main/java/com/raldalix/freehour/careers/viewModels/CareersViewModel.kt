@@ -8,7 +8,7 @@ import app.data.StringResourceProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import base.Navigator
+import app.navigation.Navigator
 
 class CareersViewModel(private val dispatchers: CoroutineDispatcher = Dispatchers.IO,
                        private val remoteDataSource: RemoteRepository,

@@ -42,21 +42,21 @@ public class StandsPagerActivity extends androidx.appcompat.app.AppCompatActivit
 
     private void setupPageListener () {
 
-        pager.c(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 updateStandNumber(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -111,7 +111,7 @@ public class StandsPagerActivity extends androidx.appcompat.app.AppCompatActivit
         nextButton = (ImageButton) findViewById(R.id.nextButton);
         nextButton.setOnClickListener(navigationListener);
 
-        KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).m(true).k(2).n(0.5f);
+        KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
 
         loadStands();
         presenter.start();

@@ -44,7 +44,7 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 
 	@Override
 	public void hideLoading() {
-		hud.i();
+		hud.dismiss();
 	}
 
 	public void loadData() {
@@ -83,7 +83,7 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 			brandsTextView.setOnClickListener(brandsButtonPressed);
 		}
 
-		hud = KProgressHUD.create(getContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).m(true).k(2).n(0f);
+		hud = KProgressHUD.create(getContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0f);
 
 		return view;
 	}
@@ -107,7 +107,7 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 		adapter.notifyDataSetChanged();
 	}
 
-	private final View.OnClickListener closePressed = view -> NavHostFragment.findNavController(this).p();
+	private final View.OnClickListener closePressed = view -> NavHostFragment.findNavController(this).popBackStack();
 
 	private View.OnClickListener allButtonPressed = new View.OnClickListener() {
 		@Override
@@ -170,11 +170,11 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 		} else {
 			builder = new AlertDialog.Builder(getContext());
 		}
-		builder.u(getContext().getString(R.string.error))
-				.j(error)
-				.q(android.R.string.ok, null)
-				.f(android.R.drawable.ic_dialog_alert);
-		builder.w();
+		builder.setTitle(getContext().getString(R.string.error))
+				.setMessage(error)
+				.setPositiveButton(android.R.string.ok, null)
+				.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.show();
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 
 	@Override
 	public void showloading() {
-		hud.q();
+		hud.show();
 	}
 
 	@Override

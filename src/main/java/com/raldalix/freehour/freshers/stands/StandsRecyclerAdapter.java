@@ -109,7 +109,7 @@ public class StandsRecyclerAdapter  extends RecyclerView.Adapter<StandsRecyclerA
 
         @Override
         public void setIcon(String icon) {
-            ((RequestBuilder) Glide.with(context).load(icon).d()).into(iconView);
+            ((RequestBuilder) Glide.with(context).load(icon).circleCrop()).into(iconView);
         }
 
         @Override

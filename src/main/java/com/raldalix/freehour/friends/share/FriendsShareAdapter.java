@@ -1,7 +1,5 @@
 package com.raldalix.freehour.friends.share;
 
-import a3.f_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -19,6 +17,7 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -109,7 +108,7 @@ public class FriendsShareAdapter extends RecyclerView.Adapter<FriendsShareAdapte
             ParseFile imageFile = contact.getParseFile("image");
             if (imageFile != null) {
                 Glide.with(this.context).load(imageFile.getUrl())
-                        .apply(f_2.q0())
+                        .apply(RequestOptions.circleCropTransform())
                         .into(viewHolder.profileImage);
                 viewHolder.profileImage.setVisibility(View.VISIBLE);
             }

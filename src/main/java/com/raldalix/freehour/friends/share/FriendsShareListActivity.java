@@ -107,8 +107,8 @@ public class FriendsShareListActivity extends AppCompatActivity implements Frien
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.choose_friends);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(0);
         }

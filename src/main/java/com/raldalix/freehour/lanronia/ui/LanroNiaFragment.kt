@@ -18,7 +18,7 @@ import com.raldalix.freehour.additionalfeatures.events.EventsActivity
 import com.raldalix.freehour.additionalfeatures.offers.OffersCollectionActivity
 import com.raldalix.freehour.profile.ProfileActivity
 import dialogs.SummerIntroDialog
-import fragments.BaseFragment
+import base.BaseFragment
 import app.binding.LinkSelectListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

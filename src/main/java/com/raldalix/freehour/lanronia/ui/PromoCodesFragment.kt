@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.OfferListBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.raldalix.freehour.R
-import fragments.BaseFragment
+import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.lanronia.OfferSelectionViewModel

@@ -93,14 +93,14 @@ public class FriendSelectionFragment extends Fragment {
                         if (getContext() != null && friends.size() == 0) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                            builder.t(R.string.no_friends_with_permission);
-                            builder.q(R.string.ok, new DialogInterface.OnClickListener() {
+                            builder.setTitle(R.string.no_friends_with_permission);
+                            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     getActivity().finish();
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                             return;
                         }
 

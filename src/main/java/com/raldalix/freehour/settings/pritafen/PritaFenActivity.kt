@@ -65,7 +65,7 @@ class PritaFenActivity : AppCompatActivity() {
     }
 
     private fun observeLoadingState() {
-        viewModel.isLoading().observe(this, Observer{
+        viewModel.isLoading.observe(this, Observer{
             setLoading(it)
         })
     }

@@ -75,9 +75,9 @@ private void savePermissions(){
 
 private void showUnfriendDialog(){
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.t(R.string.are_you_sure_you_want_to_unfriend);
+    builder.setTitle(R.string.are_you_sure_you_want_to_unfriend);
 
-    builder.q(R.string.remove, new DialogInterface.OnClickListener() {
+    builder.setPositiveButton(R.string.remove, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             FriendManager.removeFriend(FriendPermissionsActivity.this, friend.getObjectId(), new FriendManager.FriendDeleteCallback() {
@@ -94,19 +94,19 @@ private void showUnfriendDialog(){
                         returnToMain();
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(FriendPermissionsActivity.this);
-                        builder.t(R.string.make_sure_you_are_connected);
-                        builder.q(R.string.ok, null);
+                        builder.setTitle(R.string.make_sure_you_are_connected);
+                        builder.setPositiveButton(R.string.ok, null);
 
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
             });
         }
     });
 
-    builder.k(R.string.no, null);
+    builder.setNegativeButton(R.string.no, null);
 
-    builder.a().show();
+    builder.create().show();
 }
 
 public void populateViews(){
@@ -145,9 +145,9 @@ protected void onCreate(Bundle savedInstanceState) {
     toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().t(true);
-    getSupportActionBar().s(true);
-    getSupportActionBar().z("");
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle("");
 
     viewSlotsSwitch = (Switch) findViewById(R.id.viewSlotsSwitch);
     fullTimetableSwitch = (Switch) findViewById(R.id.fullTimetableSwitch);

@@ -62,7 +62,7 @@ public class FriendProfileActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed(){
-        if(getSupportFragmentManager().m0() == 1){
+        if(getSupportFragmentManager().getBackStackEntryCount() == 1){
             finish();
         }else if(getFragmentManager().getBackStackEntryCount() > 1){
             getFragmentManager().popBackStack();
@@ -109,7 +109,7 @@ public class FriendProfileActivity extends AppCompatActivity{
                 if(imageFile != null && !isFinishing()){
                     Glide.with(this)
                             .load(imageFile.getUrl())
-                            .a(ImageLoadOptions.defaultOptions())
+                            .apply(ImageLoadOptions.defaultOptions())
                             .into(profileImageView);
 
                     profileImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -167,19 +167,19 @@ public class FriendProfileActivity extends AppCompatActivity{
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.lightGrey));
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
         });

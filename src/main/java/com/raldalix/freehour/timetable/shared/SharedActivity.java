@@ -99,34 +99,34 @@ public class SharedActivity extends AppCompatActivity {
     private void showDeleteDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(
                 this);
-        alert.u(getString(R.string.are_you_sure_you_want_to) + " " + getString(slot.getBoolean("googleGenerated") ? R.string.hide_no_space : R.string.delete_small) + " " + getString(R.string.this_subject_question));
-        alert.r("Yes", new DialogInterface.OnClickListener() {
+        alert.setTitle(getString(R.string.are_you_sure_you_want_to) + " " + getString(slot.getBoolean("googleGenerated") ? R.string.hide_no_space : R.string.delete_small) + " " + getString(R.string.this_subject_question));
+        alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (slot.getBoolean("googleGenerated")) {
                     final KProgressHUD progressHud = KProgressHUD.create(SharedActivity.this)
                             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                            .m(true)
-                            .k(2)
-                            .n(0.5F)
-                            .l(SharedActivity.this.getResources().getColor(R.color.transparent))
-                            .q();
+                            .setCancellable(true)
+                            .setAnimationSpeed(2)
+                            .setDimAmount(0.5F)
+                            .setBackgroundColor(SharedActivity.this.getResources().getColor(R.color.transparent))
+                            .show();
                     //google imported, mark deleted
                     SlotManager.markSlotDeleted(slot.getString("googleId"), ParseUser.getCurrentUser(), new SlotManager.SlotsCallback() {
                         @Override
                         public void onResult(List slots, ParseException e) {
-                            progressHud.i();
+                            progressHud.dismiss();
                             if (e != null) {
                                 AlertDialog.Builder errorAlert = new AlertDialog.Builder(SharedActivity.this);
-                                errorAlert.t(R.string.problem_saving);
-                                errorAlert.i(R.string.make_sure_you_are_connected_to_the_interenet);
-                                errorAlert.q(R.string.ok, new DialogInterface.OnClickListener() {
+                                errorAlert.setTitle(R.string.problem_saving);
+                                errorAlert.setMessage(R.string.make_sure_you_are_connected_to_the_interenet);
+                                errorAlert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
-                                errorAlert.a().show();
+                                errorAlert.create().show();
                             } else {
 
                                 SharedActivity.this.finish();
@@ -138,14 +138,14 @@ public class SharedActivity extends AppCompatActivity {
                 } else {
                     final KProgressHUD progressHud = KProgressHUD.create(SharedActivity.this)
                             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                            .m(true)
-                            .k(2)
-                            .n(0.5F)
-                            .l(SharedActivity.this.getResources().getColor(R.color.transparent))
-                            .q();
+                            .setCancellable(true)
+                            .setAnimationSpeed(2)
+                            .setDimAmount(0.5F)
+                            .setBackgroundColor(SharedActivity.this.getResources().getColor(R.color.transparent))
+                            .show();
                     slot.deleteInBackground(new DeleteCallback() {
                         public void done(ParseException e) {
-                            progressHud.i();
+                            progressHud.dismiss();
                             SharedActivity.this.finish();
                             //post notification
                             Intent intent = new Intent("subject-deleted");
@@ -155,20 +155,20 @@ public class SharedActivity extends AppCompatActivity {
                 }
             }
         });
-        alert.k(R.string.no, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alert.a().show();
+        alert.create().show();
     }
 
     public void editSlot() {
 
         if (slot.getBoolean("googleGenerated")) {
             final AlertDialog dialog = new AlertDialog.Builder(
-                    this).a();
+                    this).create();
 
             dialog.setTitle(getString(R.string.imported_from_google));
             dialog.setMessage(getString(R.string.cannot_edit_from_google));
@@ -234,14 +234,14 @@ public class SharedActivity extends AppCompatActivity {
                 } else {
                     builder = new AlertDialog.Builder(SharedActivity.this);
                 }
-                builder.u("Info")
-                        .j(subjectName + "\n" + info)
-                        .q(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setTitle("Info")
+                        .setMessage(subjectName + "\n" + info)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
 
-                        .w();
+                        .show();
             }
         });
         if (!nowFree && !subjectName.toLowerCase().equals("free")) {
@@ -341,8 +341,8 @@ public class SharedActivity extends AppCompatActivity {
         BroadcastRegistry.getInstance(this).registerReceiver(refreshReceiver,
                 new IntentFilter("subject-added"));
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         advertView.setVisibility(View.GONE);
         if (ParseUser.getCurrentUser() != null) {
             AdvertManager.showRandomAdvert(this, "back", ParseUser.getCurrentUser(), new AdvertManager.AdvertCallback() {
@@ -360,7 +360,7 @@ public class SharedActivity extends AppCompatActivity {
                             RequestManager requestManager = Glide.with(SharedActivity.this);
 
                             if (strUrl.endsWith(".gif")) {
-                                requestManager.o();
+                                requestManager.asGif();
                             }
 
 
@@ -395,11 +395,11 @@ public class SharedActivity extends AppCompatActivity {
         if (prefs.getBoolean("firstTime_SHARED_ACTIVITY", true)) {
             ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) findViewById(R.id.activity_main_tooltipRelativeLayout);
             ToolTip toolTip = new ToolTip()
-                    .l(R.string.view_profile_for_more_info)
-                    .j(ContextCompat.getColor(this, R.color.blue))
-                    .k()
+                    .withText(R.string.view_profile_for_more_info)
+                    .withColor(ContextCompat.getColor(this, R.color.blue))
+                    .withShadow()
                     .withAnimationType(ToolTip.AnimationType.FROM_TOP)
-                    .n(Color.WHITE);
+                    .withTextColor(Color.WHITE);
 
             View view = toolTipRelativeLayout.showToolTipForView(toolTip, findViewById(R.id.shared_list));
             view.bringToFront();

@@ -117,7 +117,7 @@ public class SharedAdapter
                 if (mImage != null && parent.getContext() != null) {
                     Glide.with(parent.getContext())
                             .load(mImage.getUrl())
-                            .a(ImageLoadOptions.profileOptions())
+                            .apply(ImageLoadOptions.profileOptions())
                             .into(holder.profileImage);
                     holder.profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }

@@ -1,6 +1,5 @@
 package com.raldalix.freehour.additionalfeatures.offers.pager
 
-import a3.f_2
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -28,9 +27,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import adapters.OfferUsersAdapter
 import banner.BannerViewModel
-import base.BaseDialogFragment
+import app.base.BaseDialogFragment
 import app.binding.LinkSelectListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.parse.ParseObject
 import com.raldalix.data.models.Link
@@ -115,14 +115,14 @@ class OfferFragment : BaseDialogFragment(),
             viewModel.start()
         }
 
-        viewModel.redeemResult.h(viewLifecycleOwner) {
+        viewModel.redeemResult.observe(viewLifecycleOwner) {
             if (it != null) {
                 val countdownTimerDialog = CountdownTimerDialog(
                     it,
                     viewModel.offerItem,
                     viewModel
                 )
-                countdownTimerDialog.l0(
+                countdownTimerDialog.show(
                     childFragmentManager,
                     "countdowntimerdialog"
                 )
@@ -130,33 +130,33 @@ class OfferFragment : BaseDialogFragment(),
         }
 
 
-        viewModel.showRaffleLimit.h(viewLifecycleOwner) {
+        viewModel.showRaffleLimit.observe(viewLifecycleOwner) {
             if (it) {
-                viewModel.showRaffleLimit.n(false)
+                viewModel.showRaffleLimit.setValue(false)
                 val summerOffer = viewModel.offerItem as? SummerOffer
                 if (summerOffer != null) {
                     val raffleDialog =
                         RaffleEntryDialog(summerOffer, viewModel)
-                    raffleDialog.l0(childFragmentManager, "raffleentrydialog")
+                    raffleDialog.show(childFragmentManager, "raffleentrydialog")
                 }
             }
         }
 
-        viewModel.showLimitMessage.h(viewLifecycleOwner) {
+        viewModel.showLimitMessage.observe(viewLifecycleOwner) {
             if (it) {
-                viewModel.showLimitMessage.n(false)
+                viewModel.showLimitMessage.setValue(false)
                 showRedeemDialog()
             }
         }
 
-        viewModel.showAlreadyRedeemed.h(viewLifecycleOwner) {
+        viewModel.showAlreadyRedeemed.observe(viewLifecycleOwner) {
             if (it) {
-                viewModel.showAlreadyRedeemed.n(false)
+                viewModel.showAlreadyRedeemed.setValue(false)
                 showLimitReachedDialog()
             }
         }
 
-        viewModel.claimedImages.h(viewLifecycleOwner) {
+        viewModel.claimedImages.observe(viewLifecycleOwner) {
 
             val recycler = view?.findViewById<RecyclerView>(R.id.othersRecyclerView)
             val textView = view?.findViewById<TextView>(R.id.othersWhoClaimedTextView)
@@ -167,7 +167,7 @@ class OfferFragment : BaseDialogFragment(),
             if(it.isEmpty()) {
                 textView?.visibility = View.GONE
                 recycler?.visibility = View.GONE
-                return@h
+                return@observe
             }
 
             (recycler?.adapter as? OfferUsersAdapter)?.updateItems(it)
@@ -175,7 +175,7 @@ class OfferFragment : BaseDialogFragment(),
 
         }
         
-        viewModel.sponsorUrls.h(viewLifecycleOwner) {
+        viewModel.sponsorUrls.observe(viewLifecycleOwner) {
 
             val recycler = view?.findViewById<RecyclerView>(R.id.sponsorsRecyclerView)
             val textView = view?.findViewById<TextView>(R.id.sponsorsTextView)
@@ -187,7 +187,7 @@ class OfferFragment : BaseDialogFragment(),
             if(it.isEmpty()) {
                 textView?.visibility = View.GONE
                 recycler?.visibility = View.GONE
-                return@h
+                return@observe
             }
 
             (recycler?.adapter as? OfferUsersAdapter)?.updateItems(it)
@@ -246,7 +246,7 @@ class OfferFragment : BaseDialogFragment(),
         val iconImage = offerObject.getParseFile("outletIcon")
         if (iconImage != null) {
             Glide.with(ctx).load(iconImage.url)
-                .apply(f_2.q0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(iconView!!)
         }
 

@@ -23,10 +23,10 @@ public class CoursesActivity extends AppCompatActivity implements SchoolSelectio
         studyFragment = CoursesFragment.Companion.newInstance(this);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.m();
-        ft.s(R.id.frameLayout, studyFragment);
-        ft.h(null);
-        ft.j();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.frameLayout, studyFragment);
+        ft.addToBackStack(null);
+        ft.commit();
 
         findViewById(R.id.saveButton).setOnClickListener(view -> onSaveClicked(view));
         findViewById(R.id.closeButton).setOnClickListener(view -> onCloseClicked(view));

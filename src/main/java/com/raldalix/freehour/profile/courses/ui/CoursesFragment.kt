@@ -36,20 +36,20 @@ class CoursesFragment : BaseFragment() {
         observeError()
         observeLoading()
 
-        getViewModel().message.observe(viewLifecycleOwner, Observer {
+        viewModel.message.observe(viewLifecycleOwner, Observer {
             schoolSelectionCallBack.onSelectionConfirmed()
         })
 
-        getViewModel().courseForm.observe(viewLifecycleOwner, Observer {
+        viewModel.courseForm.observe(viewLifecycleOwner, Observer {
             val yearsRecyclerView : RecyclerView? = rootView?.findViewById(R.id.yearsRecyclerView)
             yearsRecyclerView?.adapter?.notifyDataSetChanged()
         })
 
         val yearsRecyclerView : RecyclerView? = rootView?.findViewById(R.id.yearsRecyclerView)
-        yearsRecyclerView?.adapter = YearsAdapter(6, getViewModel())
+        yearsRecyclerView?.adapter = YearsAdapter(6, viewModel)
     }
 
-    override fun getViewModel(): CoursesViewModel = courseViewModel
+    override val viewModel: CoursesViewModel get() = courseViewModel
 
     fun resetSelection() {
         courseViewModel.saveCourse()
@@ -68,7 +68,7 @@ class CoursesFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        getViewModel().start()
+        viewModel.start()
     }
 
     override fun toString(): String {
