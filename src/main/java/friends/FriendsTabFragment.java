@@ -58,8 +58,8 @@ import com.raldalix.freehour.timetable.shared.FriendProfileActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import broadcast.BroadcastRegistry;
-import common.AppConstants;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import messaging.AppConstants;
 import app.friendrequests.FriendRequestsDialog;
 import app.scheduling.AdvertManager;
 import app.scheduling.FriendManager;
@@ -269,7 +269,7 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
 
                     for (ParseObject friend:acceptedFriends){
                         if (getContext()!=null){
-                            AppConstants.storeFriend(getContext(), friend);
+                            AppConstants.cacheFriend(getContext(), friend);
                         }
                     }
 
@@ -487,7 +487,7 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
         super.onResume();
         loadData();
         if (getContext()!=null) {
-            BroadcastRegistry.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .registerReceiver(pushReceiver,
                             new IntentFilter("push-notification-event-ibbi"));
         }

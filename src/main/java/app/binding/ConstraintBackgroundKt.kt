@@ -7,7 +7,7 @@ import android.util.TypedValue
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import app.util.Constants
+import app.util.ColorPalette
 
 fun setRoundedCornerBackground(
     constraintLayout: ConstraintLayout,
@@ -16,7 +16,7 @@ fun setRoundedCornerBackground(
 ) {
     val shape = (constraintLayout.background as? GradientDrawable) ?: GradientDrawable()
     shape.setColor(ContextCompat.getColor(constraintLayout.context,
-        Constants.getSubjectColours()[colorKey] ?: Constants.getSubjectColour("gray3")))
+        ColorPalette.getColorSlotMap()[colorKey] ?: ColorPalette.getColorResource("gray3")))
 
     // Round only the bottom-right corner
     shape.cornerRadii = floatArrayOf(

@@ -4,11 +4,11 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.util.Constants
+import app.util.ColorPalette
 
 fun setBackgroundColorByName(view: View, colorName: String?) {
     colorName ?: return
-    val colorRes = Constants.getSubjectColour(colorName)
+    val colorRes = ColorPalette.getColorResource(colorName)
     val color = ContextCompat.getColor(view.context, colorRes)
     view.setBackgroundColor(color)
 }

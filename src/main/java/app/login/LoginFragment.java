@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.constants.AppConstants;
+import messaging.AppConstants;
 import app.picker.PickerIntentBuilder;
 import app.sync.SyncViewModel;
 

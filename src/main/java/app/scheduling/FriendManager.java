@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util.JsonArrayApiRequest;
+import app.util.JsonArrayRequest;
 import app.util.NetworkUtils;
 
 public class FriendManager {
@@ -307,7 +307,7 @@ public class FriendManager {
 
         String url = "https://api.campus-app.example/friends/search?keyword=" + searchTerm;
         if (context != null) {
-            VolleyQueueProvider.getInstance(context).addToRequestQueue(new JsonArrayApiRequest(url,
+            VolleyQueueProvider.getInstance(context).addToRequestQueue(new JsonArrayRequest(url,
                     response -> onSearchSuccess(callback, response),
                     error -> onSearchError(callback, error)) {
                 /**

@@ -29,8 +29,8 @@ import com.raldalix.freehour.tasks.TaskManager;
 import app.data.CalendarRepository;
 import app.data.UserSession;
 import app.date.DateUtilsKt;
-import lazy.LazyValue;
-import locator.ServiceLocator;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 import app.tasks.ui.TasksMainFragment;
 import app.util.DateUtils;
 import app.util.NetworkUtils;
@@ -47,8 +47,8 @@ public class NotificationScheduler {
 
     public static String CHANNEL_ID = "FH_NOTIFICATION_CHANNEL";
 
-    private LazyValue<CalendarRepository> timeTableProvider = ServiceLocator.inject(CalendarRepository.class);
-    private LazyValue<UserSession> userProvider = ServiceLocator.inject(UserSession.class);
+    private Lazy<CalendarRepository> timeTableProvider = KoinJavaComponent.inject(CalendarRepository.class);
+    private Lazy<UserSession> userProvider = KoinJavaComponent.inject(UserSession.class);
 
     private static void cancelAlarms(Context context) {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);

@@ -4,7 +4,7 @@ import app.data.CalendarRepository
 import app.data.RemoteRepository
 import app.data.UserSession
 import com.raldalix.data.models.CalendarResponseData
-import storage.UserStorage
+import app.storage.UserStorage
 import java.util.Date
 
 class SyncController(

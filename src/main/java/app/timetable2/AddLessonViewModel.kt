@@ -9,7 +9,7 @@ import app.data.UserSession
 import app.permissions.CareerBrandMapper
 import app.subjects.SubjectListener
 import app.sync.SyncViewModel
-import app.util.randomColorName
+import app.util.ColorPalette.randomColorName
 
 import com.raldalix.data.models.Recurrence
 import com.raldalix.data.models.RecurrenceRepeat
@@ -26,7 +26,7 @@ import datetime.truncatedMillis
 
 import strings.CareerCache
 
-import storage.UserStorage
+import app.storage.UserStorage
 
 import colorpicker.ColourPickerDialog
 

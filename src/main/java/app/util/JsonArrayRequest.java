@@ -5,15 +5,15 @@ import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
-import network.HttpResponse;
+import com.android.volley.NetworkResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import requests.BaseJsonRequest;
-import requests.HeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.HttpHeaderParser;
 
-public class JsonArrayRequest extends BaseJsonRequest<JSONArray> {
+public class JsonArrayRequest extends JsonRequest<JSONArray> {
 
     public JsonArrayRequest(
             String url,
@@ -24,12 +24,12 @@ public class JsonArrayRequest extends BaseJsonRequest<JSONArray> {
     }
 
     @Override
-    protected Response<JSONArray> parseNetworkResponse(HttpResponse response) {
+    protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonStr =new String(response.data, HeaderParser.parseCharset(response.headers));
+            String jsonStr =new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             return Response.success(
                     new JSONArray(jsonStr),
-                    HeaderParser.parseCacheHeaders(response));
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JSONException e) {

@@ -2,27 +2,22 @@ package app.scheduling;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.raldalix.freehour.AppTestCase;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The user's country and school name, which decide the tabs and the dashboard, come from the first interest. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class InterestUtilsTest {
+public class InterestUtilsTest extends AppTestCase {
 
     private static ParseObject userWith(Map<String, Object>... interests) {
-        ParseObject user = new ParseObject("_User");
+        ParseObject user = new ParseUser();
         user.put("interests", Arrays.asList(interests));
         return user;
     }
@@ -46,6 +41,6 @@ public class InterestUtilsTest {
     public void interestNameIsTheOnlyValueOrTheNameOverTheTitle() {
         assertEquals("University of Malta", InterestUtils.getInterestName(userWith(interest("abc123", "University of Malta"))));
         assertEquals("MCAST", InterestUtils.getInterestName(userWith(interest("title", "Institute", "name", "MCAST", "country", "Malta"))));
-        assertEquals("", InterestUtils.getInterestName(new ParseObject("_User")));
+        assertEquals("", InterestUtils.getInterestName(new ParseUser()));
     }
 }

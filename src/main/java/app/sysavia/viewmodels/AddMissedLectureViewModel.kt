@@ -16,7 +16,7 @@ import app.subjects.SubjectListener
 import app.sync.SyncViewModel
 import app.timetable2.SlotBoundary
 import app.timetable2.VenueCallback
-import app.util.randomColorName
+import app.util.ColorPalette.randomColorName
 import com.raldalix.data.models.MissedLectureEntry
 import com.raldalix.data.models.Subject
 import com.raldalix.data.models.User

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.parse.ParsePushBroadcastReceiver;
 
-import localbroadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,6 +56,6 @@ public class FreeHourBroadcastReceiver extends ParsePushBroadcastReceiver {
         super.onReceive(context, intent);
         // Broadcast a custom intent that we can listen for in the UI thread.
         Intent inAppIntent = new Intent("push-notification-event-ibbi");
-        BroadcastRegistry.getInstance(context).sendBroadcast(inAppIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(inAppIntent);
     }
 }

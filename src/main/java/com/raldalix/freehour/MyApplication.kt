@@ -100,7 +100,7 @@ class MyApplication:Application() {
             Parse.Configuration.Builder(this)
                 .applicationId("YOUR_PARSE_APP_ID")
                 .clientKey(null)
-                .server("https://parse-server.example/parse")
+                .server(System.getProperty("freehour.parseServer", "https://parse-server.example/parse"))
                 .build()
         )
 

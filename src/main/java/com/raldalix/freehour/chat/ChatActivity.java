@@ -46,7 +46,7 @@ import com.parse.ParseUser;
 import com.raldalix.freehour.R;
 import com.raldalix.freehour.timetable.shared.FriendProfileActivity;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -504,7 +504,7 @@ public class ChatActivity extends AppCompatActivity {
         });
 
         //register activity to handle messages received
-        BroadcastRegistry.getInstance(this).register(pushReceiver, new IntentFilter("push-notification-event-ibbi"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("push-notification-event-ibbi"));
 
         //loading messages
         chatList = (ListView) findViewById(R.id.lvChat);
@@ -544,7 +544,7 @@ public class ChatActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         // Unregister the receiver when the activity is destroyed
-        BroadcastRegistry.getInstance(this).unregister(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         visible = false;
         AppConstants.getInstance().chatVisible = false;
         AppConstants.getInstance().activeRecipientId = null;

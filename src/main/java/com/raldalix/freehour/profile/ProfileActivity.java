@@ -16,7 +16,7 @@ import com.parse.ParseUser;
 import com.parse.SaveCallback;
 import com.raldalix.freehour.R;
 
-import storage.UserStorage;
+import app.storage.UserStorage;
 
 import kotlin.Lazy;
 

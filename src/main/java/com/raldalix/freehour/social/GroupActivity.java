@@ -24,7 +24,7 @@ import com.raldalix.freehour.R;
 import com.raldalix.freehour.chat.ChatActivity;
 import com.raldalix.freehour.timetable.shared.SharedAdapter;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class GroupActivity extends AppCompatActivity {
 
         this.groupMembers = null;
 
-        BroadcastRegistry.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("group-deleted"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("group-deleted"));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GroupActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy(){
-        BroadcastRegistry.getInstance(this).unregisterReceiver(finishReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
         super.onDestroy();
     }
 

@@ -29,7 +29,7 @@ import com.raldalix.freehour.R;
 import com.raldalix.freehour.profile.FriendsListAdapter;
 import com.raldalix.freehour.profile.FriendsListFragment.FriendActionListener;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class GroupDetailActivity extends AppCompatActivity {
                                     finish();
 
                                     Intent intent = new Intent("group-deleted");
-                                    BroadcastRegistry.getInstance(GroupDetailActivity.this).sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(GroupDetailActivity.this).sendBroadcast(intent);
                                 }
                             });
                         }

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import notifications.AppConstants;
+import messaging.AppConstants;
 import app.scheduling.FriendManager;
 
 import com.parse.FindCallback;

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import colourpicker.ColourPickerDialog;
 import app.permissions.PermissionApi;
 import app.scheduling.SlotManager;
@@ -283,7 +283,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
                                     progress.dismiss();
                                     finish();
                                     Intent intent = new Intent("subject-deleted");
-                                    BroadcastRegistry.getInstance(AddSubjectActivity.this).sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(AddSubjectActivity.this).sendBroadcast(intent);
                                 }
                             });
                         }
@@ -453,7 +453,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
                         public void onResult(boolean success) {
                             progress.dismiss();
                             Intent intent = new Intent("subject-added");
-                            BroadcastRegistry.getInstance(AddSubjectActivity.this).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(AddSubjectActivity.this).sendBroadcast(intent);
                             new SlotSyncTask().execute();
                             finish();
                         }

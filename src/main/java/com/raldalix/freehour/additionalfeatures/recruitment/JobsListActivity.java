@@ -23,7 +23,7 @@ import com.raldalix.freehour.R;
 import java.util.Date;
 import java.util.List;
 
-import utils.ListUtils;
+import app.util.NetworkUtils;
 
 public class JobsListActivity extends AppCompatActivity implements JobAdapter.OnJobClickListener {
 
@@ -159,7 +159,7 @@ private void searchJobs(String query){
             hideProgress();
 
             if(jobList != null && jobList.size() > 0) {
-                jobs = ListUtils.removeDuplicatesBy(jobList,"website");
+                jobs = NetworkUtils.removeDuplicatesBy(jobList,"website");
                 adapter = new JobAdapter(JobsListActivity.this, jobs);
                 recyclerView.setAdapter(adapter);
             } else {
@@ -182,7 +182,7 @@ startActivity(intent);
 private void showJobs(List<ParseObject> jobList, ParseException e) {
     hideProgress();
     if (jobList != null) {
-        jobs = ListUtils.removeDuplicatesBy(jobList,"website");
+        jobs = NetworkUtils.removeDuplicatesBy(jobList,"website");
         adapter = new JobAdapter(JobsListActivity.this, jobs);
         recyclerView.setAdapter(adapter);
     }

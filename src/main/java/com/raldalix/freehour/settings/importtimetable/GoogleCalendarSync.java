@@ -11,7 +11,7 @@ import com.parse.ParseUser;
 
 import app.util.VolleyQueueProvider;
 
-import requests.JsonApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class GoogleCalendarSync {
         final String finalGoogleServerCode = googleServerCode;
         if (googleId!=null) {
             try {
-                JsonApiRequest jsonObjectRequest = new JsonApiRequest(Request.Method.GET, "https://api.schedule-app.example/v2/calendar/sync", null, new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.schedule-app.example/v2/calendar/sync", null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 

@@ -26,7 +26,7 @@ import com.raldalix.support.RoundedImageView;
 
 import adapters.ViewPagerAdapter;
 import app.booking.CalendarFragment;
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import converters.UserMapper;
 import freeslots.FreeSlotsFragment;
 import imaging.ImageLoadOptions;
@@ -202,6 +202,6 @@ public class FriendProfileActivity extends AppCompatActivity{
             }
         };
 
-        BroadcastRegistry.getInstance(this).registerReceiver(friendDeletedReceiver, new IntentFilter("friendRefreshed"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(friendDeletedReceiver, new IntentFilter("friendRefreshed"));
     }
 }

@@ -51,7 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import broadcast.BroadcastRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.scheduling.AdvertManager;
 import app.scheduling.SlotManager;
 
@@ -131,7 +131,7 @@ public class SharedActivity extends AppCompatActivity {
 
                                 SharedActivity.this.finish();
                                 Intent intent = new Intent("subject-deleted");
-                                BroadcastRegistry.getInstance(SharedActivity.this).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(SharedActivity.this).sendBroadcast(intent);
                             }
                         }
                     });
@@ -149,7 +149,7 @@ public class SharedActivity extends AppCompatActivity {
                             SharedActivity.this.finish();
                             //post notification
                             Intent intent = new Intent("subject-deleted");
-                            BroadcastRegistry.getInstance(SharedActivity.this).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(SharedActivity.this).sendBroadcast(intent);
                         }
                     });
                 }
@@ -338,7 +338,7 @@ public class SharedActivity extends AppCompatActivity {
         timeView = (TextView) findViewById(R.id.timeTextView);
 
         topContainer = (RelativeLayout) findViewById(R.id.topContainer);
-        BroadcastRegistry.getInstance(this).registerReceiver(refreshReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver,
                 new IntentFilter("subject-added"));
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -424,7 +424,7 @@ public class SharedActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        BroadcastRegistry.getInstance(this).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
         super.onDestroy();
     }
 

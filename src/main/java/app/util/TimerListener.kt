@@ -1,0 +1,6 @@
+package app.util
+
+interface TimerListener {
+    fun onTick()
+    fun onFinish()
+}

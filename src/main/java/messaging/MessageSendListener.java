@@ -1,0 +1,7 @@
+package messaging;
+
+import com.android.volley.VolleyError;
+
+public interface MessageSendListener {
+    void onSent(VolleyError error, boolean isDelivered);
+}

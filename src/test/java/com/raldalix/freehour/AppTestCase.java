@@ -1,0 +1,40 @@
+package com.raldalix.freehour;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.parse.ParseTestReset;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Tests start the app through its own Application (MyApplication), which starts Parse and Koin once per process;
+ * Robolectric creates the Application again for every test, so both are reset after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @After
+    public void resetApp() {
+        GlobalContext.INSTANCE.stopKoin();
+        ParseTestReset.reset();
+    }
+
+    /** Idles the main looper until the condition holds (background work answers on other threads), at most 20 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
