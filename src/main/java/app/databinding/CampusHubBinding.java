@@ -26,7 +26,7 @@ import app.binding.ImageViewBindingKt;
 import app.binding.LinkBindingKt;
 import app.binding.LinkSelectListener;
 import app.binding.RecyclerViewBindingKt;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import campushub.CampusHubViewModel;
 import app.navigation.Navigator;
@@ -160,7 +160,7 @@ public class CampusHubBinding extends CareerBrandDetailBinding3 implements Click
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg0) {
+    public final void onClick(int sourceId, View callbackArg0) {
         if (sourceId != 1) {
             if (sourceId == 2) {
                 CampusHubViewModel viewModel = this.sharedViewModel;
@@ -331,14 +331,14 @@ public class CampusHubBinding extends CareerBrandDetailBinding3 implements Click
         if ((flags & 0x34L) != 0L) {
             ImageViewBindingKt.loadImageWithRadius(this.coverImageView, coverPhoto, 0.0f);
             ImageViewBindingKt.loadImageWithRadius(this.mainImageView, image, 0.0f);
-            TextBindingAdapters.setText(this.introductionTextView, introductionText);
-            TextBindingAdapters.setText(this.mainTextView, mainText);
+            TextViewBindingAdapter.setText(this.introductionTextView, introductionText);
+            TextViewBindingAdapter.setText(this.mainTextView, mainText);
             ImageViewBindingKt.loadImageWithRadius(this.mapImageView, mapImage, 0.0f);
             this.locationContainer.setVisibility(locationVisibility);
-            TextBindingAdapters.setText(this.locationTextView, locationText);
+            TextViewBindingAdapter.setText(this.locationTextView, locationText);
             this.mapContainer.setVisibility(mapVisibility);
-            TextBindingAdapters.setText(this.subtitleTextView, subtitle);
-            TextBindingAdapters.setText(this.titleTextView, title);
+            TextViewBindingAdapter.setText(this.subtitleTextView, subtitle);
+            TextViewBindingAdapter.setText(this.titleTextView, title);
         }
         if ((flags & 0x31L) != 0L) {
             this.imagesTitleView.setVisibility(imagesVisibility);

@@ -281,9 +281,9 @@ public class CampusHubMenuBinding extends AbstractCampusHubListBinding implement
         if ((dirtyFlags & 0xdL) != 0) {
 
             this.titleTextView.setTextColor(titleTextViewTextColor);
-            bindings.TextBindings.setDrawableTint(this.titleTextView, bindings.ColorConverters.toColorList(titleTextViewTint));
+            androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this.titleTextView, androidx.databinding.adapters.Converters.convertColorToColorStateList(titleTextViewTint));
             this.subtitleTextView.setTextColor(subtitleTextViewTextColor);
-            bindings.TextBindings.setDrawableTint(this.subtitleTextView, bindings.ColorConverters.toColorList(subtitleTextViewTint));
+            androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this.subtitleTextView, androidx.databinding.adapters.Converters.convertColorToColorStateList(subtitleTextViewTint));
             this.listContainer.setVisibility(listContainerVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {

@@ -115,7 +115,7 @@ VIEW_ID_MAP.put(R.id.noCVSubtitleView, 27);
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         com.raldalix.freehour.careers.viewModels.CareerBrandDetailViewModel viewModel = detailViewModel;
         boolean viewModelJavaLangObjectNull = false;
 

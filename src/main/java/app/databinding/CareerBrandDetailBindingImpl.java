@@ -12,7 +12,7 @@ import com.raldalix.freehour.R;
 import com.raldalix.freehour.careers.viewModels.CareerBrandDetailViewModel;
 import com.raldalix.freehour.careers.viewModels.CareersSharedViewModel;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.navigation.Navigator;
 
 public class CareerBrandDetailBindingImpl extends CareerBrandDetailBindingBase implements ClickHandler.Listener  {
@@ -253,21 +253,21 @@ public class CareerBrandDetailBindingImpl extends CareerBrandDetailBindingBase i
 
         if ((dirtyFlags & 0x5L) != 0) {
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.brandLogoView, brandLogoViewSrcImageViewAndroidStringSharedViewModelSelectedBrandCover, 0.0f);
-                app.text.TextBindingAdapters.setText(this.titleTextView, sharedViewModelSelectedLearnMoreDescription);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, sharedViewModelSelectedLearnMoreDescription);
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.headerImageView, brandLogoViewSrcImageViewAndroidStringSharedViewModelSelectedBrandLogo, 0.0f);
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.buyProductImage, sharedViewModelSelectedBrandImage, 0.0f);
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.learnMoreImage, sharedViewModelSelectedLearnMoreImage, 0.0f);
-                app.text.TextBindingAdapters.setText(this.descriptionText, descriptionTextTextSharedViewModelSelectedDescription);
-                app.text.TextBindingAdapters.setText(this.idealCandidateText, idealCandidateTextTextSharedViewModelSelectedIdealCandidate);
-                app.text.TextBindingAdapters.setText(this.requirementsText, requirementsTextTextSharedViewModelSelectedRequirements);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionTextTextSharedViewModelSelectedDescription);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idealCandidateText, idealCandidateTextTextSharedViewModelSelectedIdealCandidate);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.requirementsText, requirementsTextTextSharedViewModelSelectedRequirements);
             this.learnMoreCard.setVisibility(sharedViewModelSelectedFeatureCardViewVisibleCardViewGONE);
             this.buyProductCard.setVisibility(sharedViewModelSelectedNotFeatureCardViewVisibleCardViewGONE);
-                app.text.TextBindingAdapters.setText(this.descriptionTextView, sharedViewModelSelectedLearnMoreDescriptionSharedViewModelSelectedLearnMoreActionText);
-                app.text.TextBindingAdapters.setText(this.actionTextView, titleTextViewTextSharedViewModelSelectedBrand);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionTextView, sharedViewModelSelectedLearnMoreDescriptionSharedViewModelSelectedLearnMoreActionText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionTextView, titleTextViewTextSharedViewModelSelectedBrand);
         }
     }
     // callback impls
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // brandViewModel
         Navigator brandViewModel = this.brandViewModel;
         // brandViewModel != null

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ConstraintBackgroundKt;
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.raldalix.data.models.MutualFree;
 import com.raldalix.data.models.Subject;
 import com.raldalix.data.models.TimeTableEntry;
@@ -231,7 +231,7 @@ public class FreeSlotsBindingImpl extends FreeSlotsBinding {
         if ((dirtyFlags & 0x19L) != 0) {
 
                 ConstraintBackgroundKt.setRoundedCornerBackground(this.colorLayout, 40.0f, entryGetValueSubjectColor);
-                TextBindingAdapters.setText(this.subjectText, entryGetValueSubjectName);
+                TextViewBindingAdapter.setText(this.subjectText, entryGetValueSubjectName);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.CompoundButtonBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import callback.ClickHandler;
 import com.raldalix.freehour.R;
 import friends.FriendsSettingsViewModel;
@@ -263,20 +263,20 @@ public class FriendsSettingsBinding extends SettingsBinding implements ClickHand
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
-            CompoundButtonBindingAdapters.setChecked(this.soundTextView, viewModelCommonSlotsBoolean0);
+            CompoundButtonBindingAdapter.setChecked(this.soundTextView, viewModelCommonSlotsBoolean0);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            CompoundButtonBindingAdapters.setListeners(this.soundTextView, null, commonFreeSlotsListener);
-            CompoundButtonBindingAdapters.setListeners(this.vibrateTextView, null, nextSevenDaysListener);
+            CompoundButtonBindingAdapter.setListeners(this.soundTextView, null, commonFreeSlotsListener);
+            CompoundButtonBindingAdapter.setListeners(this.vibrateTextView, null, nextSevenDaysListener);
             this.backButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            CompoundButtonBindingAdapters.setChecked(this.vibrateTextView, viewModelNextSevenDaysBoolean0);
+            CompoundButtonBindingAdapter.setChecked(this.vibrateTextView, viewModelNextSevenDaysBoolean0);
         }
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // ViewModel
         FriendsSettingsViewModel viewModel = settings;

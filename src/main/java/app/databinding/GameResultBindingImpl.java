@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.buttongame.ButtonGameViewModel;
 import callback.ClickHandler;
 import com.raldalix.freehour.R;
@@ -473,7 +473,7 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            TextBindingAdapters.setText(this.titleText, tertiaryTextGetValue);
+            TextViewBindingAdapter.setText(this.titleText, tertiaryTextGetValue);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
@@ -499,11 +499,11 @@ public class GameResultBindingImpl extends EventBinding implements ClickHandler.
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            TextBindingAdapters.setText(this.locationText, titleTextGetValue);
+            TextViewBindingAdapter.setText(this.locationText, titleTextGetValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            TextBindingAdapters.setText(this.detailText, secondaryTextGetValue);
+            TextViewBindingAdapter.setText(this.detailText, secondaryTextGetValue);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ImageViewBindingKt;
 import app.binding.LinkBindingKt;
 import app.binding.LinkSelectListener;
@@ -426,9 +426,9 @@ public class HomeDashboardBinding extends ScheduleBinding {
 
         if ((dirtyFlags & 0x182L) != 0) {
             ImageViewBindingKt.loadImageWithRadius(this.iconView, viewModelImageGetValue, 0f);
-            TextBindingAdapters.setText(this.closeText, viewModelUserGetName);
-            TextBindingAdapters.setText(this.timeText, viewModelUserGetAreaOfStudy);
-            TextBindingAdapters.setText(this.venueText, viewModelUserSchoolGetName);
+            TextViewBindingAdapter.setText(this.closeText, viewModelUserGetName);
+            TextViewBindingAdapter.setText(this.timeText, viewModelUserGetAreaOfStudy);
+            TextViewBindingAdapter.setText(this.venueText, viewModelUserSchoolGetName);
         }
         if ((dirtyFlags & 0x1c4L) != 0) {
             LinkBindingKt.populateLinks(this.startLayout, viewModelLinksGetValue, slot);
@@ -445,7 +445,7 @@ public class HomeDashboardBinding extends ScheduleBinding {
         }
         if ((dirtyFlags & 0x190L) != 0) {
             this.friendsCard.setVisibility(viewModelCountViewVISIBLEViewGONE);
-            TextBindingAdapters.setText(this.notificationBadge, viewModelCountGetValueJavaLangObjectToString);
+            TextViewBindingAdapter.setText(this.notificationBadge, viewModelCountGetValueJavaLangObjectToString);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.raldalix.freehour.R;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import intro.IntroViewModel;
 
 public class IntroPageBinding extends IntroBaseBinding {
@@ -95,8 +95,8 @@ public class IntroPageBinding extends IntroBaseBinding {
             description = null;
         }
         if (hasChanges) {
-            TextBindingAdapters.setText(this.titleView, title);
-            TextBindingAdapters.setText(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
         }
     }
 

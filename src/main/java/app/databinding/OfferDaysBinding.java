@@ -12,9 +12,9 @@ import callback.ClickHandler;
 import app.lanronia.CareersFilterViewModel;
 import app.lanronia.Weekday;
 import app.binding.ImageViewBindingKt;
-import binding.TextBindingAdapters;
-import binding.AndroidBindingsKt;
-import lists.LinkListBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import app.offerlist.LinkListBindingAdapter;
 
 import com.raldalix.freehour.R;
 
@@ -552,18 +552,18 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
                 this.repeatScrollView.setVisibility(viewRecurrenceViewModelLoadingTrueVISIBLEGone);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                LinkListBindingAdapter.setItems(this.repeatList, recurrenceViewModelOffersGetValue, recurrenceViewModel);
+                LinkListBindingAdapter.bindItems(this.repeatList, recurrenceViewModelOffersGetValue, recurrenceViewModel);
             }
             if ((dirtyFlags & 0xc1L) != 0) {
-                TextBindingAdapters.setText(this.titleView, recurrenceViewModelHeadingGetValue);
+                TextViewBindingAdapter.setText(this.titleView, recurrenceViewModelHeadingGetValue);
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                TextBindingAdapters.setText(this.subtitleView, recurrenceViewModelSubtitleGetValue);
+                TextViewBindingAdapter.setText(this.subtitleView, recurrenceViewModelSubtitleGetValue);
             }
             if ((dirtyFlags & 0xd0L) != 0) {
                 ImageViewBindingKt.loadImageWithRadius(this.iconImage, recurrenceViewModelOfferImageUrl, 0.0f);
-                TextBindingAdapters.setText(this.offerSubtitle, recurrenceViewModelOfferSubtitle);
-                TextBindingAdapters.setText(this.offerTitle, recurrenceViewModelOfferTitle);
+                TextViewBindingAdapter.setText(this.offerSubtitle, recurrenceViewModelOfferSubtitle);
+                TextViewBindingAdapter.setText(this.offerTitle, recurrenceViewModelOfferTitle);
             }
             if ((dirtyFlags & 0xe0L) != 0) {
                 this.option1Button.setTextColor(recurrenceViewModelSelectedDayFridayColorWhiteColorPrimaryText);
@@ -575,13 +575,13 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
                 this.wednesdayButton.setTextColor(recurrenceViewModelSelectedDayWednesdayColorWhiteColorPrimaryText);
                     if (getBuildSdkInt() >= 21) {
 
-                        this.option1Button.setBackgroundTintList(AndroidBindingsKt.getColorStateList(recurrenceViewModelSelectedDayFridayColorPrimaryColorMono1));
-                        this.option2Button.setBackgroundTintList(AndroidBindingsKt.getColorStateList(recurrenceViewModelSelectedDayMondayColorPrimaryColorMono1));
-                        this.saturdayButton.setBackgroundTintList(AndroidBindingsKt.getColorStateList(recurrenceViewModelSelectedDaySaturdayColorPrimaryColorMono1));
-                        this.sundayButton.setBackgroundTintList(AndroidBindingsKt.getColorStateList(recurrenceViewModelSelectedDaySundayColorPrimaryColorMono1));
-                        this.thursdayButton.setBackgroundTintList(AndroidBindingsKt.getColorStateList(recurrenceViewModelSelectedDayThursdayColorPrimaryColorMono1));
-                        this.tuesdayButton.setBackgroundTintList(AndroidBindingsKt.getColorStateList(recurrenceViewModelSelectedDayTuesdayColorPrimaryColorMono1));
-                        this.wednesdayButton.setBackgroundTintList(AndroidBindingsKt.getColorStateList(recurrenceViewModelSelectedDayWednesdayColorPrimaryColorMono1));
+                        this.option1Button.setBackgroundTintList(Converters.convertColorToColorStateList(recurrenceViewModelSelectedDayFridayColorPrimaryColorMono1));
+                        this.option2Button.setBackgroundTintList(Converters.convertColorToColorStateList(recurrenceViewModelSelectedDayMondayColorPrimaryColorMono1));
+                        this.saturdayButton.setBackgroundTintList(Converters.convertColorToColorStateList(recurrenceViewModelSelectedDaySaturdayColorPrimaryColorMono1));
+                        this.sundayButton.setBackgroundTintList(Converters.convertColorToColorStateList(recurrenceViewModelSelectedDaySundayColorPrimaryColorMono1));
+                        this.thursdayButton.setBackgroundTintList(Converters.convertColorToColorStateList(recurrenceViewModelSelectedDayThursdayColorPrimaryColorMono1));
+                        this.tuesdayButton.setBackgroundTintList(Converters.convertColorToColorStateList(recurrenceViewModelSelectedDayTuesdayColorPrimaryColorMono1));
+                        this.wednesdayButton.setBackgroundTintList(Converters.convertColorToColorStateList(recurrenceViewModelSelectedDayWednesdayColorPrimaryColorMono1));
                     }
             }
             if ((dirtyFlags & 0x80L) != 0) {
@@ -597,7 +597,7 @@ public class OfferDaysBinding extends RecurrenceEditorBinding  implements ClickH
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         CareersFilterViewModel recurrenceViewModel = mRecurrenceViewModel;
         boolean recurrenceViewModelNotNull = false;
         // recurrenceViewModel != null

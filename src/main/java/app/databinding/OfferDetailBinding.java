@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.LinkBindingKt;
 import app.binding.LinkSelectListener;
-import app.callback.ClickHandler;
-import app.lists.LinkBindings;
+import callback.ClickHandler;
+import lists.LinkBindings;
 import app.offeritem.OfferBindingAdapter;
 import app.offerlist.LinkListBindingAdapter;
 import app.lanronia.OfferCategory;
@@ -374,7 +374,7 @@ public class OfferDetailBinding
   }
   
   @Override
-  public final void onClickAction(int sourceId, View view)
+  public final void onClick(int sourceId, View view)
   {
     if (sourceId != 1) {
       if (sourceId != 2) {
@@ -993,7 +993,7 @@ public class OfferDetailBinding
     }
     if ((dirtyFlags & 0x1800001L) != 0L) {
       offersFirstLabelsTitleTextView.setVisibility(offersFirstLabelsVisibility);
-      LinkBindings.bind(offersFirstLabelsRecyclerView, offersFirstLabels, 6);
+      LinkBindings.setLinks(offersFirstLabelsRecyclerView, offersFirstLabels, 6);
     }
     if ((0x1804000L & dirtyFlags) != 0L) {
       offersSecondOfferTitleTextView.setVisibility(offersSecondOfferVisibility);
@@ -1002,7 +1002,7 @@ public class OfferDetailBinding
     }
     if ((0x1810000L & dirtyFlags) != 0L) {
       offersSecondLabelsTitleTextView.setVisibility(offersSecondLabelsVisibility);
-      LinkBindings.bind(offersSecondLabelsRecyclerView, offersSecondLabels, 6);
+      LinkBindings.setLinks(offersSecondLabelsRecyclerView, offersSecondLabels, 6);
     }
     if ((0x1820000L & dirtyFlags) != 0L) {
       LinkListBindingAdapter.bindItems(offersListRecyclerView, offersList, model);
@@ -1017,7 +1017,7 @@ public class OfferDetailBinding
     }
     if ((0x1800800L & dirtyFlags) != 0L) {
       eventsLabelsTitleTextView.setVisibility(eventsLabelsVisibility);
-      LinkBindings.bind(eventsLabelsRecyclerView, eventsLabels, 6);
+      LinkBindings.setLinks(eventsLabelsRecyclerView, eventsLabels, 6);
     }
     if ((0x1800200L & dirtyFlags) != 0L) {
       OfferBindingAdapter.bind(offersThirdOfferView, offersThirdOffer, model);
@@ -1164,7 +1164,7 @@ public class OfferDetailBinding
     offersSecondOfferView.setTag(null);
     eventsFirstOfferView.setTag(null);
     setRootTag(root);
-    // Source ids handled in onClickAction.
+    // Source ids handled in onClick.
     mCallback127 = new ClickHandler(this, 2);
     mCallback129 = new ClickHandler(this, 3);
     mCallback128 = new ClickHandler(this, 1);

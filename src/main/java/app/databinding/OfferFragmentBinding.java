@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.LinkBindingKt;
 import app.binding.LinkSelectListener;
 import app.binding.TextViewBindingKt;
@@ -460,7 +460,7 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
             this.primaryButton.setEnabled(buttonEnabled);
         }
         if ((dirtyFlags & 0x304L) != 0x0L) {
-            TextBindingAdapters.setText(this.primaryButton, buttonText);
+            TextViewBindingAdapter.setText(this.primaryButton, buttonText);
         }
         if ((dirtyFlags & 0x302L) != 0x0L) {
             this.primaryButton.setVisibility(buttonVisibility);
@@ -470,7 +470,7 @@ public class OfferFragmentBinding extends OfferBaseBinding implements ClickHandl
         }
         if ((dirtyFlags & 0x308L) != 0x0L) {
             this.headerLayout.setVisibility(raffleVisibility);
-            TextBindingAdapters.setText(this.emptyText, resString);
+            TextViewBindingAdapter.setText(this.emptyText, resString);
         }
         if ((dirtyFlags & 0x300L) != 0x0L) {
             this.logoImage.setVisibility(logoVisibility);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.navigation.Navigator;
 
 public class OfferListBindingImpl extends OfferListBinding implements ClickHandler.Listener  {
@@ -255,8 +255,8 @@ public class OfferListBindingImpl extends OfferListBinding implements ClickHandl
 
         if ((dirtyFlags & 0x1aL) != 0) {
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.offerImage, viewModelOffersImageUrl, 0.0f);
-                app.text.TextBindingAdapters.setText(this.subtitleText, viewModelOffersSubtitle);
-                app.text.TextBindingAdapters.setText(this.titleText, viewModelOffersTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelOffersSubtitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelOffersTitle);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.actionButton.setOnClickListener(this.onClickListener);
@@ -269,7 +269,7 @@ public class OfferListBindingImpl extends OfferListBinding implements ClickHandl
         }
     }
     // callback impls
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel
         Navigator viewModel = this.viewModel;
         // viewModel != null

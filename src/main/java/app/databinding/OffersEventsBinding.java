@@ -781,14 +781,14 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
             this.linksTitle.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x60010L) != 0L) {
-            OfferBindingAdapter.bindOffer(firstOfferView, featuredOffer, OffersViewModel);
+            OfferBindingAdapter.bind(firstOfferView, featuredOffer, OffersViewModel);
         }
         if ((dirtyFlags & 0x68000L) != 0L) {
             this.secondOfferView.setVisibility(fifthOfferVisibility);
             this.featuredLabel.setVisibility(fifthOfferVisibility);
         }
         if ((dirtyFlags & 0x60800L) != 0L) {
-            OfferBindingAdapter.bindOffer(this.secondOfferView, fifthOffer, OffersViewModel);
+            OfferBindingAdapter.bind(this.secondOfferView, fifthOffer, OffersViewModel);
         }
         if ((dirtyFlags & 0x60100L) != 0L) {
             this.bottomLayout.setVisibility(otherLinksVisibility);
@@ -798,7 +798,7 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
             LinkBindingKt.setLinks(bottomLayout, otherLinks, OfferUiModel);
         }
         if ((dirtyFlags & 0x62000L) != 0L) {
-            OfferBindingAdapter.bindOffer(thirdOfferView, sixthOffer, OffersViewModel);
+            OfferBindingAdapter.bind(thirdOfferView, sixthOffer, OffersViewModel);
         }
         if ((dirtyFlags & 0x60004L) != 0L) {
             this.subtitleTextView.setTextColor(offersTextColor);
@@ -816,40 +816,40 @@ public class OffersEventsBinding extends OfferDetailBaseBinding implements Click
             ConstraintBackgroundKt.setBackgroundImage(this.eventsContainer, 20.0F, backgroundUrl);
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
-            LinkListBindingAdapter.bindOffers(this.featuredLinksList, offers, OffersViewModel);
+            LinkListBindingAdapter.bindItems(this.featuredLinksList, offers, OffersViewModel);
         }
         if ((dirtyFlags & 0x60200L) != 0L) {
             this.firstOfferTitle.setVisibility(thirdOfferVisibility);
             this.seventhOfferView.setVisibility(thirdOfferVisibility);
-            OfferBindingAdapter.bindOffer(seventhOfferView, thirdOffer, OffersViewModel);
+            OfferBindingAdapter.bind(seventhOfferView, thirdOffer, OffersViewModel);
         }
         if ((dirtyFlags & 0x60080L) != 0L) {
             this.secondOfferTitle.setVisibility(tagsVisibility);
-            LinkBindings.bindTags(linksRecycler, tags, 6);
+            LinkBindings.setLinks(linksRecycler, tags, 6);
         }
         if ((dirtyFlags & 0x60400L) != 0L) {
             this.thirdOfferTitle.setVisibility(fourthOfferVisibility);
             this.sixthOfferView.setVisibility(fourthOfferVisibility);
-            OfferBindingAdapter.bindOffer(sixthOfferView, fourthOffer, OffersViewModel);
+            OfferBindingAdapter.bind(sixthOfferView, fourthOffer, OffersViewModel);
         }
         if ((dirtyFlags & 0x61000L) != 0L) {
             this.tagsTitle.setVisibility(stringsVisibility);
-            LinkBindings.bindTags(tagsRecycler, strings, 6);
+            LinkBindings.setLinks(tagsRecycler, strings, 6);
         }
         if ((dirtyFlags & 0x64000L) != 0L) {
             ImageViewBindingKt.loadImage(coverImageView, title, 0.0F);
         }
         if ((dirtyFlags & 0x60020L) != 0L) {
-            OfferBindingAdapter.bindOffer(fourthOfferView, secondOffer, OffersViewModel);
+            OfferBindingAdapter.bind(fourthOfferView, secondOffer, OffersViewModel);
         }
         if ((dirtyFlags & 0x60002L) != 0L) {
-            OfferBindingAdapter.bindOffer(fifthOfferView, firstOffer, OffersViewModel);
+            OfferBindingAdapter.bind(fifthOfferView, firstOffer, OffersViewModel);
         }
     }
 
     // 1: offers tab clicked, 2: events tab clicked
     @Override
-    public final void handleClick(int sourceView, android.view.View callbackArg_0) {
+    public final void onClick(int sourceView, android.view.View callbackArg_0) {
         if (sourceView == 1) {
             LanroNiaViewModel OffersViewModel = this.offersViewModel;
             if (OffersViewModel != null) {

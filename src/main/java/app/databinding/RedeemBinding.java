@@ -175,7 +175,7 @@ public class RedeemBinding extends AbstractRedeemBinding implements ClickHandler
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg0) {
+    public final void onClick(int sourceId, View callbackArg0) {
         RedeemViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             EditText editText = this.usernameEditText;

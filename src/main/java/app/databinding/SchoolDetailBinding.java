@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.text.TextBindingAdapters;
-import app.util.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.navigation.Navigator;
 import app.school.SchoolMapViewModel;
 
@@ -282,17 +282,17 @@ public class SchoolDetailBinding extends VideoBaseBinding implements ClickHandle
             this.mboundView11.setVisibility(viewModelDataPhotoVisibility);
             this.mboundView12.setVisibility(viewModelDataImageVisibility);
             this.mboundView4.setVisibility(viewModelDataWifiTextVisibility);
-            TextBindingAdapters.setText(this.mboundView5, viewModelDataWifiText);
+            TextViewBindingAdapter.setText(this.mboundView5, viewModelDataWifiText);
             this.mboundView6.setVisibility(viewModelDataPlugTextVisibility);
-            TextBindingAdapters.setText(this.mboundView7, viewModelDataPlugText);
+            TextViewBindingAdapter.setText(this.mboundView7, viewModelDataPlugText);
             this.mboundView8.setVisibility(viewModelDataSeatsTextVisibility);
-            TextBindingAdapters.setText(this.mboundView9, viewModelDataSeatsText);
-            TextBindingAdapters.setText(this.descriptionView, viewModelDataDescription);
-            TextBindingAdapters.setText(this.titleTextView, viewModelDataTitle);
+            TextViewBindingAdapter.setText(this.mboundView9, viewModelDataSeatsText);
+            TextViewBindingAdapter.setText(this.descriptionView, viewModelDataDescription);
+            TextViewBindingAdapter.setText(this.titleTextView, viewModelDataTitle);
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         Navigator mainHandler = mViewModel;
         boolean mainHandlerJavaLangObjectNull = (mainHandler) != (null);
         if (mainHandlerJavaLangObjectNull) {

@@ -93,7 +93,7 @@ VIEW_ID_MAP.put(R.id.searchEditText, 5);
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         SelectableViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.raldalix.freehour.R;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ImageViewBindingKt;
 import callback.ClickHandler;
 import stipend.StipendViewModel;
@@ -227,11 +227,11 @@ public class StipendAdvertBinding extends StipendAdvertBaseBinding implements Cl
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-        TextBindingAdapters.setText(this.titleView, viewModelTitleGetValue);
+        TextViewBindingAdapter.setText(this.titleView, viewModelTitleGetValue);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
-        TextBindingAdapters.setText(this.subtitleView, viewModelSubtitleGetValue);
+        TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleGetValue);
     }
   }
   @Override

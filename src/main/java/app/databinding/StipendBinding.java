@@ -18,7 +18,7 @@ import app.binding.ImageViewBindingKt;
 import app.recycler.RecyclerBindingAdapter;
 import app.navigation.Navigator;
 import app.stipend.StipendViewModel;
-import app.util.ClickHandler;
+import callback.ClickHandler;
 
 import com.raldalix.data.models.Stipend;
 import com.raldalix.data.models.StipendAdvert;
@@ -182,7 +182,7 @@ public class StipendBinding extends ImageBaseBinding implements ClickHandler.Lis
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         Navigator mainHandler = mModel;
         boolean mainHandlerJavaLangObjectNull = (mainHandler) != (null);
         if (mainHandlerJavaLangObjectNull) {

@@ -16,8 +16,8 @@ import androidx.lifecycle.LiveData;
 
 import com.raldalix.freehour.R;
 
-import adapters.ColorResolver;
-import adapters.TextBindings;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callback.ClickHandler;
 import scores.ScoreCardViewModel;
 import scores.TabType;
@@ -260,11 +260,11 @@ public class TaskTabsBinding extends ScoreCardBinding implements ClickHandler.Li
             this.tasksView.setOnClickListener(this.tasksClickListener);
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindings.setBackground(this.examsView, ColorResolver.colorToDrawable(examsColor));
+            ViewBindingAdapter.setBackground(this.examsView, Converters.convertColorToDrawable(examsColor));
             this.examsView.setTextColor(examsTextColor);
-            TextBindings.setBackground(this.missedView, ColorResolver.colorToDrawable(missedTextColor));
+            ViewBindingAdapter.setBackground(this.missedView, Converters.convertColorToDrawable(missedTextColor));
             this.missedView.setTextColor(missedColor);
-            TextBindings.setBackground(this.tasksView, ColorResolver.colorToDrawable(tasksTextColor));
+            ViewBindingAdapter.setBackground(this.tasksView, Converters.convertColorToDrawable(tasksTextColor));
             this.tasksView.setTextColor(tasksColor);
         }
     }

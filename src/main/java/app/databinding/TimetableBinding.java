@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldalix.data.models.TimeTableDay;
 import com.raldalix.freehour.R;
 
-import adapters.ImageAdapters;
-import adapters.TextBindingAdapters;
-import adapters.TextBindings;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import adapters.VisibilityAdapters;
 import calendar.TimetableBindings;
 import callback.ClickHandler;
 import datetime.DateUtilsKt;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import timetable.TimeTableRecyclerBinder;
 import app.timetable2.TimetableViewModel;
 
@@ -316,9 +316,9 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
                 layoutVisibility = isUserNull ? 0 : 8;
                 rootsMargin = calendarView.getResources().getDimension(isUserNull ? R.dimen.none : R.dimen.activity_vertical_margin_half);
                 if (isUserNull) {
-                    addIconDrawable = DrawableResources.getDrawable(this.addIcon.getContext(), 2131230808);
+                    addIconDrawable = AppCompatResources.getDrawable(this.addIcon.getContext(), 2131230808);
                 } else {
-                    addIconDrawable = DrawableResources.getDrawable(this.addIcon.getContext(), 2131231248);
+                    addIconDrawable = AppCompatResources.getDrawable(this.addIcon.getContext(), 2131231248);
                 }
             } else {
                 addIconDrawable = null;
@@ -406,11 +406,11 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
             this.addButton.setVisibility(addButtonVisibility);
         }
         if ((192 & dirtyFlags) != 0) {
-            TextBindings.setPadding(this.calendarView, rootsMargin);
+            ViewBindingAdapter.setPadding(this.calendarView, rootsMargin);
             this.headerIcon.setVisibility(layoutVisibility);
             this.iconImage.setVisibility(layoutVisibility);
-            ImageAdapters.setImageDrawable(this.addIcon, addIconDrawable);
-            TextBindingAdapters.setText(this.emptyStateText, emptyText);
+            ImageViewBindingAdapter.setImageDrawable(this.addIcon, addIconDrawable);
+            TextViewBindingAdapter.setText(this.emptyStateText, emptyText);
             this.subtitleText.setVisibility(layoutVisibility);
         }
         if ((dirtyFlags & 209) != 0) {
@@ -431,7 +431,7 @@ public class TimetableBinding extends CalendarBinding implements ClickHandler.Li
             this.timeTableRecycler.setVisibility(recyclerVisibility);
         }
         if ((193 & dirtyFlags) != 0) {
-            TextBindingAdapters.setText(whosFreeButton, monthText);
+            TextViewBindingAdapter.setText(whosFreeButton, monthText);
         }
         if ((208 & dirtyFlags) != 0) {
             TimeTableRecyclerBinder.bindAdapter(timeTableRecycler, collection, viewModel);

@@ -19,9 +19,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapters.BindingConverters;
-import bindingadapters.TextBindingAdapters;
-import bindingadapters.ViewBindingAdapters;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callback.ClickHandler;
 import app.timetable2.VenueViewModel;
 import app.venuechoice.VenueListUpdater;
@@ -58,7 +58,7 @@ public class VenueSheetBinding extends FormBaseBinding implements ClickHandler.L
     private InverseBindingListener venueNameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String venueName = TextBindingAdapters.getText(VenueSheetBinding.this.primaryInput);
+            final String venueName = TextViewBindingAdapter.getTextString(VenueSheetBinding.this.primaryInput);
             final VenueViewModel vm = VenueSheetBinding.this.viewModel;
             final boolean vmIsNotNull = vm != null;
             if (vmIsNotNull) {
@@ -69,7 +69,7 @@ public class VenueSheetBinding extends FormBaseBinding implements ClickHandler.L
     private InverseBindingListener venueOnlineListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String venueOnline = TextBindingAdapters.getText(VenueSheetBinding.this.secondaryInput);
+            final String venueOnline = TextViewBindingAdapter.getTextString(VenueSheetBinding.this.secondaryInput);
             final VenueViewModel vm = VenueSheetBinding.this.viewModel;
             final boolean vmIsNotNull = vm != null;
             if (vmIsNotNull) {
@@ -322,19 +322,19 @@ public class VenueSheetBinding extends FormBaseBinding implements ClickHandler.L
             this.actionButton.setOnClickListener(this.closeClickListener);
             this.onlineVenueContainer.setOnClickListener((View.OnClickListener)this.typeClickListener);
             this.offlineVenueContainer.setOnClickListener((View.OnClickListener)this.customClickListener);
-            TextBindingAdapters.setTextWatcher(this.primaryInput, null, null, null, this.venueNameListener);
-            TextBindingAdapters.setTextWatcher(this.secondaryInput, null, null, null, this.venueOnlineListener);
+            TextViewBindingAdapter.setTextWatcher(this.primaryInput, null, null, null, this.venueNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondaryInput, null, null, null, this.venueOnlineListener);
         }
         if ((dirtyFlags & 0xDL) != 0L) {
-            ViewBindingAdapters.setBackground(this.onlineVenueContainer, BindingConverters.colorToDrawable(onlineColor));
-            ViewBindingAdapters.setBackground(this.offlineVenueContainer, BindingConverters.colorToDrawable(offlineColor));
-            TextBindingAdapters.setText(this.secondaryInput, venueName);
+            ViewBindingAdapter.setBackground(this.onlineVenueContainer, Converters.convertColorToDrawable(onlineColor));
+            ViewBindingAdapter.setBackground(this.offlineVenueContainer, Converters.convertColorToDrawable(offlineColor));
+            TextViewBindingAdapter.setText(this.secondaryInput, venueName);
         }
         if ((dirtyFlags & 0xFL) != 0L) {
             VenueListUpdater.updateVenues(this.venuesList, venue, list, viewModel);
         }
         if ((dirtyFlags & 0xCL) != 0L) {
-            TextBindingAdapters.setText(this.primaryInput, searchQuery);
+            TextViewBindingAdapter.setText(this.primaryInput, searchQuery);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.raldalix.freehour.chat;
 
 import app.scheduling.InterestUtils;
 
-import imaging.ImageLoadOptions;
+import imageloading.ImageLoadOptions;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;

@@ -1,6 +1,6 @@
 package com.raldalix.freehour.additionalfeatures.offers;
 
-import app.image.ImageLoadOptions;
+import imageloading.ImageLoadOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -29,7 +29,7 @@ import app.booking.CalendarFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import converters.UserMapper;
 import freeslots.FreeSlotsFragment;
-import imaging.ImageLoadOptions;
+import imageloading.ImageLoadOptions;
 import app.scheduling.FriendManager;
 import app.scheduling.InterestUtils;
 

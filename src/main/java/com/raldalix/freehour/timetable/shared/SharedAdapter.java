@@ -24,7 +24,7 @@ import com.raldalix.support.RoundedImageView;
 
 import java.util.List;
 
-import imaging.ImageLoadOptions;
+import imageloading.ImageLoadOptions;
 import app.scheduling.FriendManager;
 
 public class SharedAdapter
@@ -117,7 +117,7 @@ public class SharedAdapter
                 if (mImage != null && parent.getContext() != null) {
                     Glide.with(parent.getContext())
                             .load(mImage.getUrl())
-                            .apply(ImageLoadOptions.profileOptions())
+                            .apply(ImageLoadOptions.profileImageOptions())
                             .into(holder.profileImage);
                     holder.profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
