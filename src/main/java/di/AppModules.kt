@@ -5,8 +5,10 @@ import app.di.BaseUrlDefinition
 import app.di.ContextServiceDefinition
 import app.di.FacebookUrlDefinition
 import app.di.InstagramUrlDefinition
+import app.storage.UserStorage
 import app.sync.DatabaseService
 import io.realm.Realm
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -22,5 +24,6 @@ val appModules = listOf(
         single(definition = ContextServiceDefinition)
         single { Realm.getDefaultInstance() }
         single { DatabaseService(get()) }
+        single { UserStorage(androidContext()) }
     }
 )
