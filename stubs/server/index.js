@@ -22,12 +22,15 @@ async function main() {
     databaseURI,
     serverURL: `http://127.0.0.1:${port}/parse`,
     allowClientClassCreation: true, // the app creates its classes on first save
+    enforcePrivateUsers: false, // the app reads its friends' names and pictures from _User, as older Parse servers allowed
     logsFolder: null,
   });
   await parse.start();
   app.use('/parse', parse.app);
 
   // The app's own REST API will be mounted here, beside /parse, on the same Express app.
+  app.use(require('./social')({ serverURL: `http://127.0.0.1:${port}/parse`, appId, masterKey }));
+  app.use(require('./api')({ serverURL: `http://127.0.0.1:${port}/parse`, appId, masterKey }));
 
   const http = app.listen(port, '127.0.0.1', () => {
     console.log(`FreeHour test server on http://127.0.0.1:${port} (Parse at /parse, appId ${appId})`);

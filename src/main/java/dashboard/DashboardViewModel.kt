@@ -78,7 +78,7 @@ class DashboardViewModel(
         viewModelScope.launch(dispatchers) {
             try {
                 isLoading.value = true
-                val course = remoteDataSource.getCourseForUser(user)
+                val course = remoteDataSource.getCourse(user)
                 val timeTableUrl = course?.timetableUrl
                 isLoading.value = false
                 timeTableUrl?.takeIf { timeTableUrl.isNotEmpty() }?.let {

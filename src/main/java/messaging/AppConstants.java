@@ -24,8 +24,8 @@ public class AppConstants {
 
     public static final String PREFS_NAME = "com.raldalix.freehour.chat";
 
-    private static final String CHAT_SEND_URL = "https://api.campus-app.example/chat/send";
-    private static final String PUSH_USER_URL = "https://api.campus-app.example/push/user";
+    private static final String CHAT_SEND_URL = System.getProperty("freehour.campusApi", "https://api.campus-app.example") + "/chat/send";
+    private static final String PUSH_USER_URL = System.getProperty("freehour.campusApi", "https://api.campus-app.example") + "/push/user";
 
     private static AppConstants instance;
 

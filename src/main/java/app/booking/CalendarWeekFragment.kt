@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.timetable2.TimetableViewModel
 import com.raldalix.freehour.R
-import com.raldalix.freehour.databinding.FragmentCalendarWeekViewBinding
+import app.databinding.FragmentCalendarWeekViewBinding
 import timeline.TimeCellAdapter
 
 class CalendarWeekFragment : Fragment() {

@@ -11,7 +11,7 @@ import app.base.BaseDialogFragment
 import app.timetable2.VenueCallback
 import app.timetable2.VenueViewModel
 import com.raldalix.freehour.R
-import com.raldalix.freehour.databinding.FragmentVenueDialogBinding
+import app.databinding.FragmentVenueDialogBinding
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 

@@ -229,8 +229,8 @@ class ButtonGameViewModel constructor(
 
     private suspend fun loadConfiguration() {
         try {
-            val request = modelDataSources.gameConfiguration.request(
-                modelDataSources.gameConfiguration::class.java,
+            val request = modelDataSources.gameConfig.request(
+                modelDataSources.gameConfig::class.java,
                 null,
                 null
             )

@@ -53,8 +53,8 @@ class CalendarRepository(
         return getTimetableDays(Date().startOfDay(), Date().endOfDay(), user)
             ?.flatMap { it.entries.orEmpty() }
             ?.lastOrNull { it.isNow }
-            ?: TimeTableEntry(subject = Subject(name = "Free", color = "gray3"), title = "Free",
-                start = Date(), end = Date().addHours(1), user = user)
+            ?: TimeTableEntry(subject = Subject(name = "Free", color = "gray3"), name = "Free",
+                startDate = Date(), endDate = Date().addHours(1), owner = user)
     }
 
     /**

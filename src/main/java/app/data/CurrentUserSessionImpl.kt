@@ -31,7 +31,7 @@ class CurrentUserSessionImpl : UserSession {
        if (isLoggedIn()) {
             return ""
         } else {
-            return ParseUser.getCurrentSessionToken()
+            return ParseUser.getCurrentUser()?.sessionToken
         }
     }
 

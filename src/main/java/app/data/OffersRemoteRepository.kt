@@ -67,8 +67,8 @@ class OffersRemoteRepository(
     }
 
     suspend fun getBrands(): List<OfferBrand> {
-        return modelDataSources.getOfferBrand().request(
-            modelDataSources.getOfferBrand().javaClass,
+        return modelDataSources.offerBrand.request(
+            modelDataSources.offerBrand.javaClass,
             mapOf(
                 "active" to true
             ),
@@ -79,16 +79,16 @@ class OffersRemoteRepository(
     }
 
     suspend fun getConfig(): SummerOfferConfig {
-        return modelDataSources.getSummerOfferConfig().request(
-            modelDataSources.getSummerOfferConfig().javaClass,
+        return modelDataSources.offerConfig.request(
+            modelDataSources.offerConfig.javaClass,
             null,
             null
         ).first()
     }
 
     suspend fun getLocations(): List<OfferLocation> {
-        return modelDataSources.getOfferLocation().request(
-            modelDataSources.getOfferLocation().javaClass,
+        return modelDataSources.offerLocation.request(
+            modelDataSources.offerLocation.javaClass,
             mapOf("active" to true),
             null
         )
@@ -97,8 +97,8 @@ class OffersRemoteRepository(
     }
 
     suspend fun getOffers(): List<Offer> {
-        return modelDataSources.getOffer().request(
-            modelDataSources.getOffer().javaClass,
+        return modelDataSources.offer.request(
+            modelDataSources.offer.javaClass,
             hashMapOf(
                 "isStillValid" to false,
                 "isUpcoming" to false,
@@ -117,8 +117,8 @@ class OffersRemoteRepository(
     suspend fun getRedeem(
         user: User?, offer: SummerOffer?
     ): SummerOfferRedeem? {
-        return modelDataSources.getSummerOfferRedeem().request(
-            modelDataSources.getSummerOfferRedeem().javaClass,
+        return modelDataSources.offerRedeem.request(
+            modelDataSources.offerRedeem.javaClass,
             hashMapOf(
                 "user" to user, "offer" to offer
             ),
@@ -129,16 +129,16 @@ class OffersRemoteRepository(
     suspend fun getRedeems(
         user: User?
     ): List<SummerOfferRedeem> {
-        return modelDataSources.getSummerOfferRedeem().request(
-            modelDataSources.getSummerOfferRedeem().javaClass,
+        return modelDataSources.offerRedeem.request(
+            modelDataSources.offerRedeem.javaClass,
             mapOf("user" to user),
             null
         )
     }
 
     suspend fun getSponsors(offer: SummerOffer): List<SummerOfferSponsor> {
-        return modelDataSources.getSummerOfferSponsor().request(
-            modelDataSources.getSummerOfferSponsor().javaClass,
+        return modelDataSources.summerOfferSponsor.request(
+            modelDataSources.summerOfferSponsor.javaClass,
             mapOf(
                 "offer" to offer
             ),
@@ -153,8 +153,8 @@ class OffersRemoteRepository(
         freshersFreebies: Boolean,
         user: User?,
     ): List<SummerOffer> {
-        return modelDataSources.getSummerOffer().request(
-            modelDataSources.getSummerOffer().javaClass,
+        return modelDataSources.summerOffer.request(
+            modelDataSources.summerOffer.javaClass,
             hashMapOf(
                 "active" to true,
                 "event" to event,
@@ -176,8 +176,8 @@ class OffersRemoteRepository(
     suspend fun getSummerOfferExternal(
         freshers: Boolean
     ): List<SummerOfferExternal> {
-        return modelDataSources.getSummerOfferExternal().request(
-            modelDataSources.getSummerOfferExternal().javaClass,
+        return modelDataSources.summerOfferExternal.request(
+            modelDataSources.summerOfferExternal.javaClass,
             hashMapOf(
                 "active" to true,
                 "freshers" to freshers
@@ -207,7 +207,7 @@ class OffersRemoteRepository(
             openApi.getOfferLimitAsync(url, headers).await()
         }
         response.error?.let { throw it }
-        return response.value?.data ?: false
+        return response.data?.data ?: false
     }
 
     suspend fun othersWhoClaimedFreshersFreebies(): List<UserClaimed>? {
@@ -221,7 +221,7 @@ class OffersRemoteRepository(
             openApi.getUsersClaimedAsync(url, headers).await()
         }
         response.error?.let { throw it }
-        return response.value?.data
+        return response.data?.data
     }
 
     suspend fun othersWhoClaimedOffer(offer: SummerOffer): List<UserClaimed>? {
@@ -235,13 +235,13 @@ class OffersRemoteRepository(
             openApi.getUsersClaimedAsync(url, headers).await()
         }
         response.error?.let { throw it }
-        return response.value?.data
+        return response.data?.data
     }
 
     suspend fun saveRedeem(
         offer: SummerOffer?, user: User?, raffleInstagram: String?
     ) {
-        modelDataSources.getSummerOfferRedeem().apply {
+        modelDataSources.offerRedeem.apply {
             this.user = user
             this.offer = offer
             this.raffleInstagram = raffleInstagram

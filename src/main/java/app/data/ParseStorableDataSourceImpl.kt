@@ -21,7 +21,7 @@ class ParseStorableDataSourceImpl : StorableStore {
         val obj = getObjectForStorable(storable)
         return suspendCancellableCoroutine { cont ->
             try {
-                storable.values.forEach { (key, value) ->
+                storable.getValues().forEach { (key, value) ->
                     if (value is Storable) {
                         obj.put(key, ParseObject.createWithoutData(value.className, value.id))
                     } else {

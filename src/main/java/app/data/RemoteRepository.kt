@@ -32,7 +32,7 @@ class RemoteRepository(
 
     private val client: ApiUrlBuilder by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        KoinLazyResolver(this, null, null)
+        KoinLazyProvider(this, null, null)
     )
 
     suspend fun deactivateSubjects(user: User): Boolean {
@@ -153,11 +153,11 @@ class RemoteRepository(
             getSchool(user) ?: return null
 
         val source =
-            modelDataSources.dashboardMenuItem
+            modelDataSources.dashboardMenu
 
         val values =
             source.request(
-                modelDataSources.dashboardMenuItem::class.java,
+                modelDataSources.dashboardMenu::class.java,
                 mapOf("school" to school),
                 null
             )
@@ -176,10 +176,10 @@ class RemoteRepository(
             getSchool(user) ?: return null
 
         val source =
-            modelDataSources.schoolMap
+            modelDataSources.map
 
         return source.request(
-            modelDataSources.schoolMap::class.java,
+            modelDataSources.map::class.java,
             mapOf("school" to school),
             null
         )

@@ -17,7 +17,7 @@ public abstract class ActivityLayoutBaseBinding extends ViewDataBinding {
       ImageView detailButton2, ConstraintLayout headerView, ImageButton hideTaskButton,
       LinearLayout monthContainer, CardView monthView, TextView offerIcon,
       ConstraintLayout offerIcon1, ConstraintLayout shuttleIcon, ImageView shuttleIcon1,
-      CardView timeView, TextView timeView1, LinearLayout timeView2, TextView titleView) {
+      LinearLayout timeView2, CardView timeView, TextView timeView1, ImageView searchIconView, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 }

@@ -41,109 +41,109 @@ public final class OffersBinding {
     public static OffersBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.IdResources.allTextView;
+            id = R.id.allTextView;
             TextView allTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allTextView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.aroundMeRecyclerView;
+            id = R.id.aroundMeRecyclerView;
             RecyclerView aroundMeRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (aroundMeRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cloudigoLogoButton;
+            id = R.id.cloudigoLogoButton;
             LinearLayout cloudigoLogoButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cloudigoLogoButton == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cloudigoOffersTextView;
+            id = R.id.cloudigoOffersTextView;
             TextView cloudigoOffersTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cloudigoOffersTextView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.featuredRecyclerView;
+            id = R.id.featuredRecyclerView;
             RecyclerView featuredRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (featuredRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.featuredTextView;
+            id = R.id.featuredTextView;
             TextView featuredTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (featuredTextView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.freehourOffersTextView;
+            id = R.id.freehourOffersTextView;
             TextView freehourOffersTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (freehourOffersTextView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.locationButton;
+            id = R.id.locationButton;
             ImageButton locationButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (locationButton == null) {
                 break missingId;
             }
 
-            id = R.IdResources.noOffersTextView;
+            id = R.id.noOffersTextView;
             TextView noOffersTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noOffersTextView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.recommendOfferButton;
+            id = R.id.recommendOfferButton;
             IconTextButton recommendOfferButton = (IconTextButton) ViewBindings.findChildViewById(rootView, id);
             if (recommendOfferButton == null) {
                 break missingId;
             }
 
-            id = R.IdResources.schoolTextView;
+            id = R.id.schoolTextView;
             TextView schoolTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (schoolTextView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.searchContainer;
+            id = R.id.searchContainer;
             ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.searchView;
+            id = R.id.searchView;
             EditText searchView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.stillValidRecyclerView;
+            id = R.id.stillValidRecyclerView;
             RecyclerView stillValidRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (stillValidRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.stillValidTextView;
+            id = R.id.stillValidTextView;
             TextView stillValidTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stillValidTextView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.tabView;
+            id = R.id.tabView;
             CardView tabView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (tabView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.upcomingOffersContainer;
+            id = R.id.upcomingOffersContainer;
             LinearLayout upcomingOffersContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (upcomingOffersContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.upcomingRecyclerView;
+            id = R.id.upcomingRecyclerView;
             RecyclerView upcomingRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (upcomingRecyclerView == null) {
                 break missingId;

@@ -47,10 +47,10 @@ public class StandDetailBinding extends StandDetailBaseBinding {
         this.linksContainer = (LinearLayout) bindings[5];
         this.linksContainer.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }

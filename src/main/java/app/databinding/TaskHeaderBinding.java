@@ -33,7 +33,7 @@ public class TaskHeaderBinding extends ButtonLayoutBinding {
       );
     // binds the included layout when it is present
     if (bindings[1] != null) {
-      IncludedLayoutBinding.bind((android.view.View) bindings[1]);
+      OffersBinding.bind((android.view.View) bindings[1]);
     }
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);

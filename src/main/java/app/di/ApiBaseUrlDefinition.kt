@@ -5,5 +5,5 @@ import org.koin.core.scope.Scope
 
 internal object ApiBaseUrlDefinition : (Scope, ParametersHolder) -> String {
     override fun invoke(scope: Scope, parameters: ParametersHolder): String =
-        "https://api.studentapp.example"
+        System.getProperty("freehour.apiUrl", "https://api.studentapp.example")
 }

@@ -11,12 +11,12 @@ internal object AppCoordinatorDefinition:
         `$this$single`: Scope,
         it: org.koin.core.parameter.ParametersHolder,
     ): SyncController = SyncController(
-        userSession = `$this$single`.get<UserSession>(),
+        authenticationDataSource = `$this$single`.get<UserSession>(),
         remoteRepository = `$this$single`.get<app.data.RemoteRepository>(),
-        calendarRepository = `$this$single`.get<app.data.CalendarRepository>(),
+        localRepository = `$this$single`.get<app.data.CalendarRepository>(),
         userStorage = `$this$single`.get(),
         googleCalendarService = `$this$single`.get<app.sync.GoogleCalendarService>(),
-        analyticsTracker = `$this$single`.get(),
+        notificationsService = `$this$single`.get(),
         connectionService = `$this$single`.get<ConnectionService>(),
     )
 }

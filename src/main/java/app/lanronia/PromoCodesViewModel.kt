@@ -32,7 +32,7 @@ class PromoCodesViewModel(private val dispatchers: CoroutineDispatcher,private v
             isLoading.value = true
             try {
                 offersList.value = offerDataSource.getSummerOfferExternal(
-                    allowCached = false
+                    freshers = false
                 )
             } catch (e: Throwable) {
                 error.value = ErrorMessage(stringsDataSource.error, e.localizedMessage)

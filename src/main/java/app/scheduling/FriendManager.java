@@ -305,7 +305,7 @@ public class FriendManager {
 
         }
 
-        String url = "https://api.campus-app.example/friends/search?keyword=" + searchTerm;
+        String url = System.getProperty("freehour.campusApi", "https://api.campus-app.example") + "/friends/search?keyword=" + searchTerm;
         if (context != null) {
             VolleyQueueProvider.getInstance(context).addToRequestQueue(new JsonArrayRequest(url,
                     response -> onSearchSuccess(callback, response),

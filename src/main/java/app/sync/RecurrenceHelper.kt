@@ -8,7 +8,7 @@ import datetime.truncatedMillis
 import java.util.Date
 import java.util.TimeZone
 import org.dmfs.rfc5545.recur.Freq
-import app.sync.RecurrenceRule
+import org.dmfs.rfc5545.recur.RecurrenceRule
 
 class RecurrenceHelper {
     companion object RecurrenceOps {

@@ -27,7 +27,7 @@ class SyncController(
             return
         }
 
-        val uid = authenticationDataSource.userId ?: return
+        val uid = authenticationDataSource.getUserId() ?: return
 
         // make sure google calendar exists
         googleCalendarService.ensureCalendarExists()

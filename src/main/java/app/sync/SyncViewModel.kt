@@ -30,7 +30,7 @@ class SyncViewModel(
                 ex.printStackTrace()
                 isLoading.setValue(false)
                 if(ex.localizedMessage == "Not_Authorized") {
-                    error.setValue(ErrorMessage(null, stringsRepository.getNotAuthorized()))
+                    error.setValue(ErrorMessage(null, stringsRepository.notAuthorized))
                 } else {
                     error.setValue(ErrorMessage(null, ex.localizedMessage))
                 }

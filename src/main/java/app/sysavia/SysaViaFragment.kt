@@ -11,7 +11,7 @@ import app.base.Resource
 import app.sysavia.viewmodels.SysaViaViewModel
 import com.raldalix.data.models.MissedLectureEntry
 import com.raldalix.freehour.R
-import com.raldalix.freehour.databinding.FragmentSysaViaBinding
+import app.databinding.FragmentSysaViaBinding
 import com.raldalix.support.customviews.IconTextButton
 import java.util.Date
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -120,7 +120,7 @@ class AddLessonViewModel(
                 filteredSubjects.value = allSubjects
 
 
-                val course = remoteDataSource.getCourseForUser(user)
+                val course = remoteDataSource.getCourse(user)
                 allSubjects =
                     remoteDataSource.getSubjects(user, course).toMutableList()
                 filteredSubjects.value = allSubjects

@@ -41,7 +41,7 @@ class LessonViewModel(
 
     private fun loadFromLocal() {
         val user = authenticationDataSource.currentUser ?: return
-        val entry = localRepository.getCurrentEntry(user) ?: return
+        val entry = localRepository.currentEntry(user) ?: return
         selectedEntry.value = entry
         refreshFreeSlots()
         refreshFreeSlotsAfter()

@@ -3,7 +3,7 @@ package app.sysavia.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.career.CareerCache
+import strings.CareerCache
 import app.data.CalendarRepository
 import app.data.RemoteRepository
 import app.data.UserSession
@@ -78,22 +78,22 @@ class AddMissedLectureViewModel(
         val entry = entry.value ?: return false
         if (entry.startDate == null) {
             error.value = ErrorMessage(
-                stringRepository.getErrorTitle(),
-                stringRepository.getStartDateMissing()
+                stringRepository.errorTitle(),
+                stringRepository.missingStartDateMessage()
             )
             return false
         }
         if (entry.endDate == null) {
             error.value = ErrorMessage(
-                stringRepository.getErrorTitle(),
-                stringRepository.getEndDateMissing()
+                stringRepository.errorTitle(),
+                stringRepository.missingEndDateMessage()
             )
             return false
         }
         if (entry.startDate!!.truncatedMillis() >= entry.endDate!!.truncatedMillis()) {
             error.value = ErrorMessage(
-                stringRepository.getErrorTitle(),
-                stringRepository.getInvalidRange()
+                stringRepository.errorTitle(),
+                stringRepository.invalidTimeRangeMessage()
             )
             return false
         }
@@ -102,8 +102,8 @@ class AddMissedLectureViewModel(
             return false
         } else if (entry.subject?.name == null) {
             error.value = ErrorMessage(
-                stringRepository.getErrorTitle(),
-                stringRepository.getSubjectMissing()
+                stringRepository.errorTitle(),
+                stringRepository.missingSubjectMessage()
             )
             return false
         }
@@ -125,7 +125,7 @@ class AddMissedLectureViewModel(
                     localDataSource.getHiddenSubjects(user)?.toMutableList() ?: mutableListOf()
                 allSubjects = hiddenSubjects
                 filteredSubjects.value = allSubjects
-                val career = remoteDataSource.getCourseForUser(user)
+                val career = remoteDataSource.getCourse(user)
                 val subjects = remoteDataSource.getSubjects(user, career)
                 allSubjects = subjects.toMutableList()
                 filteredSubjects.value = allSubjects
@@ -153,25 +153,25 @@ class AddMissedLectureViewModel(
                     val identifier = entryToSave.save()
                     isLoading.value = false
                     if (identifier != null) {
-                        permissionService.requestPermission()
+                        permissionService.requestPermissions()
                         syncViewModel.startSync()
                         finished.value = true
                     } else {
                         error.value = ErrorMessage(
-                            stringRepository.getErrorTitle(),
-                            stringRepository.getErrorMessage()
+                            stringRepository.errorTitle(),
+                            stringRepository.saveFailedMessage()
                         )
                     }
                 } else {
                     error.value = ErrorMessage(
-                        stringRepository.getErrorTitle(),
-                        stringRepository.getErrorMessage()
+                        stringRepository.errorTitle(),
+                        stringRepository.saveFailedMessage()
                     )
                 }
             } catch (e: Exception) {
                 isLoading.value = false
                 error.value =
-                    ErrorMessage(stringRepository.getErrorTitle(), e.localizedMessage)
+                    ErrorMessage(stringRepository.errorTitle(), e.localizedMessage)
             }
         }
     }

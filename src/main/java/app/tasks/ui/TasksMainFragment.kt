@@ -163,6 +163,8 @@ class TasksMainFragment : Fragment(), TasksFragment.TasksFragmentListener {
                 this)
 
         advertImageView = rootView.findViewById(R.id.advertImageView)
+        badgeContainer = rootView.findViewById(R.id.badgeContainer)
+        countBadgeText = rootView.findViewById(R.id.countBadgeText)
         loadAdvert()
 
         rootView.findViewById<View>(R.id.addNewTaskButton)?.setOnClickListener { onAddTaskClicked() }

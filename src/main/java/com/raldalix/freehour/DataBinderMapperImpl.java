@@ -1,5 +1,6 @@
 package com.raldalix.freehour;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.ActivityExamDetailBinding;
@@ -39,7 +41,6 @@ import app.databinding.FragmentLessonDialogBinding;
 import app.databinding.FragmentLifestyleBinding;
 import app.databinding.FragmentMapDetailBinding;
 import app.databinding.FragmentMapsBinding;
-import app.databinding.FragmentMegaGiveawayBinding;
 import app.databinding.FragmentMissedLectureDetailBinding;
 import app.databinding.FragmentSysaViaBinding;
 import app.databinding.FragmentNowFreeBinding;
@@ -168,7 +169,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.aslp.komunikapp.foundation.DataBinderMapperImpl());
     return result;
   }
 
@@ -189,7 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYOFFERSCOLLECTION: {
           if ("layout/activity_offers_collection_0".equals(tag)) {
-            return new TaskHeaderBinding(component, view);
+            return null;
           }
           throw new IllegalArgumentException("The tag for activity_offers_collection is invalid. Received: " + tag);
         }
@@ -363,7 +363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMEGAGIVEAWAY: {
           if ("layout/fragment_mega_giveaway_0".equals(tag)) {
-            return new FragmentMegaGiveawayBinding(component, view);
+            return new TaskHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_mega_giveaway is invalid. Received: " + tag);
         }
@@ -491,5 +491,88 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    // the variable ids the binding classes' setVariable dispatch on (ids 3, 4, 5 and 8 name a different variable in each class)
+    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "activity");
+      sKeys.put(2, "fragment");
+      sKeys.put(6, "selectionHandler");
+      sKeys.put(7, "sharedViewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(49);
+
+    static {
+      sKeys.put("layout/activity_exam_detail_0", R.layout.activity_exam_detail);
+      sKeys.put("layout/activity_offers_collection_0", R.layout.activity_offers_collection);
+      sKeys.put("layout/activity_task_detail_0", R.layout.activity_task_detail);
+      sKeys.put("layout/button_game_score_fragment_0", R.layout.button_game_score_fragment);
+      sKeys.put("layout/fragment_add_lesson_0", R.layout.fragment_add_lesson);
+      sKeys.put("layout/fragment_add_missed_lecture_0", R.layout.fragment_add_missed_lecture);
+      sKeys.put("layout/fragment_button_game_0", R.layout.fragment_button_game);
+      sKeys.put("layout/fragment_calendar_0", R.layout.fragment_calendar);
+      sKeys.put("layout/fragment_calendar_quick_action_0", R.layout.fragment_calendar_quick_action);
+      sKeys.put("layout/fragment_calendar_week_view_0", R.layout.fragment_calendar_week_view);
+      sKeys.put("layout/fragment_campus_hub_detail_0", R.layout.fragment_campus_hub_detail);
+      sKeys.put("layout/fragment_campus_hub_list_0", R.layout.fragment_campus_hub_list);
+      sKeys.put("layout/fragment_campus_hub_menu_0", R.layout.fragment_campus_hub_menu);
+      sKeys.put("layout/fragment_career_brand_detail_0", R.layout.fragment_career_brand_detail);
+      sKeys.put("layout/fragment_career_tips_0", R.layout.fragment_career_tips);
+      sKeys.put("layout/fragment_careers_0", R.layout.fragment_careers);
+      sKeys.put("layout/fragment_careers_list_0", R.layout.fragment_careers_list);
+      sKeys.put("layout/fragment_countdown_timer_dialog_0", R.layout.fragment_countdown_timer_dialog);
+      sKeys.put("layout/fragment_courses_0", R.layout.fragment_courses);
+      sKeys.put("layout/fragment_dashboard_0", R.layout.fragment_dashboard);
+      sKeys.put("layout/fragment_introduction_0", R.layout.fragment_introduction);
+      sKeys.put("layout/fragment_introduction_page_0", R.layout.fragment_introduction_page);
+      sKeys.put("layout/fragment_jaye_0", R.layout.fragment_jaye);
+      sKeys.put("layout/fragment_jaye_brand_detail_0", R.layout.fragment_jaye_brand_detail);
+      sKeys.put("layout/fragment_jaye_list_0", R.layout.fragment_jaye_list);
+      sKeys.put("layout/fragment_jaye_tips_0", R.layout.fragment_jaye_tips);
+      sKeys.put("layout/fragment_lesson_dialog_0", R.layout.fragment_lesson_dialog);
+      sKeys.put("layout/fragment_lifestyle_0", R.layout.fragment_lifestyle);
+      sKeys.put("layout/fragment_map_detail_0", R.layout.fragment_map_detail);
+      sKeys.put("layout/fragment_maps_0", R.layout.fragment_maps);
+      sKeys.put("layout/fragment_mega_giveaway_0", R.layout.fragment_mega_giveaway);
+      sKeys.put("layout/fragment_missed_lecture_detail_0", R.layout.fragment_missed_lecture_detail);
+      sKeys.put("layout/fragment_missed_lectures_0", R.layout.fragment_missed_lectures);
+      sKeys.put("layout/fragment_now_free_0", R.layout.fragment_now_free);
+      sKeys.put("layout/fragment_offer_0", R.layout.fragment_offer);
+      sKeys.put("layout/fragment_profile_0", R.layout.fragment_profile);
+      sKeys.put("layout/fragment_promo_codes_0", R.layout.fragment_promo_codes);
+      sKeys.put("layout/fragment_raffle_entry_dialog_0", R.layout.fragment_raffle_entry_dialog);
+      sKeys.put("layout/fragment_school_selection_0", R.layout.fragment_school_selection);
+      sKeys.put("layout/fragment_selectable_group_dialog_0", R.layout.fragment_selectable_group_dialog);
+      sKeys.put("layout/fragment_stipend_countdown_0", R.layout.fragment_stipend_countdown);
+      sKeys.put("layout/fragment_stipend_list_0", R.layout.fragment_stipend_list);
+      sKeys.put("layout/fragment_summer_intro_0", R.layout.fragment_summer_intro);
+      sKeys.put("layout/fragment_summer_mode_0", R.layout.fragment_summer_mode);
+      sKeys.put("layout/fragment_summer_offers_0", R.layout.fragment_summer_offers);
+      sKeys.put("layout/fragment_timetable_settings_0", R.layout.fragment_timetable_settings);
+      sKeys.put("layout/fragment_tracking_0", R.layout.fragment_tracking);
+      sKeys.put("layout/fragment_venue_dialog_0", R.layout.fragment_venue_dialog);
+      sKeys.put("layout/more_info_dialog_fragment_0", R.layout.more_info_dialog_fragment);
+    }
   }
 }

@@ -5,7 +5,7 @@ import datetime.parseIsoDate
 import io.realm.RealmObject
 import java.util.Date
 
-internal open class CalendarEvent(
+open class CalendarEvent(
     @SerializedName("objectId")
     var objectId: String = "",
     @SerializedName("subject")
@@ -54,7 +54,7 @@ internal open class CalendarEvent(
         return objectIds
     }
 
-    override fun afterSave(userId: String, item: CalendarModelItem): List<CalendarModelItem> {
+    override fun afterSave(userId: String, item: CalendarModelItem?): List<CalendarModelItem> {
         val items = mutableListOf<CalendarModelItem>()
 
         (item as? CalendarFriend)?.run {

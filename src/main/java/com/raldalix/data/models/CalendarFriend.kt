@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import io.realm.RealmObject
 
-internal open class CalendarFriend(
+open class CalendarFriend(
     @SerializedName("objectId")
     var objectId: String = "",
     @SerializedName("friend1")
@@ -45,7 +45,7 @@ internal open class CalendarFriend(
 
     fun friend(userId: String) = if (friend1?.objectId != userId) friend1 else friend2
 
-    override fun afterSave(userId: String, item: CalendarModelItem): List<CalendarModelItem> {
+    override fun afterSave(userId: String, item: CalendarModelItem?): List<CalendarModelItem> {
         val items = mutableListOf<CalendarModelItem>()
 
         timetable?.forEach {

@@ -1,6 +1,6 @@
 package com.raldalix.data.models
 
-internal interface CalendarModelItem {
+interface CalendarModelItem {
     fun beforeSave(): List<String>
-    fun afterSave(userId: String, item: CalendarModelItem): List<CalendarModelItem>
+    fun afterSave(userId: String, item: CalendarModelItem?): List<CalendarModelItem>
 }

@@ -20,12 +20,12 @@ data class CampusHubItem(
     override val className: String = "CampusHubEntry"
 ) : ParseStorable() {
 
-    override fun getId(): String? = objectId
+    override var id: String? get() = objectId
 
-    override fun setId(id: String?) { objectId = id }
+    set(id) { objectId = id }
 
-    override fun createFromMap(map: Map<String, Any>) {
-        setId(map["objectId"] as? String)
+    override fun createFromMap(map: Map<String, Any?>) {
+        id = map["objectId"] as? String
         title = map["title"] as? String
         subtitle = map["subtitle"] as? String
         introductionText = map["introductionText"] as? String
@@ -62,7 +62,7 @@ data class CampusHubItem(
 
     override fun getValues(): Map<String, Any> {
         return hashMapOf<String, Any>().apply {
-            getId()?.let { put("objectId", it) }
+            id?.let { put("objectId", it) }
             title?.let { put("title", it) }
             subtitle?.let { put("subtitle", it) }
             introductionText?.let { put("introductionText", it) }

@@ -28,8 +28,8 @@ data class CareerArticle(
         this.image = (map["image"] as? ParseFile)?.url
     }
 
-    override val values: Map<String, Any>
-        get() {
+    override fun getValues(): Map<String, Any>
+        {
             val map: HashMap<String, Any> = HashMap()
             objectId?.let {
                 map["objectId"] = it

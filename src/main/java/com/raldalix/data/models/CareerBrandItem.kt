@@ -27,11 +27,11 @@ class CareerBrandItem(
     var buyProductDescription: String? = "",
     var learnMoreImage:String? = "",
     var learnMoreDescription: String? = "",
-    private val className: String = "CareerBrands"
+    override val className: String = "CareerBrands"
 ) : ParseStorable() {
 
-    override fun createFromMap(map: Map<String?, Any?>) {
-        setId(map["objectId"] as? String)
+    override fun createFromMap(map: Map<String, Any?>) {
+        id = map["objectId"] as? String
 
         title = map["title"] as? String
         subtitle = map["subtitle"] as? String
@@ -63,22 +63,18 @@ class CareerBrandItem(
 
     }
 
-    override fun getClassName(): String {
-        return className
-    }
-
-    override fun getId(): String? {
+    override var id: String? get() {
         return objectId;
     }
 
-    override fun setId(objectId: String?) {
+    set(objectId) {
         this.objectId = objectId
     }
 
     override fun getValues(): Map<String, Any> {
         val map: MutableMap<String, Any> = HashMap()
 
-        getId()?.let { map["objectId"] = it }
+        id?.let { map["objectId"] = it }
 
         title?.let { map["title"] = it }
         subtitle?.let { map["subtitle"] = it }

@@ -9,7 +9,7 @@ data class Course(
     var timetableUrl: String? = null,
     var order: Int? = null
 ): Storable() {
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         this.id = map["objectId"] as? String
         this.title = map["title"] as? String
         this.titleIt = map["titleIt"] as? String
@@ -39,7 +39,7 @@ data class Course(
         order?.let { map["order"] = it }
         return map
     }
-    override fun getClassName(): String {
+    override val className: String get() {
         return "Courses"
     }
 

@@ -11,7 +11,7 @@ data class DashboardMenuItem(
     var school: School? = null,
     var image: String? = null
 ): Storable() {
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         this.id = map["objectId"] as? String
         this.title = map["title"] as? String
         this.feature = map["feature"] as? String
@@ -40,7 +40,7 @@ data class DashboardMenuItem(
         return map
     }
 
-    override fun getClassName(): String {
+    override val className: String get() {
         return "DashboardMenu"
     }
 }

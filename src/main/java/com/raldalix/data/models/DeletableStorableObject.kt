@@ -11,11 +11,11 @@ data class DeletableStorableObject(
     // Fixed at construction; later changes to deleteFromClassName don't affect it
     private val targetClassName: String = deleteFromClassName
 
-    override fun getClassName(): String {
+    override val className: String get() {
         return targetClassName
     }
 
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         this.id = map["objectId"] as? String
     }
 

@@ -53,7 +53,7 @@ data class GameConfiguration(
     }
 
     companion object {
-        suspend fun request(): List<GameConfiguration> {
+        suspend fun request(): GameConfiguration? {
             val configuration = GameConfiguration()
             return configuration.request(GameConfiguration::class.java, null, null).firstOrNull()
         }

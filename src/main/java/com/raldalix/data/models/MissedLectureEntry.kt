@@ -20,7 +20,7 @@ data class MissedLectureEntry(
     override val className: String
         get() = "MissedLecture"
 
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         id = map["objectId"] as? String?
         startDate = map["startDate"] as? Date?
         endDate = map["endDate"] as? Date?

@@ -29,7 +29,7 @@ data class Offer(
     override var imageDrawable: Int? = null
 ): ParseStorable(), OfferItem {
 
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         id = map["objectId"] as? String
         title = map["outletName"] as? String
         subtitle = map["subtitle"] as? String
@@ -48,8 +48,8 @@ data class Offer(
             objectId = value
         }
 
-    override val values: Map<String, Any>
-        get() {
+    override fun getValues(): Map<String, Any>
+        {
             return HashMap<String, Any>().let {
                 id?.let { id->
                     it["objectId"] = id

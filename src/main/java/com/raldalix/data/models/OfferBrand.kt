@@ -10,7 +10,7 @@ data class OfferBrand(
     var active: Boolean? = null,
     override val className: String = "SummerOfferBrand"
 ): ParseStorable(), Selectable {
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         id = map["objectId"] as? String
         text = map["title"] as? String
         top = map["top"] as? Boolean
@@ -18,8 +18,8 @@ data class OfferBrand(
         order = map["order"] as? Int
     }
 
-    override val values: Map<String, Any>
-        get() {
+    override fun getValues(): Map<String, Any>
+        {
             return HashMap<String, Any>().let {
                 id?.let { id ->
                     it["objectId"] = id

@@ -10,7 +10,7 @@ data class OfferLocation(
     var active: Boolean? = null,
     override val className: String = "SummerOfferLocation"): ParseStorable(), Selectable
 {
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         id = map["objectId"] as? String
         text = map["title"] as? String
         top = map["top"] as? Boolean

@@ -11,7 +11,7 @@ data class School(override var id: String? = null,
 {
     override val className: String = "Interests"
 
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         id = map["objectId"] as? String
         title = map["name"] as? String
         name = map["name"] as? String
@@ -20,7 +20,7 @@ data class School(override var id: String? = null,
         order = map["order"] as? Int
         menuName = map["menuName"] as? String
         (map["type"] as? String)?.let {
-            type = transformToInterestType(it)
+            type = it.transformToInterestType()
         }
     }
 

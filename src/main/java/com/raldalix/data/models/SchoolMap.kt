@@ -15,11 +15,11 @@ data class SchoolMap(
         var wifiText: String? = null,
         var seatsText: String? = null,
         var school: School? = null): Storable() {
-    override fun getClassName(): String {
+    override val className: String get() {
         return "Map"
     }
 
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         id = map["objectId"] as? String
         title = map["title"] as? String
         description = map["description"] as? String

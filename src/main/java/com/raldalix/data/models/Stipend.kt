@@ -3,25 +3,13 @@ package com.raldalix.data.models
 import com.parse.ParseFile
 
 data class Stipend(
-    private var id: String? = null,
+    override var id: String? = null,
     var stipendDate: java.util.Date? = null,
     var advert1: StipendAdvert? = null,
     var advert2: StipendAdvert? = null,
     var advert3: StipendAdvert? = null,
 ) : Storable() {
-    private val className = "Stipend"
-
-    override fun getId(): String? {
-        return id
-    }
-
-    override fun getClassName(): String {
-        return className
-    }
-
-    override fun setId(id: String?) {
-        this.id = id
-    }
+    override val className = "Stipend"
 
     override fun createFromMap(map: Map<String, Any?>) {
         id = (map["objectId"] as? String)

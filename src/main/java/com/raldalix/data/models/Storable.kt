@@ -9,13 +9,11 @@ abstract class Storable : KoinComponent {
     private val connectionService : ConnectionService by inject()
     private val stringDataSource : app.data.StringResourceProvider by inject()
 
-    abstract fun getId(): String?
+    abstract var id: String?
 
-    abstract fun getClassName(): String
+    abstract val className: String
 
     abstract fun getValues(): Map<String, Any?>
-
-    abstract fun setId(id: String?)
 
     abstract fun createFromMap(map: Map<String, Any?>)
 
@@ -23,7 +21,7 @@ abstract class Storable : KoinComponent {
         return dataSource.removeStorable(this)
     }
 
-    suspend fun save(): String {
+    suspend fun save(): String? {
         return dataSource.saveStorable(this)
     }
 
@@ -38,13 +36,13 @@ abstract class Storable : KoinComponent {
     suspend fun <ParseStorableType : Storable> request(
         clazz: Class<ParseStorableType>,
         where: Map<String, Any?>?,
-        order: MutableList<String>?,
+        order: List<String>?,
         includeDeleted: Boolean = false
     ): List<ParseStorableType> {
        if (!includeDeleted && !connectionService.isConnected())
             throw Exception(stringDataSource.connectionErrorMessage)
         val objects = dataSource.queryStorable(
-            this.getClassName(), where, order, includeDeleted = includeDeleted
+            className, where, order, includeDeleted
         )
         val output = mutableListOf<ParseStorableType>()
         objects.forEach {

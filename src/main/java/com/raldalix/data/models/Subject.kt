@@ -11,7 +11,7 @@ data class Subject(override var id: String? = null,
 
     override val className: String = "Subject"
 
-    override fun createFromMap(map: Map<String, Any>) {
+    override fun createFromMap(map: Map<String, Any?>) {
         id = map["objectId"] as? String
         name = map["name"] as? String
         color = map["color"] as? String

@@ -33,8 +33,8 @@ data class SummerOffer (override var objectId: String? = null,
                         var brand: OfferBrand? = null,
                         var location: OfferLocation? = null,
                         override val className: String = "SummerOffer"): ParseStorable(),OfferItem {
-    override val values: MutableMap<String, Any>
-        get() {
+    override fun getValues(): MutableMap<String, Any>
+        {
             val mutableMap: MutableMap<String, Any> = hashMapOf()
             id?.let { mutableMap.put("objectId", it) }
             title?.let { mutableMap.put("title", it) }

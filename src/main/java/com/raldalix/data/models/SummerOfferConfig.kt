@@ -120,7 +120,7 @@ data class SummerOfferConfig(
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
-    suspend fun request() = Storable.request(
-        SummerOfferConfig(), SummerOfferConfig::class.java, hashMapOf<String, Any?>(), null, false
+    suspend fun request() = SummerOfferConfig().request(
+        SummerOfferConfig::class.java, hashMapOf<String, Any?>(), null, false
     )
 }

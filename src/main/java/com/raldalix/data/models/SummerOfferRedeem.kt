@@ -8,11 +8,11 @@ data class SummerOfferRedeem(
     var user: User? = null,
     var raffleInstagram: String? = null,
     var createdAt: Date? = null,
-    private var id: String? = null,
-    private val className: String = "SummerOfferRedeem"
+    override var id: String? = null,
+    override val className: String = "SummerOfferRedeem"
 ): ParseStorable() {
-    override fun createFromMap(map: Map<String, Any>) {
-        setId(map["objectId"] as? String)
+    override fun createFromMap(map: Map<String, Any?>) {
+        id = map["objectId"] as? String
         raffleInstagram = map["raffleInstagram"] as? String
         createdAt = map["createdAt"] as? Date
         user = (map["user"]?.let { it as? Map<String, Any> })?.let { User()
@@ -22,21 +22,9 @@ data class SummerOfferRedeem(
         }
     }
 
-    override fun getClassName(): String {
-        return className
-    }
-
-    override fun getId(): String? {
-        return id
-    }
-
-    override fun setId(id: String?) {
-        this.id = id
-    }
-
     override fun getValues(): Map<String, Any> {
         val map = HashMap<String, Any>()
-        getId()?.let{ map["objectId"] = it }
+        id?.let{ map["objectId"] = it }
         user?.let {
             map["user"] = it
         }
@@ -58,7 +46,7 @@ data class SummerOfferRedeem(
     }
 
     override fun createFromParseObject(parseObject: ParseObject): SummerOfferRedeem {
-        setId(parseObject.objectId)
+        id = parseObject.objectId
         return this
     }
 }

@@ -6,11 +6,11 @@ import com.parse.ParseObject
  data class SummerOfferSponsor(
      var offer: SummerOffer? = null,
      var sponsorUrl: String? = null,
-     private var id: String? = null,
-     private val className: String = "SummerOfferSponsor"
+     override var id: String? = null,
+     override val className: String = "SummerOfferSponsor"
 ): ParseStorable() {
-    override fun createFromMap(map: Map<String, Any>) {
-        setId(map["objectId"] as? String)
+    override fun createFromMap(map: Map<String, Any?>) {
+        id = map["objectId"] as? String
         sponsorUrl = (map["sponsor"] as? ParseFile)?.url
         offer = (map["offer"]?.let { it as? Map<String, Any> })?.let { SummerOffer()
                 .apply { createFromMap(it) }
@@ -18,21 +18,9 @@ import com.parse.ParseObject
 
     }
 
-    override fun getClassName(): String {
-        return className
-    }
-
-    override fun getId(): String? {
-        return id
-    }
-
-    override fun setId(id: String?) {
-        this.id = id
-    }
-
     override fun getValues(): Map<String, Any> {
         val map = HashMap<String, Any>()
-        getId()?.let{ map["objectId"] = it }
+        id?.let{ map["objectId"] = it }
         offer?.let {
             map["offer"] = it
         }
@@ -45,7 +33,7 @@ import com.parse.ParseObject
     }
 
     override fun createFromParseObject(parseObject: ParseObject): SummerOfferSponsor {
-        setId(parseObject.objectId)
+        id = parseObject.objectId
         return this
     }
 }

@@ -13,15 +13,15 @@ data class User(var objectId: String? = null,
                 var shareTimetablePermission: Boolean? = null,
                 var fullTimetablePermission: Boolean? = null
 ) : Storable() {
-    override fun getClassName(): String {
+    override val className: String get() {
         return "_User"
     }
 
-    override fun getId(): String? {
+    override var id: String? get() {
         return objectId
     }
 
-    override fun setId(id: String?) {
+    set(id) {
         this.objectId = id
     }
 

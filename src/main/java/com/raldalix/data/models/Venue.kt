@@ -9,15 +9,15 @@ data class Venue(var objectId: String? = null,
                   var updatedAt: Date? = null,
                   var hidden: Boolean? = null
 ) : Storable() {
-    override fun getClassName(): String {
+    override val className: String get() {
         return "Venue"
     }
 
-    override fun getId(): String? {
+    override var id: String? get() {
         return objectId
     }
 
-    override fun setId(id: String?) {
+    set(id) {
         this.objectId = id
     }
 

@@ -22,7 +22,7 @@ import com.raldalix.freehour.additionalfeatures.events.EventsActivity
 import com.raldalix.freehour.additionalfeatures.offers.OffersCollectionActivity
 import com.raldalix.freehour.additionalfeatures.recruitment.RecruitmentListActivity
 import com.raldalix.freehour.additionalfeatures.stipend.ui.StipendCountdownActivity
-import com.raldalix.freehour.databinding.FragmentLifestyleBinding
+import app.databinding.FragmentLifestyleBinding
 import com.raldalix.freehour.profile.ProfileActivity
 import datetime.openInstagramPage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

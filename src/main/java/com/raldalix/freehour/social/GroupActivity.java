@@ -58,7 +58,7 @@ public class GroupActivity extends AppCompatActivity {
                     if (groups != null && groups.size() > 0) {
                         Boolean is_member = false;
                         //Make sure this user is a member of this group first...
-                        for (ParseObject u : groups.get(0).getList("members")) {
+                        for (ParseObject u : groups.get(0).<ParseObject>getList("members")) {
                             if (u.getObjectId().equals(ParseUser.getCurrentUser().getObjectId())) {
                                 is_member = true;
                             }

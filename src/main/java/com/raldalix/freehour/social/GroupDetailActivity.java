@@ -165,7 +165,7 @@ public class GroupDetailActivity extends AppCompatActivity {
 
                     int pos = 0;
                     int i = 0;
-                    for (ParseObject u : group.getList("members")) {
+                    for (ParseObject u : group.<ParseObject>getList("members")) {
                         if (u.getObjectId().equals(Friend.getObjectId())) {
                             pos = i;
                         }
@@ -226,7 +226,7 @@ public class GroupDetailActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     int pos = 0;
                     int i = 0;
-                    for (ParseObject u : group.getList("members")) {
+                    for (ParseObject u : group.<ParseObject>getList("members")) {
                         if (u.getObjectId().equals(ParseUser.getCurrentUser().getObjectId())) {
                             pos = i;
                         }

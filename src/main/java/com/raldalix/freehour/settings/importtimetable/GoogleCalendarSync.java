@@ -34,7 +34,7 @@ public class GoogleCalendarSync {
         final String finalGoogleServerCode = googleServerCode;
         if (googleId!=null) {
             try {
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.schedule-app.example/v2/calendar/sync", null, new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, System.getProperty("freehour.scheduleApi", "https://api.schedule-app.example") + "/v2/calendar/sync", null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 

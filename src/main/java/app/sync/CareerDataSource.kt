@@ -1,0 +1,45 @@
+package app.sync
+
+import app.data.CalendarRepository
+import app.data.UserSession
+import com.raldalix.data.models.BetweenTimes
+import com.raldalix.data.models.MutualFree
+import com.raldalix.data.models.TimeTableEntry
+import com.raldalix.data.models.User
+import java.util.Date
+
+/**
+ * Mutual free time, from the calendars the sync stored: for each friend, the parts of a time range in which
+ * neither the user nor the friend has an entry (free slots are worked out, not stored), earliest first.
+ */
+class CareerDataSource(
+    private val localRepository: CalendarRepository,
+    private val authenticationDataSource: UserSession
+) {
+
+    fun getElroNix(startDate: Date, endDate: Date): List<MutualFree> {
+        val user = authenticationDataSource.getCurrentUser() ?: return emptyList()
+        val myEntries = busyEntries(user, startDate, endDate)
+        return localRepository.getFriendUsers(user).flatMap { friend ->
+            freeTimes(startDate, endDate, myEntries + busyEntries(friend, startDate, endDate))
+                .map { MutualFree(friend = friend, betweenTimes = it) }
+        }.sortedBy { it.betweenTimes?.fromTime }
+    }
+
+    private fun busyEntries(user: User, startDate: Date, endDate: Date): List<TimeTableEntry> =
+        localRepository.getTimetableEntries(startDate, endDate, user).orEmpty().filter { !it.isFree }
+
+    // The parts of [startDate, endDate) that no entry covers
+    private fun freeTimes(startDate: Date, endDate: Date, entries: List<TimeTableEntry>): List<BetweenTimes> {
+        val free = mutableListOf<BetweenTimes>()
+        var from = startDate
+        entries.sortedBy { it.startDate }.forEach { entry ->
+            val start = entry.startDate ?: return@forEach
+            val end = entry.endDate ?: return@forEach
+            if (start > from) free += BetweenTimes(from, start)
+            if (end > from) from = end
+        }
+        if (from < endDate) free += BetweenTimes(from, endDate)
+        return free
+    }
+}
