@@ -6,6 +6,8 @@
 set -euo pipefail
 T=target
 AARS=$T/aars JET=$T/aars-jetified UNP=$T/aars-unpacked
+# classes of files that have since been excluded must not linger: every build starts from the AARs' classes alone
+rm -rf "$T/classes"
 mkdir -p "$JET" "$UNP" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
 jobs=()
