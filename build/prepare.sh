@@ -20,11 +20,13 @@ res=() packages=()
 for a in "$AARS"/*.aar; do
   name=$(basename "$a" .aar) dir=$UNP/$name
   [ -f "$JET/${a##*/}" ] && a=$JET/${a##*/}
-  if [ ! -f "$dir/.done" ] || [ "$a" -nt "$dir/.done" ] || [ ! -d "$T/classes/META-INF" ]; then
+  if [ ! -f "$dir/.done" ] || [ "$a" -nt "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$a" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF'
-    done
+  fi
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF'
+  done
+  if [ ! -f "$dir/.done" ]; then
     # aapt 1 reads <id name="x"/> only as <item type="id" name="x"/>
     find "$dir/res" -path '*/values*' -name '*.xml' -exec \
       sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
