@@ -13,46 +13,58 @@ import com.kaopiz.kprogresshud.KProgressHUD
 abstract class BaseFragment : Fragment() {
     abstract val viewModel: BaseViewModel
 
-    private var loadingDialog: KProgressHUD? = null
+    private val loadingDialog by lazy { loadingDialog() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val navigator = viewModel as? Navigator ?: return
-        navigator.navigation.observe(viewLifecycleOwner) { move ->
-            if (move != null) {
-                navigator.navigation.value = null
-                move(findNavController())
-            }
-        }
+        carryOutNavigation(viewModel)
     }
 
-    fun observeError() {
-        viewModel.error.observe(viewLifecycleOwner) { error ->
-            if (error != null) {
-                showError(error.title, error.message)
-                viewModel.error.value = null
-            }
+    fun observeError() = observeError(viewModel)
+
+    fun observeLoading() = observeLoading(viewModel) { loadingDialog }
+
+    fun showError(title: String?, message: String?) = showErrorDialog(title, message)
+}
+
+// What BaseFragment and BaseDialogFragment share: both are fragments backed by a BaseViewModel
+
+fun Fragment.carryOutNavigation(viewModel: BaseViewModel) {
+    val navigator = viewModel as? Navigator ?: return
+    navigator.navigation.observe(viewLifecycleOwner) { move ->
+        if (move != null) {
+            navigator.navigation.value = null
+            move(findNavController())
         }
     }
+}
 
-    fun observeLoading() {
-        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            if (loadingDialog == null) {
-                loadingDialog = KProgressHUD.create(requireActivity())
-                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setCancellable(false)
-                    .setAnimationSpeed(2)
-                    .setDimAmount(0.5f)
-            }
-            if (loading == true) loadingDialog?.show() else loadingDialog?.dismiss()
+fun Fragment.observeError(viewModel: BaseViewModel) {
+    viewModel.error.observe(viewLifecycleOwner) { error ->
+        if (error != null) {
+            showErrorDialog(error.title, error.message)
+            viewModel.error.value = null
         }
     }
+}
 
-    fun showError(title: String?, message: String?) {
-        AlertDialog.Builder(requireContext())
-            .setTitle(title)
-            .setMessage(message)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
+fun Fragment.observeLoading(viewModel: BaseViewModel, loadingDialog: () -> KProgressHUD) {
+    viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+        if (loading == true) loadingDialog().show() else loadingDialog().dismiss()
     }
+}
+
+fun Fragment.loadingDialog(): KProgressHUD =
+    KProgressHUD.create(requireActivity())
+        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+        .setCancellable(false)
+        .setAnimationSpeed(2)
+        .setDimAmount(0.5f)
+
+fun Fragment.showErrorDialog(title: String?, message: String?) {
+    AlertDialog.Builder(requireContext())
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok, null)
+        .show()
 }
