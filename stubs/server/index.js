@@ -32,7 +32,24 @@ async function main() {
   app.use(require('./social')({ serverURL: `http://127.0.0.1:${port}/parse`, appId, masterKey }));
   app.use(require('./api')({ serverURL: `http://127.0.0.1:${port}/parse`, appId, masterKey }));
 
-  const http = app.listen(port, '127.0.0.1', () => {
+  const http = app.listen(port, '127.0.0.1', async () => {
+    // Columns the app queries with "not equal to true" before any row sets them: on PostgreSQL a query on a missing
+    // column matches nothing, where the app expects it to match every row. Adding an existing column fails: ignored.
+    const columns = { Slot: ['hidden'], Offers: ['isStillValid', 'isUpcoming', 'isCloudigo'], Event: ['featured'] };
+    for (const [className, names] of Object.entries(columns)) {
+      for (const name of names) {
+        const fields = { [name]: { type: 'Boolean' } };
+        await fetch(`http://127.0.0.1:${port}/parse/schemas/${className}`, {
+          method: 'POST',
+          headers: { 'X-Parse-Application-Id': appId, 'X-Parse-Master-Key': masterKey, 'Content-Type': 'application/json' },
+          body: JSON.stringify({ className, fields }),
+        }).then((r) => r.ok || fetch(`http://127.0.0.1:${port}/parse/schemas/${className}`, {
+          method: 'PUT',
+          headers: { 'X-Parse-Application-Id': appId, 'X-Parse-Master-Key': masterKey, 'Content-Type': 'application/json' },
+          body: JSON.stringify({ className, fields }),
+        }));
+      }
+    }
     console.log(`FreeHour test server on http://127.0.0.1:${port} (Parse at /parse, appId ${appId})`);
   });
 

@@ -49,7 +49,7 @@ class DashboardViewModel(
     }
 
     private suspend fun populateFromConfig() {
-        modelDataSources.getConfig().request()?.let {
+        modelDataSources.config.request()?.let {
             campusHubCoverPhoto.value = it.campusHubCoverPhoto
             // Campus hub needs to be active and the installed version code must reach the required one
             campusHubActive.value =
@@ -69,7 +69,7 @@ class DashboardViewModel(
         FriendManager.loadFriends(null, "pending", ::updatePendingCount)
     }
 
-    private fun updatePendingCount(result: List<com.parse.ParseUser>?, error: ParseException?) {
+    private fun updatePendingCount(result: List<com.parse.ParseObject>?, error: ParseException?) {
         pendingCount.value = result?.size ?: 0
     }
 
@@ -102,7 +102,7 @@ class DashboardViewModel(
                 populateFromConfig()
             } catch (e: Throwable) {
                 error.value =
-                    ErrorMessage(stringsDataSource.getError(), e.localizedMessage)
+                    ErrorMessage(stringsDataSource.error, e.localizedMessage)
             }
         }
         fetchPendingCount()

@@ -1,4 +1,24 @@
 package di
+import app.di.SearchViewModelDefinition2
+import app.di.MapViewModelDefinition
+import app.di.SettingsViewModelDefinition
+import app.di.ProfileSettingsViewModelDefinition
+import app.di.NotificationSettingsViewModelDefinition
+import app.di.SingleArgViewModelDefinition
+import app.di.AccountViewModelDefinition2
+import app.sync.SyncViewModel
+import app.di.CareerBrandsViewModelDefinition
+import app.di.CareerBrandDetailRepositoryDefinition
+import app.di.CareerArticleRepositoryDefinition
+import app.di.CareerSearchViewModelDefinition
+import app.di.ViewModelWithDispatcherDefinition
+import app.di.SessionManagerDefinition
+import app.sysavia.viewmodels.SysaViaViewModel
+import app.sysavia.viewmodels.AddMissedLectureViewModel
+import app.sysavia.viewmodels.MissedLectureDetailViewModel
+import app.di.AppCoordinatorDefinition
+import app.di.AnalyticsTrackerDefinition
+import account.AccountRepository
 
 import app.di.ApiBaseUrlDefinition
 import app.core.ApiUrlBuilder
@@ -32,6 +52,33 @@ import io.realm.Realm
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.pager.FreshersPresenter
+import app.buttongame.ButtonGameScoreViewModel
+import app.buttongame.ButtonGameViewModel
+import app.util.PreferencesStore
+import app.di.StandsDataSourceDefinition
+import app.di.FeedViewModelDefinition
+import kotlinx.coroutines.Dispatchers
+import app.di.CareerArticleDefinition
+import app.di.CareerArticlesViewModelDefinition
+import app.di.CareerBrandDetailViewModelDefinition
+import app.di.CareerBrandItemDefinition
+import app.di.CareersListViewModelDefinition
+import app.di.CareersSharedViewModelDefinition
+import app.di.CareersViewModelDefinition
+import app.di.ProfileViewModelDefinition
+import stipenddata.StipendRepository
+import app.di.AccountViewModelDefinition
+import app.di.LocalCacheDefinition
+import app.di.SearchViewModelDefinition
+import app.di.LocalDataSourceDefinition
+import app.di.ServiceHubDefinition
+import app.di.DefaultFactoryDefinition
+import app.di.HomeViewModelDefinition
+import app.di.CareersFilterViewModelDefinition
+import app.di.LeaderboardViewModelDefinition
+import app.selection.SelectableViewModel
 import strings.CareerCache
 
 /**
@@ -65,5 +112,55 @@ val appModules = listOf(
         single(definition = UserRepositoryDefinition)
         single(definition = CheckoutServiceDefinition)
         single(definition = RealmStorageDefinition)
+        viewModel(definition = AccountViewModelDefinition)
+        single(definition = LocalCacheDefinition)
+        viewModel(definition = SearchViewModelDefinition)
+        factory { PreferencesStore() }
+        viewModel(definition = LocalDataSourceDefinition)
+        viewModel(definition = ServiceHubDefinition)
+        single(definition = DefaultFactoryDefinition)
+        viewModel(definition = HomeViewModelDefinition)
+        viewModel(definition = CareersFilterViewModelDefinition)
+        viewModel(definition = LeaderboardViewModelDefinition)
+        viewModel { SelectableViewModel(get()) }
+        factory(definition = CareerArticleDefinition)
+        factory(definition = CareerBrandItemDefinition)
+        viewModel(definition = CareersViewModelDefinition)
+        viewModel(definition = CareersListViewModelDefinition)
+        viewModel(definition = CareerArticlesViewModelDefinition)
+        viewModel(definition = CareerBrandDetailViewModelDefinition)
+        viewModel(definition = CareersSharedViewModelDefinition)
+        single { StipendRepository(androidContext()) }
+        viewModel(definition = ProfileViewModelDefinition)
+        single { AccountRepository() }
+        single(definition = AppCoordinatorDefinition)
+        single(definition = AnalyticsTrackerDefinition)
+        single { SyncViewModel(Dispatchers.Main, get(), get()) }
+        single(definition = SessionManagerDefinition)
+        viewModel(definition = CareerBrandsViewModelDefinition)
+        viewModel(definition = CareerBrandDetailRepositoryDefinition)
+        viewModel(definition = CareerArticleRepositoryDefinition)
+        viewModel(definition = CareerSearchViewModelDefinition)
+        viewModel(definition = ViewModelWithDispatcherDefinition)
+        viewModel { SysaViaViewModel(get(), get(), get(), get(), Dispatchers.Main) }
+        viewModel { AddMissedLectureViewModel(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.Main) }
+        viewModel { MissedLectureDetailViewModel(get(), get(), get(), get(), Dispatchers.Main) }
+        viewModel(definition = SearchViewModelDefinition2)
+        viewModel(definition = AccountViewModelDefinition2)
+        viewModel(definition = SingleArgViewModelDefinition)
+        viewModel(definition = NotificationSettingsViewModelDefinition)
+        viewModel(definition = ProfileSettingsViewModelDefinition)
+        viewModel(definition = SettingsViewModelDefinition)
+        viewModel(definition = MapViewModelDefinition)
+        single(definition = StandsDataSourceDefinition)
+        viewModel { FreshersPresenter(Dispatchers.Main) }
+        viewModel(definition = FeedViewModelDefinition)
+        viewModel(definition = app.di.NotificationViewModelDefinition)
+        viewModel { viewmodels.CampusHubDetailViewModel(Dispatchers.IO, get(), get()) }
+        viewModel { app.campushub.CampusHubListViewModel(Dispatchers.IO, get(), get()) }
+        viewModel { app.campushub.CampusHubViewModel(Dispatchers.IO, get(), get()) }
+        viewModel { app.campushub.FriendsAdapter() }
+        viewModel { ButtonGameScoreViewModel(get(), get(), Dispatchers.Main) }
+        viewModel { ButtonGameViewModel(get(), get(), PreferencesStore(), get(), Dispatchers.Main) }
     }
 )

@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import app.scheduling.NotificationScheduler
 import com.raldalix.freehour.R
 
 /**
@@ -11,12 +12,10 @@ import com.raldalix.freehour.R
  */
 object AppStartup {
 
-    const val CHANNEL_ID = "FH_NOTIFICATION_CHANNEL"
-
     fun initialize(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager::class.java)?.createNotificationChannel(
-                NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
+                NotificationChannel(NotificationScheduler.CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
             )
         }
     }

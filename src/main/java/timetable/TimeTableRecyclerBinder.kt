@@ -1,3 +1,5 @@
+@file:JvmName("TimeTableRecyclerBinder")
+
 package timetable
 
 import androidx.recyclerview.widget.RecyclerView

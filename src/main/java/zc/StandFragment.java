@@ -139,7 +139,9 @@ public class StandFragment extends Fragment implements StandView {
 
     @Override
     public void markAsNotFavourite() {
-
+        if (favouriteButton != null) {
+            favouriteButton.setImageDrawable(getContext().getResources().getDrawable(2131231030));
+        }
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:JvmName("ConstraintBackgroundKt")
+
 package app.binding
 
 import android.content.res.Resources
@@ -12,7 +14,7 @@ import app.util.ColorPalette
 fun setRoundedCornerBackground(
     constraintLayout: ConstraintLayout,
     cornerRadius: Float,
-    colorKey: String
+    colorKey: String?
 ) {
     val shape = (constraintLayout.background as? GradientDrawable) ?: GradientDrawable()
     shape.setColor(ContextCompat.getColor(constraintLayout.context,

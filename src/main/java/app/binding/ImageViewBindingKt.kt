@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewBindingKt")
+
 package app.binding
 
 import android.widget.ImageView

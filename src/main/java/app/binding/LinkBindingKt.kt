@@ -1,3 +1,5 @@
+@file:JvmName("LinkBindingKt")
+
 package app.binding
 
 import android.widget.LinearLayout

@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewBindingKt")
+
 package app.binding
 
 import androidx.recyclerview.widget.RecyclerView

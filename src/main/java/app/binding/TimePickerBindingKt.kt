@@ -1,3 +1,5 @@
+@file:JvmName("TimePickerBindingKt")
+
 package app.binding
 
 import android.widget.TimePicker

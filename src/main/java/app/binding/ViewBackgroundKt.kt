@@ -1,3 +1,5 @@
+@file:JvmName("ViewBackgroundKt")
+
 package app.binding
 
 import android.view.View

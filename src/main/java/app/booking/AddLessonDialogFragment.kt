@@ -50,7 +50,7 @@ class AddLessonDialogFragment : BaseDialogFragment() {
 
     private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TimeSlotBaseBinding {
         val dataBinding = DataBindingUtil.inflate<TimeSlotBaseBinding>(inflater, R.layout.fragment_add_lesson, container, false)
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
         // allow binding to use live data observers
         dataBinding.lifecycleOwner = viewLifecycleOwner
 
@@ -71,6 +71,13 @@ class AddLessonDialogFragment : BaseDialogFragment() {
             minutePicker!!.minValue = 0
             minutePicker!!.maxValue = totalSuggestions - 1
             minutePicker!!.displayedValues = displayedValues
+        }
+    }
+
+    // a picked start or end brings up the time picker, whose minute spinner steps by maxSuggestions
+    private fun observeSelection() {
+        viewModel.pickerState.observe(viewLifecycleOwner) {
+            if (it != null && timePicker != null) setupMinutePicker()
         }
     }
 
@@ -106,7 +113,7 @@ class AddLessonDialogFragment : BaseDialogFragment() {
             cal.set(Calendar.SECOND, 0)
             cal.time
 
-            viewModel.onTimePicked(cal.time)
+            viewModel.onTimeSet(cal.time)
         }
 
         binding?.root?.findViewById<ConstraintLayout>(R.id.venueButton)?.setOnClickListener {

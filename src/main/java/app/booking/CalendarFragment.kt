@@ -60,10 +60,10 @@ class CalendarFragment : BaseFragment(), DismissListener {
     }
 
     private fun scrollToSelected() {
-        if (viewModel.isAutoScroll().value == true) {
-            binding?.timetableRecycler?.smoothScrollToPosition(viewModel.selectedDayIndex())
+        if (viewModel.getDaySelected().value == true) {
+            binding?.timetableRecycler?.smoothScrollToPosition(viewModel.getSelectedDayIndex())
         } else {
-            binding?.timetableRecycler?.scrollToPosition(viewModel.selectedDayIndex())
+            binding?.timetableRecycler?.scrollToPosition(viewModel.getSelectedDayIndex())
         }
     }
 
@@ -103,7 +103,7 @@ class CalendarFragment : BaseFragment(), DismissListener {
             R.layout.fragment_calendar,
             container,
             false)
-        localBinding.viewModel = viewModel
+        localBinding.setViewModel(viewModel)
         localBinding.lifecycleOwner = viewLifecycleOwner
         return localBinding
     }
@@ -156,7 +156,7 @@ class CalendarFragment : BaseFragment(), DismissListener {
             val advertImageView: ImageView? = it.findViewById(R.id.advertImageView)
             if (advertImageView != null) {
                 if (ParseUser.getCurrentUser() != null && viewModel.getUser() == null) {
-                    AdvertManager.fetchAdvert(context,
+                    AdvertManager.showRandomAdvert(context,
                                     "front",
                                     ParseUser.getCurrentUser()) { file: ParseFile?, o: ParseObject?, e: ParseException? ->
                         onAdvertLoaded(advertImageView, file, o, e)
@@ -228,10 +228,10 @@ class CalendarFragment : BaseFragment(), DismissListener {
         observeError()
         observeLoading()
         observeSyncLoading()
-        viewModel.syncViewModel.error.observe(viewLifecycleOwner, Observer(::onErrorEvent))
-        viewModel.date.observe(viewLifecycleOwner, Observer(::onDateChanged))
+        viewModel.getSyncViewModel().error.observe(viewLifecycleOwner, Observer(::onErrorEvent))
+        viewModel.getSelectedDate().observe(viewLifecycleOwner, Observer(::onDateChanged))
         binding?.calendarView?.setOnDateChangeListener(::onCalendarDateChange)
-        viewModel.entry.observe(viewLifecycleOwner, Observer(::onTimetableEntry))
+        viewModel.getSelectedEntry().observe(viewLifecycleOwner, Observer(::onTimetableEntry))
         rootView?.findViewById<ImageButton>(R.id.addButton)?.setOnClickListener(::onAddClicked)
         rootView?.findViewById<Button>(R.id.whosFreeButton)?.setOnClickListener(::onWhosFreeClicked)
         setupWeekView()
@@ -245,7 +245,7 @@ class CalendarFragment : BaseFragment(), DismissListener {
     private fun onErrorEvent(error: ErrorMessage?) {
         if (error != null) {
             showError(error.title, error.message)
-            viewModel.syncViewModel.error.value = null
+            viewModel.getSyncViewModel().error.value = null
         }
     }
 
@@ -258,7 +258,7 @@ class CalendarFragment : BaseFragment(), DismissListener {
 
     private fun onDateChanged(it: Date?) {
         if (it != null) {
-            binding?.dateRecycler?.smoothScrollToPosition(viewModel.selectedDayIndex())
+            binding?.dateRecycler?.smoothScrollToPosition(viewModel.getSelectedDayIndex())
             val timer = Timer("TimetableScroll", false)
             timer.schedule(object : TimerTask() {
                 override fun run() {
@@ -289,14 +289,14 @@ class CalendarFragment : BaseFragment(), DismissListener {
     private fun onAddClicked(view: View) {
         val activity = activity
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        AddLessonDialogFragment.newInstance(null, viewModel.date.value, this).show(childFragmentManager, "addlessondialog")
+        AddLessonDialogFragment.newInstance(null, viewModel.getSelectedDate().value, this).show(childFragmentManager, "addlessondialog")
     }
 
     private fun setupWeekView() {
         val container: FragmentContainerView? = rootView?.findViewById(R.id.weekViewContainer)
         if (container != null) {
             if (weekViewFragment == null) {
-                weekViewFragment = CalendarWeekFragment.factory.newInstance(viewModel)
+                weekViewFragment = CalendarWeekFragment.newInstance(viewModel)
             }
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.weekViewContainer, weekViewFragment!!)
@@ -306,17 +306,17 @@ class CalendarFragment : BaseFragment(), DismissListener {
     }
 
     private fun observeRefresh() {
-        viewModel.syncViewModel.refresh.observe(viewLifecycleOwner, { onRefreshEvent(it) })
+        viewModel.getSyncViewModel().events.observe(viewLifecycleOwner, { onRefreshEvent(it) })
     }
 
     private fun onRefreshEvent(it: Resource) {
         if (it.data != null) {
-            viewModel.sync()
+            viewModel.loadTimeTable()
         }
     }
 
     private fun observeSyncLoading() {
-        viewModel.syncViewModel.isLoading.observe(viewLifecycleOwner, { onLoadingChanged(it) })
+        viewModel.getSyncViewModel().isLoading.observe(viewLifecycleOwner, { onLoadingChanged(it) })
     }
 
     private fun onLoadingChanged(it: Boolean?) {

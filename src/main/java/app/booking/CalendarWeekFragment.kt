@@ -107,7 +107,7 @@ class CalendarWeekFragment : Fragment() {
 
     private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCalendarWeekViewBinding {
         return DataBindingUtil.inflate<FragmentCalendarWeekViewBinding>(inflater, R.layout.fragment_calendar_week_view, container, false).apply {
-            viewModel = this@CalendarWeekFragment.viewModel
+            setViewModel(this@CalendarWeekFragment.viewModel)
             lifecycleOwner = this@CalendarWeekFragment.viewLifecycleOwner
         }
     }

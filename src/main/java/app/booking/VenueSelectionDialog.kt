@@ -30,7 +30,7 @@ class VenueSelectionDialog(private val venueSelectionInterface: VenueCallback) :
     private fun loadDataAndObservers() {
         observeError()
         observeLoading()
-        viewModel.dismissed.observe(viewLifecycleOwner) { isDismissed ->
+        viewModel.finished.observe(viewLifecycleOwner) { isDismissed ->
             closeIfDismissed(isDismissed)
         }
         rootView?.findViewById<EditText>(R.id.venueNameEditText)?.requestFocus()
@@ -38,7 +38,7 @@ class VenueSelectionDialog(private val venueSelectionInterface: VenueCallback) :
 
     private fun closeIfDismissed(dismissed: Boolean) {
         if (dismissed) {
-            viewModel.dismissed.value = false
+            viewModel.finished.value = false
             dismiss()
         }
     }
@@ -53,7 +53,7 @@ class VenueSelectionDialog(private val venueSelectionInterface: VenueCallback) :
             R.layout.fragment_venue_dialog,
             container,
             false).apply {
-            viewModel = this@VenueSelectionDialog.viewModel
+            setViewModel(this@VenueSelectionDialog.viewModel)
             lifecycleOwner = this@VenueSelectionDialog.viewLifecycleOwner
         }
     }
@@ -76,7 +76,7 @@ class VenueSelectionDialog(private val venueSelectionInterface: VenueCallback) :
 
     override fun onStart() {
         super.onStart()
-        viewModel.listener = venueSelectionInterface
+        viewModel.setListener(venueSelectionInterface)
         viewModel.start()
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog?.window?.setLayout(-1, -1)

@@ -63,14 +63,14 @@ class WhosFreeDialog : BaseDialogFragment() {
                 container,
                 false
         )
-        localBinding.viewModel = viewModel
+        localBinding.setViewModel(viewModel)
         localBinding.lifecycleOwner = viewLifecycleOwner
         return localBinding
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel.setSelectedFree(true)
+        viewModel.refresh(true)
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog?.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
     }

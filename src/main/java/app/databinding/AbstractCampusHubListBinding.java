@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import campushub.CampusHubListViewModel;
+import app.campushub.CampusHubListViewModel;
 
 public abstract class AbstractCampusHubListBinding extends ViewDataBinding {
 

@@ -14,6 +14,7 @@ import app.lanronia.SummerIntroViewModel;
 public abstract class ActionBinding extends ViewDataBinding {
   @NonNull
   public final Button navigatorButton;
+  public final Button submitButton;
   @Bindable
   protected SummerIntroViewModel mModel;
 
@@ -22,6 +23,7 @@ public abstract class ActionBinding extends ViewDataBinding {
       , ImageView imageView2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.navigatorButton = navigatorButton;
+    this.submitButton = navigatorButton;
   }
   public abstract void setModel(@Nullable SummerIntroViewModel Model);
 

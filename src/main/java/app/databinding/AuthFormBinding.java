@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.auth.AuthFormViewModel;
+import app.selectable.SelectableListener;
 import app.selection.SelectableViewModel;
 
 public abstract class AuthFormBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button submitButton;
 
-    protected SelectableViewModel selectableViewModel;
-    protected AuthFormViewModel viewModel;
+    protected SelectableListener selectionHandler;
+    protected SelectableViewModel viewModel;
 
     protected AuthFormBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.Button submitButton
@@ -25,8 +25,8 @@ public abstract class AuthFormBinding extends ViewDataBinding {
         this.submitButton = submitButton;
     }
 
-    public abstract void setViewModel(AuthFormViewModel viewModel);
+    public abstract void setViewModel(SelectableViewModel viewModel);
 
-    public abstract void setSelectableViewModel(SelectableViewModel viewModel);
+    public abstract void setSelectionHandler(SelectableListener selectionHandler);
 
 }

@@ -189,7 +189,7 @@ public class ButtonGameScoreFragmentBinding extends DetailBinding implements Cli
 
     @Override
     public void setModel(@Nullable final ButtonGameScoreViewModel Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 2048;
         }
@@ -209,7 +209,7 @@ public class ButtonGameScoreFragmentBinding extends DetailBinding implements Cli
         boolean viewModelNullCheck;
         switch (sourceId) {
             case 1:
-                Navigator navigator = model;
+                Navigator navigator = mModel;
                 viewModelNullCheck = navigator != null;
                 if (!viewModelNullCheck) {
                     return;
@@ -218,7 +218,7 @@ public class ButtonGameScoreFragmentBinding extends DetailBinding implements Cli
                 break;
 
             case 2:
-                ButtonGameScoreViewModel viewModel = model;
+                ButtonGameScoreViewModel viewModel = mModel;
                 viewModelNullCheck = viewModel != null;
                 if (!viewModelNullCheck) {
                     return;
@@ -237,7 +237,7 @@ public class ButtonGameScoreFragmentBinding extends DetailBinding implements Cli
             dirtyFlagSnapshot = dirtyFlags;
             dirtyFlags = 0;
         }
-        @Nullable ButtonGameScoreViewModel viewModel = model;
+        @Nullable ButtonGameScoreViewModel viewModel = mModel;
         String viewModelGetHeaderTextViewFieldGetValue = null;
         String viewModelGetGameImageDetailViewFieldGetValue = null;
         List<Score> viewModelGetTopScoresViewFieldGetValue = null;
@@ -381,7 +381,7 @@ public class ButtonGameScoreFragmentBinding extends DetailBinding implements Cli
         }
         if ((dirtyFlagSnapshot & 4096) != 0) {
             this.infoButton.setOnClickListener(this.onNavigateBackClickListener);
-            this.deloitteButton.setOnClickListener(this.onSecondaryClickListener);
+            this.partnerButton.setOnClickListener(this.onSecondaryClickListener);
         }
         if ((dirtyFlagSnapshot & 6272) != 0) {
             TextViewBindingAdapter.setText(this.interviewTextView, viewModelGetUserNameViewFieldGetValue);
@@ -481,7 +481,7 @@ public class ButtonGameScoreFragmentBinding extends DetailBinding implements Cli
         secondScoreTextView.setTag(null);
         titleTextView2 = (TextView) includes[4];
         titleTextView2.setTag(null);
-        deloitteButton.setTag(null);
+        partnerButton.setTag(null);
         interviewLayout.setTag(null);
         careerTipsLayout.setTag(null);
         recruitLayout.setTag(null);

@@ -25,6 +25,10 @@ public abstract class CalendarBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
     public final Button todayButton;
     public final RecyclerView eventList;
+    public final ImageButton addButton;
+    public final Button whosFreeButton;
+    public final RecyclerView timetableRecycler;
+    public final RecyclerView dateRecycler;
 
 
     protected CalendarBinding(Object bindingComponent,
@@ -47,6 +51,10 @@ public abstract class CalendarBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.todayButton = todayButton;
         this.eventList = eventList;
+        this.addButton = settingsButton;
+        this.whosFreeButton = errorRetryButton;
+        this.timetableRecycler = timetableList;
+        this.dateRecycler = eventList;
 
     }
 

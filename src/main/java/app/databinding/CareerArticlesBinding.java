@@ -11,6 +11,9 @@ public abstract class CareerArticlesBinding extends ViewDataBinding {
   protected Boolean emptyState;
   protected Boolean articlesState;
   protected CareerArticlesViewModel viewModel;
+  protected Boolean mShowHeader;
+  protected Boolean mShowBackButton;
+  protected CareerArticlesViewModel mViewModel;
 
   protected CareerArticlesBinding(Object _bindingComponent, View _root, int _localFieldCount
       ,

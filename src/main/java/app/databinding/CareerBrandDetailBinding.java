@@ -24,6 +24,7 @@ public abstract class CareerBrandDetailBinding extends ViewDataBinding {
 
     protected CareerBrandDetailViewModel brandDetailViewModel;
     protected CareersSharedViewModel sharedViewModel;
+    protected CareerBrandDetailViewModel detailViewModel;
 
     protected CareerBrandDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.constraintlayout.widget.ConstraintLayout headerView

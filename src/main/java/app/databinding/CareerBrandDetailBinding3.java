@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.binding.LinkSelectListener;
-import app.hub.CampusHubViewModel;
+import app.campushub.CampusHubViewModel;
 
 public abstract class CareerBrandDetailBinding3 extends ViewDataBinding {
   @NonNull

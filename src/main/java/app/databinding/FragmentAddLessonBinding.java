@@ -69,9 +69,9 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
         public void onChange() {
             // writes the edited notes back into the current entry
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView13);
-            AddLessonViewModel viewModel = mViewModel;
+            AddLessonViewModel viewModel = FragmentAddLessonBinding.this.viewModel;
             if (viewModel != null) {
-                LiveData<TimeTableEntry> viewModelEntry = viewModel.getEntry();
+                LiveData<TimeTableEntry> viewModelEntry = viewModel.getTimeTableEntry();
                 if (viewModelEntry != null) {
                     TimeTableEntry entry = viewModelEntry.getValue();
                     if (entry != null) {
@@ -86,9 +86,9 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
         public void onChange() {
             // writes the edited name back into the current entry
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView3);
-            AddLessonViewModel viewModel = mViewModel;
+            AddLessonViewModel viewModel = FragmentAddLessonBinding.this.viewModel;
             if (viewModel != null) {
-                LiveData<TimeTableEntry> viewModelEntry = viewModel.getEntry();
+                LiveData<TimeTableEntry> viewModelEntry = viewModel.getTimeTableEntry();
                 if (viewModelEntry != null) {
                     TimeTableEntry entry = viewModelEntry.getValue();
                     if (entry != null) {
@@ -182,7 +182,7 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
 
     @Override
     public void setViewModel(AddLessonViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -281,7 +281,7 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AddLessonViewModel viewModel = mViewModel;
+        AddLessonViewModel viewModel = FragmentAddLessonBinding.this.viewModel;
         boolean entryHasStartDate;
         boolean entryHasEndDate;
         String entrySubjectColor;
@@ -307,7 +307,7 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
             if (entryFlags != 0L) {
                 LiveData<TimeTableEntry> viewModelEntry;
                 if (viewModel != null) {
-                    viewModelEntry = viewModel.getEntry();
+                    viewModelEntry = viewModel.getTimeTableEntry();
                 } else {
                     viewModelEntry = null;
                 }
@@ -587,7 +587,7 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
 
     @Override
     public final void onTextChanged(int id, CharSequence convert1, int callbackArg1, int callbackArg2, int callbackArg3) {
-            AddLessonViewModel viewModel = mViewModel;
+            AddLessonViewModel viewModel = FragmentAddLessonBinding.this.viewModel;
         if (viewModel != null) {
 
             viewModel.filterSubjects(convert1);
@@ -597,21 +597,21 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
     public final void onClick(int id, android.view.View view) {
         switch(id) {
             case 1: {
-                AddLessonViewModel viewModel = mViewModel;
+                AddLessonViewModel viewModel = FragmentAddLessonBinding.this.viewModel;
                 if(viewModel != null) {
                     viewModel.save();
                 }
                 break;
             }
             case 3: {
-                AddLessonViewModel viewModel = mViewModel;
+                AddLessonViewModel viewModel = FragmentAddLessonBinding.this.viewModel;
                 if(viewModel != null) {
                     viewModel.toggleStartPicker();
                 }
                 break;
             }
             case 4: {
-                AddLessonViewModel viewModel = mViewModel;
+                AddLessonViewModel viewModel = FragmentAddLessonBinding.this.viewModel;
                 if(viewModel != null) {
                     viewModel.toggleEndPicker();
                 }

@@ -44,7 +44,7 @@ public class FragmentAddMissedLectureBinding extends TimeEditorBinding implement
             // Inverse of viewModel.getEntry().getValue().getSubject().getName()
             String name = TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel
-            AddMissedLectureViewModel viewModel = FragmentAddMissedLectureBinding.this.viewModel;
+            AddMissedLectureViewModel viewModel = FragmentAddMissedLectureBinding.this.mViewModel;
             if ((viewModel) != null) {
                 // viewModel.getEntry()
                 LiveData<MissedLectureEntry> viewModelEntry = viewModel.getEntry();
@@ -67,7 +67,7 @@ public class FragmentAddMissedLectureBinding extends TimeEditorBinding implement
             // Inverse of viewModel.getEntry().getValue().getNotes()
             String notes = TextViewBindingAdapter.getTextString(notesEdit);
             // viewModel
-            AddMissedLectureViewModel viewModel = FragmentAddMissedLectureBinding.this.viewModel;
+            AddMissedLectureViewModel viewModel = FragmentAddMissedLectureBinding.this.mViewModel;
             if ((viewModel) != null) {
                 // viewModel.getEntry()
                 LiveData<MissedLectureEntry> viewModelEntry = viewModel.getEntry();
@@ -255,7 +255,7 @@ public class FragmentAddMissedLectureBinding extends TimeEditorBinding implement
 
     @Override
     public void setTimeViewModel(@Nullable AddMissedLectureViewModel timeViewModel) {
-        this.viewModel = timeViewModel;
+        this.mViewModel = timeViewModel;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -266,7 +266,7 @@ public class FragmentAddMissedLectureBinding extends TimeEditorBinding implement
     @Override
     public final void onTextChanged(int sourceId, CharSequence s, int start, int before, int count) {
         // viewModel
-        AddMissedLectureViewModel viewModel = this.viewModel;
+        AddMissedLectureViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -285,7 +285,7 @@ public class FragmentAddMissedLectureBinding extends TimeEditorBinding implement
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        AddMissedLectureViewModel viewModel = FragmentAddMissedLectureBinding.this.viewModel;
+        AddMissedLectureViewModel viewModel = FragmentAddMissedLectureBinding.this.mViewModel;
 
 
         switch (sourceId) {
@@ -326,7 +326,7 @@ public class FragmentAddMissedLectureBinding extends TimeEditorBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AddMissedLectureViewModel viewModel = this.viewModel;
+        AddMissedLectureViewModel viewModel = this.mViewModel;
         Venue entryVenue;
         boolean venueIsNull;
         boolean hasEndDate;

@@ -86,7 +86,7 @@ public class FragmentButtonGameBinding extends EventBinding implements ClickHand
                 , (View) bindings[19]
                 );
         this.titleText.setTag(null);
-        this.dateText.setTag(null);
+        this.detail2Text.setTag(null);
         this.shareButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -322,7 +322,7 @@ public class FragmentButtonGameBinding extends EventBinding implements ClickHand
 
                     if (event != null) {
                         // read event.bestScoreTextValue
-                        secondaryText = event.getBestScoreTextValue();
+                        secondaryText = event.getBestScoreText();
                     }
                     updateLiveDataRegistration(1, secondaryText);
 
@@ -368,7 +368,7 @@ public class FragmentButtonGameBinding extends EventBinding implements ClickHand
                     }
 
 
-                        dateTextColor = getColorFromResource(this.dateText, R.color.button_game_accent);
+                        dateTextColor = getColorFromResource(this.detail2Text, R.color.button_game_accent);
             }
             if ((dirtyFlags & 0x310L) != 0) {
 
@@ -399,7 +399,7 @@ public class FragmentButtonGameBinding extends EventBinding implements ClickHand
 
                     if (event != null) {
                         // read event.confirmButtonVisible
-                        confirmButtonVisible = event.getConfirmButtonVisible();
+                        confirmButtonVisible = event.getReadyToStart();
                     }
                     updateLiveDataRegistration(5, confirmButtonVisible);
 
@@ -449,7 +449,7 @@ public class FragmentButtonGameBinding extends EventBinding implements ClickHand
 
                     if (event != null) {
                         // read event.topScoresVisible
-                        topScoresVisible = event.getTopScoresVisible();
+                        topScoresVisible = event.getNotEnoughPoints();
                     }
                     updateLiveDataRegistration(7, topScoresVisible);
 
@@ -477,7 +477,7 @@ public class FragmentButtonGameBinding extends EventBinding implements ClickHand
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            this.dateText.setTextColor(dateTextColor);
+            this.detail2Text.setTextColor(dateTextColor);
             this.bottomDivider.setEnabled(gameActiveGetValue);
         }
         if ((dirtyFlags & 0x310L) != 0) {

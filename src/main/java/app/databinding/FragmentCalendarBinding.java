@@ -27,7 +27,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import adapters.VisibilityAdapters;
-import calendar.TimetableBindings;
+import app.timetable.TimetableBindingKt;
 import callback.ClickHandler;
 import datetime.DateUtilsKt;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -84,7 +84,7 @@ public class FragmentCalendarBinding extends CalendarBinding implements ClickHan
         dirtyFlags = -1;
         addButton.setTag(null);
         calendarView.setTag(null);
-        headerIcon.setTag(null);
+        headerImage.setTag(null);
         this.contentLayout = (ConstraintLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.iconImage = (ImageView) bindings[1];
@@ -102,7 +102,7 @@ public class FragmentCalendarBinding extends CalendarBinding implements ClickHan
         this.subtitleText = (TextView) bindings[9];
         this.subtitleText.setTag(null);
         whosFreeButton.setTag(null);
-        timeTableRecycler.setTag(null);
+        timetableRecycler.setTag(null);
         setRootTag(root);
         addClickListener = new ClickHandler(this, 2);
         whosFreeClickListener = new ClickHandler(this, 1);
@@ -407,14 +407,14 @@ public class FragmentCalendarBinding extends CalendarBinding implements ClickHan
         }
         if ((192 & dirtyFlags) != 0) {
             ViewBindingAdapter.setPadding(this.calendarView, rootsMargin);
-            this.headerIcon.setVisibility(layoutVisibility);
+            this.headerImage.setVisibility(layoutVisibility);
             this.iconImage.setVisibility(layoutVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.addIcon, addIconDrawable);
             TextViewBindingAdapter.setText(this.emptyStateText, emptyText);
             this.subtitleText.setVisibility(layoutVisibility);
         }
         if ((dirtyFlags & 209) != 0) {
-            TimetableBindings.bindTimetable(this.calendarView, viewModelSelectedDate, collection, viewModel);
+            TimetableBindingKt.bindTimetable(this.dateRecycler, viewModelSelectedDate, collection, viewModel);
         }
         if ((dirtyFlags & 194) != 0) {
             VisibilityAdapters.setVisible(this.contentLayout, isLoading);
@@ -428,13 +428,13 @@ public class FragmentCalendarBinding extends CalendarBinding implements ClickHan
         }
         if ((224 & dirtyFlags) != 0) {
             this.weekLayout.setVisibility(weekLayoutVisibility);
-            this.timeTableRecycler.setVisibility(recyclerVisibility);
+            this.timetableRecycler.setVisibility(recyclerVisibility);
         }
         if ((193 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(whosFreeButton, monthText);
         }
         if ((208 & dirtyFlags) != 0) {
-            TimeTableRecyclerBinder.bindAdapter(timeTableRecycler, collection, viewModel);
+            TimeTableRecyclerBinder.bindAdapter(timetableRecycler, collection, viewModel);
         }
     }
 

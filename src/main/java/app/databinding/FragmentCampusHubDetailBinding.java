@@ -28,7 +28,7 @@ import app.binding.LinkSelectListener;
 import app.binding.RecyclerViewBindingKt;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
-import campushub.CampusHubViewModel;
+import app.campushub.CampusHubViewModel;
 import app.navigation.Navigator;
 
 public class FragmentCampusHubDetailBinding extends CareerBrandDetailBinding3 implements ClickHandler.Listener {
@@ -78,11 +78,11 @@ public class FragmentCampusHubDetailBinding extends CareerBrandDetailBinding3 im
                 (TextView) names[4],
                 (ImageView) names[19]);
         this.dirtyFlags = -1L;
-        this.coverImageView.setTag(null);
-        this.mainImageView.setTag(null);
-        this.introductionTextView.setTag(null);
-        this.mainTextView.setTag(null);
-        this.mapImageView.setTag(null);
+        this.avatarImage.setTag(null);
+        this.backgroundImage.setTag(null);
+        this.titleText.setTag(null);
+        this.logoImage.setTag(null);
+        this.bannerImage.setTag(null);
         this.scrollView = (ScrollView) names[0];
         this.scrollView.setTag(null);
         this.imagesTitleView = (TextView) names[10];
@@ -101,8 +101,8 @@ public class FragmentCampusHubDetailBinding extends CareerBrandDetailBinding3 im
         this.backButton.setTag(null);
         this.mapContainer = (ConstraintLayout) names[8];
         this.mapContainer.setTag(null);
-        this.subtitleTextView.setTag(null);
-        this.titleTextView.setTag(null);
+        this.descriptionText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         this.backClickListener = new ClickHandler(this, 1);
         this.mapClickListener = new ClickHandler(this, 2);
@@ -329,16 +329,16 @@ public class FragmentCampusHubDetailBinding extends CareerBrandDetailBinding3 im
             imagesVisibility = 0;
         }
         if ((flags & 0x34L) != 0L) {
-            ImageViewBindingKt.loadImageWithRadius(this.coverImageView, coverPhoto, 0.0f);
-            ImageViewBindingKt.loadImageWithRadius(this.mainImageView, image, 0.0f);
-            TextViewBindingAdapter.setText(this.introductionTextView, introductionText);
-            TextViewBindingAdapter.setText(this.mainTextView, mainText);
-            ImageViewBindingKt.loadImageWithRadius(this.mapImageView, mapImage, 0.0f);
+            ImageViewBindingKt.loadImageWithRadius(this.avatarImage, coverPhoto, 0.0f);
+            ImageViewBindingKt.loadImageWithRadius(this.backgroundImage, image, 0.0f);
+            TextViewBindingAdapter.setText(this.titleText, introductionText);
+            TextViewBindingAdapter.setText(this.logoImage, mainText);
+            ImageViewBindingKt.loadImageWithRadius(this.bannerImage, mapImage, 0.0f);
             this.locationContainer.setVisibility(locationVisibility);
             TextViewBindingAdapter.setText(this.locationTextView, locationText);
             this.mapContainer.setVisibility(mapVisibility);
-            TextViewBindingAdapter.setText(this.subtitleTextView, subtitle);
-            TextViewBindingAdapter.setText(this.titleTextView, title);
+            TextViewBindingAdapter.setText(this.descriptionText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, title);
         }
         if ((flags & 0x31L) != 0L) {
             this.imagesTitleView.setVisibility(imagesVisibility);

@@ -105,7 +105,7 @@ public class FragmentCampusHubListBinding extends AbstractCampusHubListBinding i
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
-            setViewModel((viewmodels.CampusHubListViewModel) variable);
+            setViewModel((app.campushub.CampusHubListViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -113,7 +113,7 @@ public class FragmentCampusHubListBinding extends AbstractCampusHubListBinding i
     }
 
     @Override
-    public void setViewModel(@Nullable viewmodels.CampusHubListViewModel ViewModel) {
+    public void setViewModel(@Nullable app.campushub.CampusHubListViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -154,7 +154,7 @@ public class FragmentCampusHubListBinding extends AbstractCampusHubListBinding i
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                viewmodels.CampusHubListViewModel viewModel = this.viewModel;
+                app.campushub.CampusHubListViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -170,7 +170,7 @@ public class FragmentCampusHubListBinding extends AbstractCampusHubListBinding i
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                viewmodels.CampusHubListViewModel viewModel = this.viewModel;
+                app.campushub.CampusHubListViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -193,7 +193,7 @@ public class FragmentCampusHubListBinding extends AbstractCampusHubListBinding i
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        viewmodels.CampusHubListViewModel viewModel = this.viewModel;
+        app.campushub.CampusHubListViewModel viewModel = this.viewModel;
         int subtitleTextViewTint = 0;
         int titleTextViewTint = 0;
         int listContainerVisibility = 0;

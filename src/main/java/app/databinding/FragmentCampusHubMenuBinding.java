@@ -19,7 +19,7 @@ import app.campushub.CampusHubBindingAdapters;
 import com.raldalix.data.models.CampusHubMenuItem;
 import com.raldalix.data.models.Link;
 import com.raldalix.freehour.R;
-import com.raldalix.freehour.campusHub.CampusHubDetailViewModel;
+import viewmodels.CampusHubDetailViewModel;
 import com.raldalix.support.customviews.CampusHubMenuItemView;
 
 import java.util.List;

@@ -244,21 +244,21 @@ public class FragmentCoursesBinding extends SubjectSelectorBinding  implements C
 
 
                     if (viewModel != null) {
-                        // read viewModel.getGroupedCourses()
-                        viewModelGroupedCourses = viewModel.getGroupedCourses();
-                        // read viewModel.getGroupedCourse()
-                        viewModelGroupedCourse = viewModel.getGroupedCourse();
+                        // read viewModel.getFilteredCourses()
+                        viewModelGroupedCourses = viewModel.getFilteredCourses();
+                        // read viewModel.getSelectedCourse()
+                        viewModelGroupedCourse = viewModel.getSelectedCourse();
                     }
                     updateLiveDataRegistration(0, viewModelGroupedCourses);
                     updateLiveDataRegistration(3, viewModelGroupedCourse);
 
 
                     if (viewModelGroupedCourses != null) {
-                        // read viewModel.getGroupedCourses().getValue()
+                        // read viewModel.getFilteredCourses().getValue()
                         viewModelGroupedCoursesLiveDataValue = viewModelGroupedCourses.getValue();
                     }
                     if (viewModelGroupedCourse != null) {
-                        // read viewModel.getGroupedCourse().getValue()
+                        // read viewModel.getSelectedCourse().getValue()
                         viewModelGroupedCourseLiveDataValue = viewModelGroupedCourse.getValue();
                     }
             }
@@ -266,21 +266,21 @@ public class FragmentCoursesBinding extends SubjectSelectorBinding  implements C
 
 
                     if (viewModel != null) {
-                        // read viewModel.getLoading()
-                        viewModelLoadingLiveDataBoolean = viewModel.getLoading();
+                        // read viewModel.isFormMode()
+                        viewModelLoadingLiveDataBoolean = viewModel.isFormMode();
                     }
                     updateLiveDataRegistration(1, viewModelLoadingLiveDataBoolean);
 
 
                     if (viewModelLoadingLiveDataBoolean != null) {
-                        // read viewModel.getLoading().getValue()
+                        // read viewModel.isFormMode().getValue()
                         viewModelLoadingLiveDataBooleanValue = viewModelLoadingLiveDataBoolean.getValue();
                     }
 
 
-                    // read viewModel.getLoading().getValue()
+                    // read viewModel.isFormMode().getValue()
                     viewModelLoadingLiveDataBooleanBooleanTrue = (ViewDataBinding.safeUnbox(viewModelLoadingLiveDataBooleanValue));
-                    // read !viewModel.getLoading().getValue()
+                    // read !viewModel.isFormMode().getValue()
                     viewModelLoadingLiveDataBooleanBooleanFalse = !viewModelLoadingLiveDataBooleanBooleanTrue;
                 if((dirtyFlags & 0x32L) != 0) {
                     if(viewModelLoadingLiveDataBooleanBooleanFalse) {

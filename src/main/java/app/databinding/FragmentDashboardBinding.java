@@ -338,7 +338,7 @@ public class FragmentDashboardBinding extends ScheduleBinding {
             if ((dirtyFlags & 0x1c4L) != 0) {
                     if (schedule != null) {
                         // read schedule.getLinks()
-                        viewModelLinks = schedule.getLinks();
+                        viewModelLinks = (LiveData) schedule.getQuickLinks();
                     }
                     updateLiveDataRegistration(2, viewModelLinks);
 
@@ -351,7 +351,7 @@ public class FragmentDashboardBinding extends ScheduleBinding {
             if ((dirtyFlags & 0x188L) != 0) {
                     if (schedule != null) {
                         // read schedule.getLoading()
-                        viewModelLoading = schedule.getLoading();
+                        viewModelLoading = schedule.isLoading();
                     }
                     updateLiveDataRegistration(3, viewModelLoading);
 
@@ -379,7 +379,7 @@ public class FragmentDashboardBinding extends ScheduleBinding {
             if ((dirtyFlags & 0x190L) != 0) {
                     if (schedule != null) {
                         // read schedule.getCount()
-                        viewModelCount = schedule.getCount();
+                        viewModelCount = schedule.getPendingCount();
                     }
                     updateLiveDataRegistration(4, viewModelCount);
 
@@ -412,7 +412,7 @@ public class FragmentDashboardBinding extends ScheduleBinding {
             if ((dirtyFlags & 0x1a0L) != 0) {
                     if (schedule != null) {
                         // read schedule.getTitleImage()
-                        viewModelTitle = schedule.getTitleImage();
+                        viewModelTitle = schedule.getCampusHubCoverPhoto();
                     }
                     updateLiveDataRegistration(5, viewModelTitle);
 

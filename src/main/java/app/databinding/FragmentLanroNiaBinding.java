@@ -393,7 +393,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x60001L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getOffers();
+                    data = OffersViewModel.getSummerOffersList();
                 } else {
                     data = null;
                 }
@@ -409,7 +409,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x60002L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getFirstOffer();
+                    data = OffersViewModel.getEventOffers();
                 } else {
                     data = null;
                 }
@@ -423,7 +423,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
                 firstOffer = null;
             }
             if ((dirtyFlags & 0x60000L) != 0L && OffersViewModel != null) {
-                backgroundUrl = OffersViewModel.getBackgroundUrl();
+                backgroundUrl = OffersViewModel.getColorKey();
             } else {
                 backgroundUrl = null;
             }
@@ -482,7 +482,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if (loadingFlags != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getLoading();
+                    data = OffersViewModel.getOfferGiveawayVisible();
                 } else {
                     data = null;
                 }
@@ -498,7 +498,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x60010L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getFeaturedOffer();
+                    data = OffersViewModel.getOfferGiveaway();
                 } else {
                     data = null;
                 }
@@ -514,7 +514,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x60020L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getSecondOffer();
+                    data = OffersViewModel.getSummerOffers();
                 } else {
                     data = null;
                 }
@@ -530,7 +530,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x70040L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getLinks();
+                    data = OffersViewModel.getOffersQuickLinks();
                 } else {
                     data = null;
                 }
@@ -558,7 +558,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if (tagsFlags != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getTags();
+                    data = OffersViewModel.getFreebieImages();
                 } else {
                     data = null;
                 }
@@ -580,7 +580,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x70100L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getOtherLinks();
+                    data = OffersViewModel.getEventsQuickLinks();
                 } else {
                     data = null;
                 }
@@ -608,7 +608,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if (thirdOfferFlags != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getThirdOffer();
+                    data = OffersViewModel.getFreebie();
                 } else {
                     data = null;
                 }
@@ -631,7 +631,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if (fourthOfferFlags != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getFourthOffer();
+                    data = OffersViewModel.getRaffle();
                 } else {
                     data = null;
                 }
@@ -653,7 +653,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x60800L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getFifthOffer();
+                    data = OffersViewModel.getEventGiveaway();
                 } else {
                     data = null;
                 }
@@ -670,7 +670,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if (stringsFlags != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getStrings();
+                    data = OffersViewModel.getRaffleImages();
                 } else {
                     data = null;
                 }
@@ -692,7 +692,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x62000L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getSixthOffer();
+                    data = OffersViewModel.getEventPromos();
                 } else {
                     data = null;
                 }
@@ -708,7 +708,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if ((dirtyFlags & 0x64000L) != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getTitle();
+                    data = OffersViewModel.getUserImage();
                 } else {
                     data = null;
                 }
@@ -725,7 +725,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             if (fifthOfferHiddenFlags != 0L) {
                 LiveData data;
                 if (OffersViewModel != null) {
-                    data = OffersViewModel.getFifthOfferHidden();
+                    data = OffersViewModel.getEventGiveawayVisible();
                 } else {
                     data = null;
                 }
@@ -774,7 +774,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             this.priceTextView.setVisibility(linksVisibility);
         }
         if ((dirtyFlags & 0x70040L) != 0L) {
-            LinkBindingKt.setLinks(topLayout, links, OfferUiModel);
+            LinkBindingKt.populateLinks(topLayout, links, OfferUiModel);
         }
         if ((dirtyFlags & 0x60008L) != 0L) {
             this.firstOfferView.setVisibility(loadingVisibility);
@@ -795,7 +795,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             this.headerTextView.setVisibility(otherLinksVisibility);
         }
         if ((dirtyFlags & 0x70100L) != 0L) {
-            LinkBindingKt.setLinks(bottomLayout, otherLinks, OfferUiModel);
+            LinkBindingKt.populateLinks(bottomLayout, otherLinks, OfferUiModel);
         }
         if ((dirtyFlags & 0x62000L) != 0L) {
             OfferBindingAdapter.bind(thirdOfferView, sixthOffer, OffersViewModel);
@@ -813,7 +813,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             this.footerTextView.setOnClickListener(eventsClickListener);
         }
         if ((dirtyFlags & 0x60000L) != 0L) {
-            ConstraintBackgroundKt.setBackgroundImage(this.eventsContainer, 20.0F, backgroundUrl);
+            ConstraintBackgroundKt.setRoundedCornerBackground(this.eventsContainer, 20.0F, backgroundUrl);
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
             LinkListBindingAdapter.bindItems(this.featuredLinksList, offers, OffersViewModel);
@@ -837,7 +837,7 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
             LinkBindings.setLinks(tagsRecycler, strings, 6);
         }
         if ((dirtyFlags & 0x64000L) != 0L) {
-            ImageViewBindingKt.loadImage(coverImageView, title, 0.0F);
+            ImageViewBindingKt.loadImageWithRadius(coverImageView, title, 0.0F);
         }
         if ((dirtyFlags & 0x60020L) != 0L) {
             OfferBindingAdapter.bind(fourthOfferView, secondOffer, OffersViewModel);
@@ -853,13 +853,13 @@ public class FragmentLanroNiaBinding extends OfferDetailBaseBinding implements C
         if (sourceView == 1) {
             LanroNiaViewModel OffersViewModel = this.offersViewModel;
             if (OffersViewModel != null) {
-                OffersViewModel.openOffers();
+                OffersViewModel.selectOffers();
             }
         }
         else if (sourceView == 2) {
             LanroNiaViewModel OffersViewModel = this.offersViewModel;
             if (OffersViewModel != null) {
-                OffersViewModel.openEvents();
+                OffersViewModel.selectEvents();
             }
         }
     }

@@ -235,7 +235,7 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
                 LiveData groupList = null;
 
                 if (viewModel != null) {
-                    groupList = viewModel.getGroupList();
+                    groupList = viewModel.getSlotInfo();
                 }
                 updateLiveDataRegistration(2, groupList);
 
@@ -247,7 +247,7 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
                 LiveData mutualFreeList = null;
 
                 if (viewModel != null) {
-                    mutualFreeList = viewModel.getMutualFreeList();
+                    mutualFreeList = viewModel.getFreeSlots();
                 }
                 updateLiveDataRegistration(3, mutualFreeList);
 
@@ -258,7 +258,7 @@ VIEW_ID_MAP.put(R.id.closeButton, 12);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.actionButton.setVisibility(pojoIsFreeVisibility);
-            ConstraintBackgroundKt.setRoundedBackground(this.rootLayout, 40.0F, pojoColor);
+            ConstraintBackgroundKt.setRoundedCornerBackground(this.rootLayout, 40.0F, pojoColor);
             this.deleteButton.setVisibility(pojoIsFreeVisibility);
             this.locationView.setVisibility(pojoIsFreeVisibility);
             this.colorCardView.setVisibility(pojoIsFreeVisibility);

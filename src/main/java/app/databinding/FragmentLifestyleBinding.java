@@ -451,7 +451,7 @@ public class FragmentLifestyleBinding
     if ((0x1ffffffL & dirtyFlags) != 0L) {
       long offersFirstLabelsDirty = dirtyFlags & 0x1800001L;
       if (offersFirstLabelsDirty != 0L) {
-        LiveData liveData = model != null ? model.getOffersFirstLabels() : null;
+        LiveData liveData = model != null ? model.getFreebieImages() : null;
         updateLiveDataRegistration(0, liveData);
         if (liveData != null) {
           offersFirstLabels = (List) liveData.getValue();
@@ -473,7 +473,7 @@ public class FragmentLifestyleBinding
       }
       long freshersSecondOfferDirty = dirtyFlags & 0x1800002L;
       if (freshersSecondOfferDirty != 0L) {
-        LiveData liveData = model != null ? model.getFreshersSecondOffer() : null;
+        LiveData liveData = model != null ? model.getFreshersStands() : null;
         updateLiveDataRegistration(1, liveData);
         if (liveData != null) {
           freshersSecondOffer = (OfferItem) liveData.getValue();
@@ -495,7 +495,7 @@ public class FragmentLifestyleBinding
       }
       long freshersThirdOfferDirty = dirtyFlags & 0x1800004L;
       if (freshersThirdOfferDirty != 0L) {
-        LiveData liveData = model != null ? model.getFreshersThirdOffer() : null;
+        LiveData liveData = model != null ? model.getTapChallenge() : null;
         updateLiveDataRegistration(2, liveData);
         if (liveData != null) {
           freshersThirdOffer = (OfferItem) liveData.getValue();
@@ -516,7 +516,7 @@ public class FragmentLifestyleBinding
         freshersThirdOfferVisibility = 0;
       }
       if ((dirtyFlags & 0x1800008L) != 0L) {
-        LiveData liveData = model != null ? model.getEventsSecondOffer() : null;
+        LiveData liveData = model != null ? model.getEventPromos() : null;
         updateLiveDataRegistration(3, liveData);
         if (liveData != null) {
           eventsSecondOffer = (OfferItem) liveData.getValue();
@@ -528,7 +528,7 @@ public class FragmentLifestyleBinding
       }
       long selectedCategoryDirty = dirtyFlags & 0x1800010L;
       if (selectedCategoryDirty != 0L) {
-        LiveData liveData = model != null ? model.getSelectedCategory() : null;
+        LiveData liveData = model != null ? model.getSelectedTab() : null;
         updateLiveDataRegistration(4, liveData);
         OfferCategory category;
         if (liveData != null) {
@@ -594,7 +594,7 @@ public class FragmentLifestyleBinding
       }
       long freshersFirstOfferHiddenDirty = dirtyFlags & 0x1800020L;
       if (freshersFirstOfferHiddenDirty != 0L) {
-        LiveData liveData = model != null ? model.getFreshersFirstOfferHidden() : null;
+        LiveData liveData = model != null ? model.getEventGiveawayVisible() : null;
         updateLiveDataRegistration(5, liveData);
         boolean freshersFirstOfferHidden = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if (freshersFirstOfferHiddenDirty != 0L) {
@@ -609,7 +609,7 @@ public class FragmentLifestyleBinding
         freshersFirstOfferVisibility = 0;
       }
       if ((dirtyFlags & 0x1800040L) != 0L) {
-        LiveData liveData = model != null ? model.getMoreOffersList() : null;
+        LiveData liveData = model != null ? model.getOffersList() : null;
         updateLiveDataRegistration(6, liveData);
         if (liveData != null) {
           moreOffers = (List) liveData.getValue();
@@ -621,7 +621,7 @@ public class FragmentLifestyleBinding
       }
       long offersFirstOfferDirty = dirtyFlags & 0x1800080L;
       if (offersFirstOfferDirty != 0L) {
-        LiveData liveData = model != null ? model.getOffersFirstOffer() : null;
+        LiveData liveData = model != null ? model.getFreebie() : null;
         updateLiveDataRegistration(7, liveData);
         if (liveData != null) {
           offersFirstOffer = (OfferItem) liveData.getValue();
@@ -642,7 +642,7 @@ public class FragmentLifestyleBinding
         offersFirstOfferVisibility = 0;
       }
       if ((dirtyFlags & 0x1800100L) != 0L) {
-        LiveData liveData = model != null ? model.getFreshersFirstOffer() : null;
+        LiveData liveData = model != null ? model.getEventGiveaway() : null;
         updateLiveDataRegistration(8, liveData);
         if (liveData != null) {
           freshersFirstOffer = (OfferItem) liveData.getValue();
@@ -653,7 +653,7 @@ public class FragmentLifestyleBinding
         freshersFirstOffer = null;
       }
       if ((dirtyFlags & 0x1800200L) != 0L) {
-        LiveData liveData = model != null ? model.getOffersThirdOffer() : null;
+        LiveData liveData = model != null ? model.getSummerOffers() : null;
         updateLiveDataRegistration(9, liveData);
         if (liveData != null) {
           offersThirdOffer = (OfferItem) liveData.getValue();
@@ -664,7 +664,7 @@ public class FragmentLifestyleBinding
         offersThirdOffer = null;
       }
       if ((dirtyFlags & 0x1c00400L) != 0L) {
-        LiveData liveData = model != null ? model.getOfferLinks() : null;
+        LiveData liveData = model != null ? model.getOffersQuickLinks() : null;
         updateLiveDataRegistration(10, liveData);
         if (liveData != null) {
           offerLinks = (List) liveData.getValue();
@@ -691,7 +691,7 @@ public class FragmentLifestyleBinding
       }
       long eventsLabelsDirty = dirtyFlags & 0x1800800L;
       if (eventsLabelsDirty != 0L) {
-        LiveData liveData = model != null ? model.getEventsLabels() : null;
+        LiveData liveData = model != null ? model.getOtherImages() : null;
         updateLiveDataRegistration(11, liveData);
         if (liveData != null) {
           eventsLabels = (List) liveData.getValue();
@@ -712,7 +712,7 @@ public class FragmentLifestyleBinding
         eventsLabelsVisibility = 0;
       }
       if ((dirtyFlags & 0x1c01000L) != 0L) {
-        LiveData liveData = model != null ? model.getCommonLinks() : null;
+        LiveData liveData = model != null ? model.getEventsQuickLinks() : null;
         updateLiveDataRegistration(12, liveData);
         if (liveData != null) {
           commonLinks = (List) liveData.getValue();
@@ -739,7 +739,7 @@ public class FragmentLifestyleBinding
       }
       long eventsFirstOfferDirty = dirtyFlags & 0x1802000L;
       if (eventsFirstOfferDirty != 0L) {
-        LiveData liveData = model != null ? model.getEventsFirstOffer() : null;
+        LiveData liveData = model != null ? model.getEventOffers() : null;
         updateLiveDataRegistration(13, liveData);
         if (liveData != null) {
           eventsFirstOffer = (OfferItem) liveData.getValue();
@@ -760,7 +760,7 @@ public class FragmentLifestyleBinding
         eventsFirstOfferVisibility = 0;
       }
       if ((dirtyFlags & 0x1804000L) != 0L) {
-        LiveData liveData = model != null ? model.getOffersSecondOffer() : null;
+        LiveData liveData = model != null ? model.getRaffle() : null;
         updateLiveDataRegistration(14, liveData);
         if (liveData != null) {
           offersSecondOffer = (OfferItem) liveData.getValue();
@@ -777,7 +777,7 @@ public class FragmentLifestyleBinding
         offersSecondOfferVisibility = 0;
       }
       if ((dirtyFlags & 0x1808000L) != 0L) {
-        LiveData liveData = model != null ? model.getOffersFourthOffer() : null;
+        LiveData liveData = model != null ? model.getOfferGiveaway() : null;
         updateLiveDataRegistration(15, liveData);
         if (liveData != null) {
           offersFourthOffer = (OfferItem) liveData.getValue();
@@ -789,7 +789,7 @@ public class FragmentLifestyleBinding
       }
       long offersSecondLabelsDirty = dirtyFlags & 0x1810000L;
       if (offersSecondLabelsDirty != 0L) {
-        LiveData liveData = model != null ? model.getOffersSecondLabels() : null;
+        LiveData liveData = model != null ? model.getRaffleImages() : null;
         updateLiveDataRegistration(16, liveData);
         if (liveData != null) {
           offersSecondLabels = (List) liveData.getValue();
@@ -810,7 +810,7 @@ public class FragmentLifestyleBinding
         offersSecondLabelsVisibility = 0;
       }
       if ((dirtyFlags & 0x1820000L) != 0L) {
-        LiveData liveData = model != null ? model.getOffersList() : null;
+        LiveData liveData = model != null ? model.getSummerOffersList() : null;
         updateLiveDataRegistration(17, liveData);
         if (liveData != null) {
           offersList = (List) liveData.getValue();
@@ -821,7 +821,7 @@ public class FragmentLifestyleBinding
         offersList = null;
       }
       if ((dirtyFlags & 0x1840000L) != 0L) {
-        LiveData liveData = model != null ? model.getEventsThirdOffer() : null;
+        LiveData liveData = model != null ? model.getFreshersFreebie() : null;
         updateLiveDataRegistration(18, liveData);
         if (liveData != null) {
           eventsThirdOffer = (OfferItem) liveData.getValue();
@@ -833,7 +833,7 @@ public class FragmentLifestyleBinding
       }
       long externalOffersDirty = dirtyFlags & 0x1880000L;
       if (externalOffersDirty != 0L) {
-        LiveData liveData = model != null ? model.getExternalOffers() : null;
+        LiveData liveData = model != null ? model.getFreshersGiveaways() : null;
         updateLiveDataRegistration(19, liveData);
         if (liveData != null) {
           externalOffers = (List) liveData.getValue();
@@ -855,7 +855,7 @@ public class FragmentLifestyleBinding
       }
       long bannerVisibleDirty = dirtyFlags & 0x1900000L;
       if (bannerVisibleDirty != 0L) {
-        LiveData liveData = model != null ? model.getBannerVisible() : null;
+        LiveData liveData = model != null ? model.getFreshersVisible() : null;
         updateLiveDataRegistration(20, liveData);
         boolean bannerVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if (bannerVisibleDirty != 0L) {
@@ -871,7 +871,7 @@ public class FragmentLifestyleBinding
       }
       long offersFourthOfferHiddenDirty = dirtyFlags & 0x1a00000L;
       if (offersFourthOfferHiddenDirty != 0L) {
-        LiveData liveData = model != null ? model.getOffersFourthOfferHidden() : null;
+        LiveData liveData = model != null ? model.getOfferGiveawayVisible() : null;
         updateLiveDataRegistration(21, liveData);
         boolean offersFourthOfferHidden = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if (offersFourthOfferHiddenDirty != 0L) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.navigation.Navigator;
-import app.school.SchoolMapViewModel;
+import schoolmap.SchoolMapViewModel;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.raldalix.data.models.SchoolMap;
@@ -101,7 +101,7 @@ public class FragmentMapDetailBinding extends VideoBaseBinding implements ClickH
         this.mboundView9 = (TextView) bindings[9];
         this.mboundView9.setTag(null);
         this.descriptionView.setTag(null);
-        this.titleTextView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -288,7 +288,7 @@ public class FragmentMapDetailBinding extends VideoBaseBinding implements ClickH
             this.mboundView8.setVisibility(viewModelDataSeatsTextVisibility);
             TextViewBindingAdapter.setText(this.mboundView9, viewModelDataSeatsText);
             TextViewBindingAdapter.setText(this.descriptionView, viewModelDataDescription);
-            TextViewBindingAdapter.setText(this.titleTextView, viewModelDataTitle);
+            TextViewBindingAdapter.setText(this.titleView, viewModelDataTitle);
         }
     }
     @Override

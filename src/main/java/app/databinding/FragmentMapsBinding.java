@@ -22,7 +22,7 @@ import com.raldalix.data.models.SchoolMap;
 import com.raldalix.freehour.R;
 import com.raldalix.support.customviews.IconTextButton;
 
-import mapsearch.SchoolMapViewModel;
+import schoolmap.SchoolMapViewModel;
 
 import schoolmap.SchoolMapBindings;
 

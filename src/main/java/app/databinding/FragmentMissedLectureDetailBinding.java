@@ -11,9 +11,9 @@ import com.raldalix.data.models.MissedLectureEntry;
 import com.raldalix.data.models.Subject;
 import com.raldalix.freehour.R;
 
-import lectures.Lecture;
+import app.timetable2.Feature;
 import app.sysavia.viewmodels.MissedLectureDetailViewModel;
-import scheduling.LectureListBindings;
+import lists.LectureListBindings;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class FragmentMissedLectureDetailBinding extends VenueSelectorBinding {
 
     @Override
     public void setVenueViewModel(MissedLectureDetailViewModel VenueViewModel) {
-        this.venueViewModel = VenueViewModel;
+        this.mViewModel = VenueViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -106,7 +106,7 @@ public class FragmentMissedLectureDetailBinding extends VenueSelectorBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLectures(androidx.lifecycle.MutableLiveData<java.util.List<Lecture>> ViewModelLectures, int fieldId) {
+    private boolean onChangeViewModelLectures(androidx.lifecycle.MutableLiveData<java.util.List<Feature>> ViewModelLectures, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -132,12 +132,12 @@ public class FragmentMissedLectureDetailBinding extends VenueSelectorBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.util.List<Lecture> viewModelLecturesLiveDataValue = null;
+        java.util.List<Feature> viewModelLecturesLiveDataValue = null;
         Subject viewModelEntryToSubject = null;
         java.lang.String viewModelEntrySubjectName = null;
         MissedLectureEntry viewModelEntryLiveDataValue = null;
-        LiveData<List<Lecture>> viewModelLectures = null;
-        MissedLectureDetailViewModel viewModel = venueViewModel;
+        LiveData<List<Feature>> viewModelLectures = null;
+        MissedLectureDetailViewModel viewModel = mViewModel;
         LiveData<MissedLectureEntry> viewModelEntry = null;
 
 
@@ -150,14 +150,14 @@ public class FragmentMissedLectureDetailBinding extends VenueSelectorBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.getLectures()
-                        viewModelLectures = viewModel.getLectures();
+                        // read viewModel.getDetailItems()
+                        viewModelLectures = viewModel.getDetailItems();
                     }
                     updateLiveDataRegistration(0, viewModelLectures);
 
 
                     if (viewModelLectures != null) {
-                        // read viewModel.getLectures().getValue()
+                        // read viewModel.getDetailItems().getValue()
                         viewModelLecturesLiveDataValue = viewModelLectures.getValue();
                     }
             }
@@ -191,7 +191,7 @@ public class FragmentMissedLectureDetailBinding extends VenueSelectorBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            LectureListBindings.bind(this.itemList, viewModelLecturesLiveDataValue);
+            LectureListBindings.setLectures(this.itemList, viewModelLecturesLiveDataValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -252,7 +252,7 @@ public class FragmentOfferBinding extends OfferBaseBinding implements ClickHandl
         final OfferFragment fragment = this.fragment;
         final LinkSelectListener state = this.state;
         final OfferViewModel viewModel = this.viewModel;
-        List links = (dirtyFlags & 0x2C0L) != 0x0L && fragment != null ? fragment.links : null;
+        List links = (dirtyFlags & 0x2C0L) != 0x0L && fragment != null ? fragment.getLinks() : null;
         int buttonVisibility;
         int raffleVisibility;
         boolean buttonEnabled;
@@ -267,7 +267,7 @@ public class FragmentOfferBinding extends OfferBaseBinding implements ClickHandl
             if ((dirtyFlags & 0x301L) != 0x0L) {
                 LiveData observable;
                 if (viewModel != null) {
-                    observable = viewModel.getAttendees();
+                    observable = viewModel.getClaimedImages();
                 }
                 else {
                     observable = null;
@@ -287,7 +287,7 @@ public class FragmentOfferBinding extends OfferBaseBinding implements ClickHandl
             if (loadingDirty != 0x0L) {
                 LiveData observable;
                 if (viewModel != null) {
-                    observable = viewModel.getLoading();
+                    observable = viewModel.isLoading();
                 }
                 else {
                     observable = null;
@@ -330,7 +330,7 @@ public class FragmentOfferBinding extends OfferBaseBinding implements ClickHandl
             if (raffleDirty != 0x0L) {
                 LiveData observable;
                 if (viewModel != null) {
-                    observable = viewModel.getIsRaffle();
+                    observable = viewModel.isRaffle();
                 }
                 else {
                     observable = null;

@@ -335,7 +335,7 @@ public class FragmentProfileBinding extends ProfileBindingBase implements ClickH
             TextViewBindingAdapter.setText(this.areaOfStudyTextView, viewModelUserValueAreaOfStudy);
             TextViewBindingAdapter.setText(this.schoolTextView, viewModelUserValueSchoolName);
             TextViewBindingAdapter.setText(this.nameEditText, viewModelUserValueName);
-            ImageViewBindingKt.loadImage(this.userImageView, viewModelUserValueImage, 0.0F);
+            ImageViewBindingKt.loadImageWithRadius(this.userImageView, viewModelUserValueImage, 0.0F);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.editLayout.setVisibility(editLayoutVisibility);

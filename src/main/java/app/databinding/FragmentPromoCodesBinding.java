@@ -265,7 +265,7 @@ public class FragmentPromoCodesBinding extends OfferListBinding implements Click
             this.container.setVisibility(viewModelIsEmptyViewRecyclerViewGONERecyclerViewVISIBLE);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                app.adapters.OfferBindingAdapters.setOffers(this.offersRecyclerView, viewModelOffersListGetValue, viewModel);
+                app.offerlist.LinkListBindingAdapter.bindItems(this.offersRecyclerView, viewModelOffersListGetValue, viewModel);
         }
     }
     // callback impls

@@ -15,7 +15,7 @@ import java.util.List;
 
 import callback.ClickHandler;
 import groups.GroupListBindingKt;
-import groups.GroupSelectionHandler;
+import app.selectable.SelectableListener;
 import app.selection.SelectableViewModel;
 
 public class FragmentSelectableGroupDialogBinding extends AuthFormBinding implements ClickHandler.Listener  {
@@ -45,7 +45,7 @@ VIEW_ID_MAP.put(R.id.searchEditText, 5);
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             if (6 == variableId) {
-                setSelectionHandler((GroupSelectionHandler) variable);
+                setSelectionHandler((SelectableListener) variable);
             }
             else if (8 == variableId) {
                 setViewModel((SelectableViewModel) variable);
@@ -67,7 +67,7 @@ VIEW_ID_MAP.put(R.id.searchEditText, 5);
     }
 
     @Override
-    public void setSelectionHandler(GroupSelectionHandler SelectionHandler) {
+    public void setSelectionHandler(SelectableListener SelectionHandler) {
         this.selectionHandler = SelectionHandler;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ VIEW_ID_MAP.put(R.id.searchEditText, 5);
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        GroupSelectionHandler selectionHandler = this.selectionHandler;
+        SelectableListener selectionHandler = this.selectionHandler;
         SelectableViewModel viewModel = this.viewModel;
         List groupsViewModelFilteredGroups = null;
 

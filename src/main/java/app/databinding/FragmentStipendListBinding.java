@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ImageViewBindingKt;
 import app.recycler.RecyclerBindingAdapter;
 import app.navigation.Navigator;
-import app.stipend.StipendViewModel;
+import stipend.StipendViewModel;
 import callback.ClickHandler;
 
 import com.raldalix.data.models.Stipend;

@@ -328,7 +328,7 @@ public class FragmentSummerOffersBinding extends RecurrenceEditorBinding  implem
                 if ((dirtyFlags & 0xd0L) != 0) {
                         if (recurrenceViewModel != null) {
                             // read RecurrenceViewModel.offer
-                            recurrenceViewModelOffer = recurrenceViewModel.getOffer();
+                            recurrenceViewModelOffer = recurrenceViewModel.getSelectedOffer();
                         }
                         updateLiveDataRegistration(4, recurrenceViewModelOffer);
 

@@ -61,7 +61,7 @@ public class FragmentSysaViaBinding extends VenueListBinding {
 
     @Override
     public void setVenue(@Nullable SysaViaViewModel Venue) {
-        this.viewModel2 = Venue;
+        this.venue = Venue;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -112,21 +112,21 @@ public class FragmentSysaViaBinding extends VenueListBinding {
         List<MissedLectureEntry> viewModelSysaViaGetValue = null;
         LiveData<List<MissedLectureEntry>> viewModelSysaVia = null;
 
-        SysaViaViewModel viewModel = this.viewModel2;
+        SysaViaViewModel viewModel = this.venue;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
 
             if ((dirtyFlags & 0x7L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getLectureList()
-                        viewModelSysaVia = viewModel.getLectureList();
+                        // read viewModel.getLectures()
+                        viewModelSysaVia = viewModel.getLectures();
                     }
                     updateLiveDataRegistration(0, viewModelSysaVia);
 
 
                     if (viewModelSysaVia != null) {
-                        // read viewModel.getLectureList().getValue()
+                        // read viewModel.getLectures().getValue()
                         viewModelSysaViaGetValue = viewModelSysaVia.getValue();
                     }
             }
@@ -139,7 +139,7 @@ public class FragmentSysaViaBinding extends VenueListBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getLectureList()
+        flag 0 (0x1L): viewModel.getLectures()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

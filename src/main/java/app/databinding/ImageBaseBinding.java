@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import stipend.StipendViewModel;
 
 public abstract class ImageBaseBinding extends ViewDataBinding {
-  protected StipendViewModel mViewModel;
+  protected StipendViewModel mModel;
 
   public final ImageView imageView;
 
@@ -25,5 +25,5 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
     this.listContainer = listContainer;
   }
 
-  public abstract void setViewModel(StipendViewModel viewModel);
+  public abstract void setModel(StipendViewModel model);
 }

@@ -29,6 +29,9 @@ public abstract class OfferBaseBinding extends ViewDataBinding {
     protected OfferFragment offerFragment;
     protected OfferViewModel offerHandler;
     protected LinkSelectListener offerViewModel;
+    protected OfferFragment fragment;
+    protected OfferViewModel viewModel;
+    protected LinkSelectListener state;
 
     protected OfferBaseBinding(Object obj, View root, int localFieldCount, LinearLayout tabsLl, Button primaryButton, ImageButton backButton, ImageView logo, TextView titleText,
                                TextView subtitleText, ImageView logoWhiteImage, ImageView widthHolder, ConstraintLayout headerC2, ImageView logoImage, LinearLayout divider, RecyclerView offersRecycler,

@@ -31,6 +31,8 @@ public abstract class OfferDetailBaseBinding extends ViewDataBinding {
     public final OfferItemView seventhOfferView;
     public final OfferItemView sixthOfferView;
     public final OfferItemView thirdOfferView;
+    public final LinearLayout topLayout;
+    public final TextView footerTextView;
 
 
     protected OfferDetailBaseBinding(Object bindingComponent, View root, int localFieldCount
@@ -50,6 +52,8 @@ public abstract class OfferDetailBaseBinding extends ViewDataBinding {
         this.seventhOfferView = seventhOfferView1;
         this.sixthOfferView = sixthOfferView1;
         this.thirdOfferView = thirdOfferView1;
+        this.topLayout = footerSection1;
+        this.footerTextView = mapTextView1;
     }
     public abstract void setOfferUiModel(LinkSelectListener offerUiModel);
     public abstract void setOffersViewModel(LanroNiaViewModel offersViewModel);

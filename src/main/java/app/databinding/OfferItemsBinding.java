@@ -33,6 +33,26 @@ public abstract class OfferItemsBinding extends ViewDataBinding {
   public final OfferItemView quickLinkOneOffer;
   public final OfferItemView quickLinkTwoOffer;
   public final OfferItemView quickLinkThreeOffer;
+  protected LanroNiaViewModel viewModel;
+  protected LinkSelectListener linkSelectListener;
+  public final OfferItemView freshersThirdOfferView;
+  public final LinearLayout offerLinksLayout;
+  public final OfferItemView freshersFirstOfferView;
+  public final OfferItemView offersFourthOfferView;
+  public final LinearLayout eventLinksLayout;
+  public final OfferItemView eventsThirdOfferView;
+  public final TextView offersTabTextView;
+  public final LinearLayout freshersLinksLayout;
+  public final OfferItemView offersFirstOfferView;
+  public final TextView freshersLinksTitleTextView;
+  public final OfferItemView freshersSecondOfferView;
+  public final TextView freshersTabTextView;
+  public final TextView offerLinksTitleTextView;
+  public final OfferItemView offersThirdOfferView;
+  public final LinearLayout homeButtonLayout;
+  public final OfferItemView eventsSecondOfferView;
+  public final OfferItemView offersSecondOfferView;
+  public final OfferItemView eventsFirstOfferView;
 
   protected OfferItemsBinding(Object _bindingComponent, View _root, int _localFieldCount
       ,
@@ -111,6 +131,24 @@ public abstract class OfferItemsBinding extends ViewDataBinding {
     this.quickLinkOneOffer = quickLinkOneOffer;
     this.quickLinkTwoOffer = quickLinkTwoOffer;
     this.quickLinkThreeOffer = quickLinkThreeOffer;
+    this.freshersThirdOfferView = freebeOffer;
+    this.offerLinksLayout = freebeOfferContainer;
+    this.freshersFirstOfferView = freshersOffer;
+    this.offersFourthOfferView = eventOffer;
+    this.eventLinksLayout = eventOfferContainer;
+    this.eventsThirdOfferView = eventPromo;
+    this.offersTabTextView = eventTitle;
+    this.freshersLinksLayout = raffleOfferContainer;
+    this.offersFirstOfferView = raffleOffer;
+    this.freshersLinksTitleTextView = raffleTItle;
+    this.freshersSecondOfferView = ssOffer;
+    this.freshersTabTextView = summerTitle;
+    this.offerLinksTitleTextView = textView5;
+    this.offersThirdOfferView = offerItemView2;
+    this.homeButtonLayout = offersContainer;
+    this.eventsSecondOfferView = quickLinkOneOffer;
+    this.offersSecondOfferView = quickLinkTwoOffer;
+    this.eventsFirstOfferView = quickLinkThreeOffer;
   }
   
 public abstract void setColorHandler(LinkSelectListener colorHandler);

@@ -28,6 +28,20 @@ public abstract class RecurrenceEditorBinding extends ViewDataBinding {
     public final TextView secondSectionLabel;
     public final Button sixthOptionButton;
     public final Button seventhOptionButton;
+    protected CareersFilterViewModel mRecurrenceViewModel;
+    public final Button option1Button;
+    public final Button option2Button;
+    public final LinearLayout repeatScrollView;
+    public final RecyclerView repeatList;
+    public final Button saturdayButton;
+    public final Button sundayButton;
+    public final Button thursdayButton;
+    public final Button tuesdayButton;
+    public final Button wednesdayButton;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final TextView offerTitle;
+    public final TextView offerSubtitle;
 
     protected RecurrenceEditorBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView iconImage, HorizontalScrollView tabsScrollView
@@ -51,6 +65,19 @@ public abstract class RecurrenceEditorBinding extends ViewDataBinding {
         this.secondSectionLabel = secondSectionLabel;
         this.sixthOptionButton = sixthOptionButton;
         this.seventhOptionButton = seventhOptionButton;
+        this.option1Button = firstTabButton;
+        this.option2Button = secondTabButton;
+        this.repeatScrollView = contentLayout;
+        this.repeatList = itemList;
+        this.saturdayButton = firstOptionButton;
+        this.sundayButton = fourthOptionButton;
+        this.thursdayButton = fifthOptionButton;
+        this.tuesdayButton = sixthOptionButton;
+        this.wednesdayButton = seventhOptionButton;
+        this.titleView = secondOptionButton;
+        this.subtitleView = thirdOptionButton;
+        this.offerTitle = secondSectionLabel;
+        this.offerSubtitle = firstSectionLabel;
     }
     public abstract void setRecurrenceViewModel(CareersFilterViewModel ViewModel);
 

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import scorecard.ScoreCardViewModel;
+import scores.ScoreCardViewModel;
 
 public abstract class ScoreCardBinding extends ViewDataBinding {
 
@@ -20,6 +20,11 @@ public abstract class ScoreCardBinding extends ViewDataBinding {
     public final ConstraintLayout gameLayout;
     public final TextView bestScoreText;
     public final TextView timerText;
+    // the same views under the names the tracking tabs bind them by
+    public final TextView examsView;
+    public final ConstraintLayout headerLayout;
+    public final TextView missedView;
+    public final TextView tasksView;
 
 
     protected ScoreCardBinding(Object bindingComponent,
@@ -38,6 +43,10 @@ public abstract class ScoreCardBinding extends ViewDataBinding {
         this.gameLayout = gameLayout;
         this.bestScoreText = bestScoreText;
         this.timerText = timerText;
+        this.examsView = scoreText;
+        this.headerLayout = gameLayout;
+        this.missedView = bestScoreText;
+        this.tasksView = timerText;
 
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.school.SchoolMapViewModel;
+import schoolmap.SchoolMapViewModel;
 
 import com.raldalix.support.customviews.IconTextButton;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import settings.FriendsSettingsViewModel;
+import friends.FriendsSettingsViewModel;
 
 public abstract class SettingsBinding extends ViewDataBinding {
   @NonNull
@@ -19,6 +19,9 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
   @NonNull
   public final SwitchCompat vibrateSwitch;
+
+  @NonNull
+  public final SwitchCompat soundTextView, vibrateTextView;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -35,6 +38,8 @@ public abstract class SettingsBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.soundSwitch = backButton;
     this.vibrateSwitch = logoutText;
+    this.soundTextView = backButton;
+    this.vibrateTextView = logoutText;
     this.rootLayout = middleSpacer;
   }
 

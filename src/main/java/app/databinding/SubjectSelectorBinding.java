@@ -13,6 +13,7 @@ import courses.viewmodel.CoursesViewModel;
 
 public abstract class SubjectSelectorBinding extends ViewDataBinding {
     protected CoursesViewModel mViewModel;
+    protected CoursesViewModel subjectViewModel;
     public final TextView titleText;
     public final ConstraintLayout containerLayout;
     public final TextView subtitleText;

@@ -9,12 +9,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldalix.support.customviews.IconTextButton;
-import sysavia.VenueSelectorViewModel;
+import app.sysavia.viewmodels.MissedLectureDetailViewModel;
 
 public abstract class VenueSelectorBinding extends ViewDataBinding {
-    protected VenueSelectorViewModel mViewModel;
+    protected MissedLectureDetailViewModel mViewModel;
     public final RecyclerView itemList;
     public final TextView titleText;
+    public final TextView emptyText;
 
     protected VenueSelectorBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageButton closeButton, IconTextButton firstActionButton, IconTextButton secondActionButton
@@ -24,7 +25,8 @@ public abstract class VenueSelectorBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemList = itemList;
         this.titleText = titleText;
+        this.emptyText = emptyText;
     }
-    public abstract void setVenueViewModel(VenueSelectorViewModel ViewModel);
+    public abstract void setVenueViewModel(MissedLectureDetailViewModel ViewModel);
 
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import video.SchoolMapViewModel;
+import schoolmap.SchoolMapViewModel;
 
 public abstract class VideoBaseBinding extends ViewDataBinding {
   protected SchoolMapViewModel mViewModel;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 internal object CareerArticleRepositoryDefinition : (Scope, ParametersHolder) -> AddLessonViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AddLessonViewModel =
         AddLessonViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             scope.get(),
             scope.get(),
             scope.get(),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 internal object CareerBrandDetailRepositoryDefinition : (Scope, ParametersHolder) -> LessonViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LessonViewModel =
         LessonViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             scope.get(),
             scope.get(),
             scope.get(),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 internal object CareerSearchViewModelDefinition : (Scope, ParametersHolder) -> VenueViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): VenueViewModel =
         VenueViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             scope.get(),
             scope.get(),
             scope.get(),

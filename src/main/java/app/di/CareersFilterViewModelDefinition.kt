@@ -8,9 +8,7 @@ import kotlinx.coroutines.Dispatchers
 internal object CareersFilterViewModelDefinition : (Scope, ParametersHolder) -> CareersFilterViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CareersFilterViewModel =
         CareersFilterViewModel(
-            Dispatchers.IO,
-            scope.get(),
-            scope.get(),
+            Dispatchers.Main,
             scope.get(),
             scope.get(),
             scope.get(),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 internal object FeedViewModelDefinition : (Scope, ParametersHolder) -> DashboardViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): DashboardViewModel =
         DashboardViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             scope.get(),
             scope.get(),
             scope.get(),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 internal object HomeViewModelDefinition : (Scope, ParametersHolder) -> LanroNiaViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LanroNiaViewModel =
         LanroNiaViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             scope.get(),
             scope.get(),
             scope.get(),

@@ -7,5 +7,5 @@ import kotlinx.coroutines.Dispatchers
 
 internal object LeaderboardViewModelDefinition : (Scope, ParametersHolder) -> SummerIntroViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SummerIntroViewModel =
-        SummerIntroViewModel(Dispatchers.IO, scope.get(), scope.get())
+        SummerIntroViewModel(Dispatchers.Main, scope.get(), scope.get())
 }

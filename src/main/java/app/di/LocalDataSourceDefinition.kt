@@ -1,7 +1,7 @@
 package app.di
 
 import org.koin.core.parameter.ParametersHolder
-import local.LocalDataSource
+import app.redeem.LocalDataSource
 import org.koin.core.scope.Scope
 
 internal object LocalDataSourceDefinition : (Scope, ParametersHolder) -> LocalDataSource {

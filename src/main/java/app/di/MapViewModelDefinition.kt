@@ -14,7 +14,7 @@ internal object MapViewModelDefinition:
         it: org.koin.core.parameter.ParametersHolder,
     ): CoursesViewModel {
         return CoursesViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             `$this$viewModel`.get<UserSession>(),
             `$this$viewModel`.get<RemoteRepository>(),
             `$this$viewModel`.get<StringResourceProvider>(),

@@ -14,7 +14,7 @@ internal object ProfileViewModelDefinition:
         it: org.koin.core.parameter.ParametersHolder,
     ): StipendViewModel {
         return StipendViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             `$this$viewModel`.get<RemoteRepository>(),
             `$this$viewModel`.get<ModelDataSources>(),
             `$this$viewModel`.get<StipendRepository>(),

@@ -4,7 +4,7 @@ import app.data.CalendarRepository
 import app.data.UserSession
 import app.sync.SyncViewModel
 import org.koin.core.scope.Scope
-import scorecard.ScoreCardViewModel
+import scores.ScoreCardViewModel
 
 internal object SearchViewModelDefinition2:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, ScoreCardViewModel> {

@@ -7,5 +7,5 @@ import kotlinx.coroutines.Dispatchers
 
 internal object ServiceHubDefinition : (Scope, ParametersHolder) -> PromoCodesViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PromoCodesViewModel =
-        PromoCodesViewModel(Dispatchers.IO, scope.get(), scope.get())
+        PromoCodesViewModel(Dispatchers.Main, scope.get(), scope.get())
 }

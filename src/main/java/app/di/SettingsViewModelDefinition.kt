@@ -15,7 +15,7 @@ internal object SettingsViewModelDefinition:
         it: org.koin.core.parameter.ParametersHolder,
     ): PritaFenViewModel {
         return PritaFenViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             `$this$viewModel`.get<UserSession>(),
             `$this$viewModel`.get<RemoteRepository>(),
             `$this$viewModel`.get<CalendarRepository>(),

@@ -13,9 +13,9 @@ internal object ViewModelWithDispatcherDefinition:
         it: org.koin.core.parameter.ParametersHolder,
     ): CloseEventViewModel {
         return CloseEventViewModel(
-            default = Dispatchers.IO,
-            userSession = `$this$viewModel`.get<UserSession>(),
-            repository = `$this$viewModel`.get<RemoteRepository>(),
+            dispatchers = Dispatchers.Main,
+            authenticationDataSource = `$this$viewModel`.get<UserSession>(),
+            remoteDataSource = `$this$viewModel`.get<RemoteRepository>(),
         )
     }
 }

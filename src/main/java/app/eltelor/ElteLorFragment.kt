@@ -52,7 +52,7 @@ class ElteLorFragment : Fragment(), ElteLorView{
         builder
                 .setIcon(2131231065)
                 .setView(content)
-                .setPositiveButton(R.string.save) { dialog, which -> presenter.addCustomSchool(countryEditText.text.toString(), nameEditText.text.toString()) }
+                .setPositiveButton(R.string.save) { dialog, which -> presenter.addCustomSchool(countryEditText!!.text.toString(), nameEditText!!.text.toString()) }
                 .setNegativeButton(R.string.cancel) { dialog, which -> }
         builder.show()
     }
@@ -119,7 +119,7 @@ class ElteLorFragment : Fragment(), ElteLorView{
     }
 
     override fun close() {
-        callback?.finish()
+        callback?.finishSelection()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

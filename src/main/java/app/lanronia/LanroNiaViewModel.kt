@@ -2,7 +2,7 @@ package app.lanronia
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.banner.BannerViewModel
+import banner.BannerViewModel
 import app.navigation.Navigator
 import app.data.DrawableIds
 import app.data.ModelDataSources
@@ -84,27 +84,27 @@ class LanroNiaViewModel(
         summerCard.run {
             title = stringsDataSource.stipendCountdown
             subtitle = stringsDataSource.stipendCountdownSubtitle
-            imageDrawable = drawableRepository.errorIcon
+            imageDrawable = drawableRepository.getErrorIcon()
         }
         offersCard.run {
             title = stringsDataSource.savingsAndOffers
             subtitle = stringsDataSource.savingsAndOffersSubtitle
-            imageDrawable = drawableRepository.emptyStateIcon
+            imageDrawable = drawableRepository.getEmptyStateIcon()
         }
         eventsCard.run {
             title = stringsDataSource.jobFinder
             subtitle = stringsDataSource.jobFinderSubtitle
-            imageDrawable = drawableRepository.logoIcon
+            imageDrawable = drawableRepository.getLogoIcon()
         }
         freshersCard.run {
             title = stringsDataSource.promoCodesTitle
             subtitle = stringsDataSource.promoCodesSubtitle
-            imageDrawable = drawableRepository.avatarPlaceholder
+            imageDrawable = drawableRepository.getAvatarPlaceholder()
         }
         raffleCard.run {
             title = stringsDataSource.ticketRaffleTitle
             subtitle = stringsDataSource.ticketRaffleSubtitle
-            imageDrawable = drawableRepository.notificationIcon
+            imageDrawable = drawableRepository.getNotificationIcon()
         }
         val items = listOf(summerCard, offersCard, eventsCard, freshersCard)
         summerOffersList.value = items
@@ -116,26 +116,26 @@ class LanroNiaViewModel(
             summerOffers.value = SummerOffer(
                 title = config.summerOffersCellTitle,
                 subtitle = config.summerOffersCellSubtitle,
-                imageDrawable = config.summerOffersCoverImageUrl,
+                imageUrl = config.summerOffersCoverImageUrl,
                 actionCta = config.summerOffersCta
             )
             offerGiveaway.value = SummerOffer(
                 title = config.offerGiveawayTitle,
                 subtitle = config.offerGiveawaySubtitle,
-                imageDrawable = config.offerGiveawayImage,
+                imageUrl = config.offerGiveawayImage,
                 actionCta = config.offerGiveawayCta
             )
             eventGiveaway.value = SummerOfferExternal(
                 title = config.eventGiveawayTitle,
                 subtitle = config.eventGiveawaySubtitle,
-                imageDrawable = config.eventGiveawayImage,
+                imageUrl = config.eventGiveawayImage,
                 actionCta = config.eventGiveawayCta
             )
             if (!config.freshersFreebiesTitle.isNullOrEmpty()) {
                 freshersFreebie.value = SummerOfferExternal(
                     title = config.freshersFreebiesTitle,
                     subtitle = config.freshersFreebiesSubtitle,
-                    imageDrawable = config.freshersFreebiesImage,
+                    imageUrl = config.freshersFreebiesImage,
                     actionCta = config.freshersFreebiesCta
                 )
             }
@@ -144,13 +144,13 @@ class LanroNiaViewModel(
             eventOffers.value = SummerOffer(
                 title = config.eventOffersTitle,
                 subtitle = config.eventOffersSubtitle,
-                imageDrawable = config.eventOffersImage,
+                imageUrl = config.eventOffersImage,
                 actionCta = config.eventOffersCta
             )
             eventPromos.value = SummerOffer(
                 title = config.eventPromosTitle,
                 subtitle = config.eventPromosSubtitle,
-                imageDrawable = config.eventPromosImage,
+                imageUrl = config.eventPromosImage,
                 actionCta = config.eventPromosCta
             )
             offersQuickLinks.value = config.offersQuickLinks?.map { it.createLink() }
@@ -158,13 +158,13 @@ class LanroNiaViewModel(
             freshersStands.value = SummerOffer(
                 title = config.freshersStandsTitle,
                 subtitle = config.freshersStandsSubtitle,
-                imageDrawable = config.freshersStandsImage,
+                imageUrl = config.freshersStandsImage,
                 actionCta = config.freshersStandsCta
             )
             tapChallenge.value = SummerOffer(
                 title = config.tapChallengeTitle,
                 subtitle = config.tapChallengeSubtitle,
-                imageDrawable = config.tapChallengeImage,
+                imageUrl = config.tapChallengeImage,
                 actionCta = config.tapChallengeCta
             )
         } catch (t: Throwable) {
@@ -192,7 +192,7 @@ class LanroNiaViewModel(
 
     private fun loadCurrentUser() {
         try {
-            val current = authenticationDataSource.currentUser ?: return
+            val current = authenticationDataSource.getCurrentUser() ?: return
             user = current
             userImage.value = user.image
         } catch (t: Throwable) {

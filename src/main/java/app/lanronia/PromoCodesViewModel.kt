@@ -6,7 +6,7 @@ import app.data.OffersRemoteRepository
 import app.data.StringResourceProvider
 import errors.ErrorMessage
 import app.navigation.Navigator
-import app.offers.OfferClickListener
+import app.selection.OfferSelectListener
 import com.raldalix.data.models.OfferItem
 import com.raldalix.data.models.SummerOfferExternal
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class PromoCodesViewModel(private val dispatchers: CoroutineDispatcher,private val offerDataSource: OffersRemoteRepository,
                           private val stringsDataSource: StringResourceProvider): Navigator(),
-    OfferClickListener {
+    OfferSelectListener {
     val offers: MutableLiveData<OfferItem> = MutableLiveData()
     val offersList: MutableLiveData<List<OfferItem>> = MutableLiveData(emptyList())
     val linkData = MutableLiveData<String>()

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import messaging.AppConstants;
-import app.picker.PickerIntentBuilder;
+import com.parse.ui.login.ParseLoginBuilder;
 import app.sync.SyncViewModel;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -90,7 +90,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
           @Override
           public void onAccept() {
               if(getActivity() != null){
-                  PickerIntentBuilder intentBuilder = new PickerIntentBuilder(getActivity());
+                  ParseLoginBuilder intentBuilder = new ParseLoginBuilder(getActivity());
                   startActivityForResult(intentBuilder.build(), 10);
               }
           }

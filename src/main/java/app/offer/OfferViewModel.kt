@@ -23,7 +23,7 @@ class OfferViewModel(
     private val offerDataSource: OffersRemoteRepository,
     private val authenticationDataSource: UserSession,
     private val stringsRepository: StringResourceProvider,
-    private val dispatchers: CoroutineDispatcher = Dispatchers.IO,
+    private val dispatchers: CoroutineDispatcher = Dispatchers.Main,
 ) : Navigator(),
     OfferNavigator {
 
@@ -83,23 +83,23 @@ class OfferViewModel(
             when (offer.status) {
                 OfferItemStatus.redeemable -> {
                     buttonEnabled.value = true
-                    buttonText.value = stringsRepository.getEnterRaffle()
+                    buttonText.value = stringsRepository.enterRaffle
                 }
                 OfferItemStatus.notToday -> {
                     buttonEnabled.value = false
-                    buttonText.value = stringsRepository.getRaffleCannotBeEnteredToday()
+                    buttonText.value = stringsRepository.raffleCannotBeEnteredToday
                 }
                 OfferItemStatus.used -> {
                     buttonEnabled.value = false
-                    buttonText.value = stringsRepository.getRaffleSubmitted()
+                    buttonText.value = stringsRepository.raffleSubmitted
                 }
                 OfferItemStatus.limitReached -> {
                     buttonEnabled.value = true
-                    buttonText.value = stringsRepository.getEnterRaffle()
+                    buttonText.value = stringsRepository.enterRaffle
                 }
                 OfferItemStatus.claimDisabled -> {
                     buttonEnabled.value = false
-                    buttonText.value = stringsRepository.getRaffleClaimDisabled()
+                    buttonText.value = stringsRepository.raffleClaimDisabled
                 }
                 else -> {
                 }
@@ -110,23 +110,23 @@ class OfferViewModel(
             when (offer.status) {
                 OfferItemStatus.redeemable -> {
                     buttonEnabled.value = true
-                    buttonText.value = stringsRepository.getClaimOfferNowFifteenMinsText()
+                    buttonText.value = stringsRepository.claimOfferNowFifteenMinsText
                 }
                 OfferItemStatus.notToday -> {
                     buttonEnabled.value = false
-                    buttonText.value = stringsRepository.getOfferCannotBeClaimedToday()
+                    buttonText.value = stringsRepository.offerCannotBeClaimedToday
                 }
                 OfferItemStatus.used -> {
                     buttonEnabled.value = false
-                    buttonText.value = stringsRepository.getFreebieRedeemedMessage()
+                    buttonText.value = stringsRepository.freebieRedeemedMessage
                 }
                 OfferItemStatus.limitReached -> {
                     buttonEnabled.value = true
-                    buttonText.value = stringsRepository.getClaimOfferNowFifteenMinsText()
+                    buttonText.value = stringsRepository.claimOfferNowFifteenMinsText
                 }
                 OfferItemStatus.claimDisabled -> {
                     buttonEnabled.value = false
-                    buttonText.value = stringsRepository.getOfferClaimDisabled()
+                    buttonText.value = stringsRepository.offerClaimDisabled
                 }
                 else -> {
                 }
@@ -175,7 +175,7 @@ class OfferViewModel(
             } catch (err: Throwable) {
 
                 error.value = ErrorMessage(
-                    stringsRepository.getError(),
+                    stringsRepository.error,
                     err.message
                 )
 
@@ -204,7 +204,7 @@ class OfferViewModel(
             } catch (err: Throwable) {
 
                 error.value = ErrorMessage(
-                    stringsRepository.getError(),
+                    stringsRepository.error,
                     err.message
                 )
 

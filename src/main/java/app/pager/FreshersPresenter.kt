@@ -26,6 +26,7 @@ class FreshersPresenter(
             val configuration = GameConfiguration.request()
             val gameEnabledNew = configuration ?.gameEnabledNew
             if (gameEnabledNew == true) {
+                view?.showGameHeader()
             }
         } catch (ex: Throwable) {
             isLoading.setValue(false)
@@ -37,7 +38,7 @@ class FreshersPresenter(
         this.view = view
     }
 
-    override fun start() {
+    fun start() {
         viewModelScope.launch(dispatchers) {
             try {
                 loadConfiguration()

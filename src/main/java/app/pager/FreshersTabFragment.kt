@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.raldalix.freehour.R
 import com.raldalix.freehour.freshers.buttongame.ui.ButtonGameScoreFragment
+import com.raldalix.freehour.freshers.buttongame.ui.MoreInfoDialogFragment
 import com.raldalix.freehour.freshers.stands.StandsFragment
 
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -84,14 +85,21 @@ class FreshersTabFragment : Fragment(),FreshersView {
         viewPager?.adapter = pagerAdapter
     }
 
+    private var headerView: ConstraintLayout? = null
+
+    override fun showGameHeader() {
+        headerView?.visibility = View.VISIBLE
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_freshers_tab, container, false)
-        val headerView = view.findViewById<ConstraintLayout>(R.id.headerView)
+        headerView = view.findViewById<ConstraintLayout>(R.id.headerView)
         val learnMoreButton = view.findViewById<ImageButton>(R.id.infoButton)
+        learnMoreButton?.setOnClickListener { MoreInfoDialogFragment().show(childFragmentManager, null) }
 
         viewPager = view.findViewById(R.id.pager)
 

@@ -27,7 +27,7 @@ class PritaFenViewModel(
 
             try{
 
-                val user = authenticationDataSource.currentUser ?: return@launch
+                val user = authenticationDataSource.getCurrentUser() ?: return@launch
 
                 isLoading.value = true
                 val success = remoteRepository.deactivateSubjects(user)

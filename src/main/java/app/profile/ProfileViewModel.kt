@@ -27,7 +27,7 @@ class ProfileViewModel(
 
     private fun updateStudentStatus(){
         isLoaded = false
-        userLiveData.value = this.authenticationDataSource.currentUser
+        userLiveData.value = this.authenticationDataSource.getCurrentUser()
         studentLiveData.value = userLiveData.value?.school?.type == InterestType.STUDENT
         isLoaded = true
     }
@@ -45,7 +45,7 @@ class ProfileViewModel(
         viewModelScope.launch(dispatchers) {
             try {
                 userLiveData.value?.save()
-                userLiveData.value = this@ProfileViewModel.authenticationDataSource.currentUser
+                userLiveData.value = this@ProfileViewModel.authenticationDataSource.getCurrentUser()
                 isLoading.value = false
                 savingLiveData.value = false
             } catch (e: Exception) {

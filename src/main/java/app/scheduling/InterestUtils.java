@@ -100,7 +100,7 @@ public class InterestUtils {
         return !(user.get("interests") == null);
     }
 
-    public static boolean isProfileIncomplete() {
+    public static boolean isProfileComplete() {
         ParseUser user = ParseUser.getCurrentUser();
 
         if (user == null || user.get("contact_person") == null || user.get("interests") == null) {

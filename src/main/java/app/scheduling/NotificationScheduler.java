@@ -105,7 +105,7 @@ public class NotificationScheduler {
     }
 
     private static void scheduleExamNotification(Context context, String subject, int interval, Date start, Date end, int id) {
-        Date notificationDate = null;
+        Date notificationDate = start;
 
         if (interval != 0 ) {
             notificationDate = new Date(start.getTime() + (interval * 60 * 1000));
@@ -144,7 +144,7 @@ public class NotificationScheduler {
         }
 
         // build the notification
-        Notification notification = buildNotification(context, notificationTitle, notificationText, true, ExamScheduleFragment.class);
+        Notification notification = buildNotification(context, notificationTitle, notificationText, true, MainActivity.class);
 
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
         notificationIntent.setAction("android.media.action.DISPLAY_NOTIFICATION");
@@ -159,7 +159,7 @@ public class NotificationScheduler {
 
     /**
      * @param id the last alarm id in use; exam alarms start after it
-     * @param callback receives the number of upcoming exams
+     * @param callback receives the number of alarm ids the exams used
      */
     private static void scheduleExamNotifications(final Context context, final int id, final CountCallback callback) {
 
@@ -177,8 +177,6 @@ public class NotificationScheduler {
                 if (list != null) {
                     count = list.size();
                 }
-
-                callback.onCount(count);
 
                 int alarmID = id + 1; // increment
 
@@ -203,6 +201,9 @@ public class NotificationScheduler {
                         }
                     }
                 }
+
+                // tasks take the ids after the last exam alarm, not after the number of exams
+                callback.onCount(alarmID - 1 - id);
             }
         });
 
@@ -265,7 +266,7 @@ public class NotificationScheduler {
         String text = context.getString(R.string.add_friends_and_start_sharing);
 
         // build the notification
-        Notification notification = buildNotification(context, title, text, true, TasksMainFragment.class);
+        Notification notification = buildNotification(context, title, text, true, MainActivity.class);
 
         // the id is always the same, as there can be only one, so the old one gets overwritten.
         int id = 199;
@@ -288,7 +289,7 @@ public class NotificationScheduler {
         // Fetch the friends
         FriendManager.loadFriends(context, "any", new FriendManager.FriendsListCallback() {
             @Override
-            public void onLoaded(List<ParseUser> users, ParseException parseException) {
+            public void onLoaded(List<ParseObject> users, ParseException parseException) {
                 if (users != null && users.size() == 0) {
                     SharedPreferences prefs = context.getSharedPreferences("com.raldalix.freehour.data.notifications", Context.MODE_PRIVATE);
 
@@ -385,7 +386,7 @@ public class NotificationScheduler {
     // ##################### Schedule and create notifications for todos ########################
 
     private static void scheduleTaskNotification(Context context, String subject, int interval, Date date, int id) {
-        Date notificationDate = null;
+        Date notificationDate = date;
 
         if (interval != 0 ) {
             notificationDate = new Date(date.getTime() + (interval * 60 * 1000));
@@ -410,7 +411,7 @@ public class NotificationScheduler {
         // Change text if after
         if (interval > 0) {
             notificationTitle = context.getString(R.string.task_completed);
-        } else if (daysPrior == 0) {
+        } else if (daysPrior == 0 && interval != 0) {
             return;
         }
 
@@ -420,7 +421,7 @@ public class NotificationScheduler {
         }
 
         // build the notification
-        Notification notification = buildNotification(context, notificationTitle, subject, true, TasksMainFragment.class);
+        Notification notification = buildNotification(context, notificationTitle, subject, true, MainActivity.class);
 
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
         notificationIntent.setAction("android.media.action.DISPLAY_NOTIFICATION");

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.raldalix.data.models.SchoolMap
 import com.raldalix.freehour.R
-import maps.SchoolMapViewModel
+import schoolmap.SchoolMapViewModel
 
 class MapCellViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
     private val titleTextView: TextView? = view.findViewById(R.id.titleTextView)

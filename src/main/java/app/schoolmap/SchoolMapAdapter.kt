@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalix.freehour.R
-import maps.SchoolMapViewModel
+import schoolmap.SchoolMapViewModel
 
 class SchoolMapAdapter(private val viewModel: SchoolMapViewModel) : RecyclerView.Adapter<MapCellViewHolder>() {
     override fun onBindViewHolder(holder: MapCellViewHolder, position: Int) {
@@ -15,6 +15,8 @@ class SchoolMapAdapter(private val viewModel: SchoolMapViewModel) : RecyclerView
         val view = LayoutInflater.from(parent.context).inflate(R.layout.map_cell, parent, false)
         return MapCellViewHolder(view)
     }
+
+    fun updateItems() = notifyDataSetChanged()
 
     override fun getItemCount(): Int {
         return viewModel.maps.value?.size ?: 0

@@ -1,12 +1,14 @@
+@file:JvmName("SchoolMapBindings")
+
 package schoolmap
 
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalix.data.models.SchoolMap
-import maps.SchoolMapViewModel
-import app.venuechoice.VenueAdapter
+import schoolmap.SchoolMapViewModel
 
-fun bindSchoolMaps(recyclerView: RecyclerView, maps: List<SchoolMap>, viewModel: SchoolMapViewModel) {
-    val adapter = recyclerView.adapter as? VenueAdapter
+
+fun bindSchoolMaps(recyclerView: RecyclerView, maps: List<SchoolMap>?, viewModel: SchoolMapViewModel) {
+    val adapter = recyclerView.adapter as? SchoolMapAdapter
     if (adapter != null) {
         adapter.updateItems()
     } else {

@@ -80,8 +80,8 @@ class SelectableGroupDialog(private val groups: List<SelectableGroup>?, private 
             false
         )
 
-        binding.viewModel = viewModel
-        binding.listener = this
+        binding.setViewModel(viewModel)
+        binding.setSelectionHandler(this)
         binding.lifecycleOwner = viewLifecycleOwner
 
 

@@ -52,7 +52,7 @@ class SysaViaFragment : BaseFragment() {
 
     // Restarts the view model whenever a reload is requested
     private fun observeReloadRequests(){
-        viewModel.syncViewModel.reloadRequests.observe(viewLifecycleOwner,this::onReloadRequested)
+        viewModel.syncViewModel.events.observe(viewLifecycleOwner,this::onReloadRequested)
 
     }
     private fun onReloadRequested(resource: Resource?) {
@@ -66,7 +66,7 @@ class SysaViaFragment : BaseFragment() {
             container,
             false
         )
-        binding.viewModel = viewModel
+        binding.setVenue(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding
     }

@@ -16,7 +16,7 @@ class DayViewHolder(private val layout: ConstraintLayout) :
 
     fun bind(position: Int, viewModel: TimetableViewModel) {
 
-        val day = viewModel.timeTableDays.value?.get(position)
+        val day = viewModel.getTimeTableDays().value?.get(position)
 
         day?.date?.let {
             monthTextView?.text = it.formatWeekdayShort()

@@ -31,7 +31,7 @@ class TimetableAdapter(private val viewModel: TimetableViewModel) :
     }
 
     override fun getItemCount(): Int {
-        return viewModel.timeTableDays.value?.size ?: 0
+        return viewModel.getTimeTableDays().value?.size ?: 0
     }
 
     fun updateItems() {

@@ -1,3 +1,5 @@
+@file:JvmName("TimetableBindingKt")
+
 package app.timetable
 
 import androidx.recyclerview.widget.RecyclerView
@@ -5,7 +7,7 @@ import app.timetable2.TimetableViewModel
 import com.raldalix.data.models.WeekDayTimetableDay
 import java.util.Date
 
-fun RecyclerView.bindTimetable(loaded: Date?, result: List<WeekDayTimetableDay>?, viewModel: TimetableViewModel) {
+fun RecyclerView.bindTimetable(loaded: Date?, result: List<*>?, viewModel: TimetableViewModel) {
 
 
     result?.let {

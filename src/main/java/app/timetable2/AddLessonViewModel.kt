@@ -28,7 +28,7 @@ import strings.CareerCache
 
 import app.storage.UserStorage
 
-import colorpicker.ColourPickerDialog
+import app.colourpicker.ColourPickerDialog
 
 import app.base.BaseViewModel
 
@@ -167,7 +167,7 @@ class AddLessonViewModel(
                 val timetableEntry = this.prepareForSaving(
                     user = user,
                     recurrence = recurrence,
-                    pickerDate = this@AddLessonViewModel.pickedDate.value ?: Date()
+                    date = this@AddLessonViewModel.pickedDate.value ?: Date()
                 ) ?: return@launch
                 try {
                     timetableEntry.subject?.let {

@@ -40,7 +40,7 @@ class LessonViewModel(
     val navigationEvents = MutableLiveData<Resource>()
 
     private fun loadFromLocal() {
-        val user = authenticationDataSource.currentUser ?: return
+        val user = authenticationDataSource.getCurrentUser() ?: return
         val entry = localRepository.currentEntry(user) ?: return
         selectedEntry.value = entry
         refreshFreeSlots()
@@ -52,31 +52,31 @@ class LessonViewModel(
         if (!selectedEntry.value?.startTime.isNullOrEmpty() && !selectedEntry.value?.endTime.isNullOrEmpty())
             items.add(
                 Feature(
-                    type = IconType.Time,
-                    name = "${selectedEntry.value?.startTime} - ${selectedEntry.value?.endTime}"
+                    iconType = IconType.Time,
+                    text = "${selectedEntry.value?.startTime} - ${selectedEntry.value?.endTime}"
                 )
             )
         if (selectedEntry.value?.isFree == false) {
             if (selectedEntry.value?.venue?.online == true) {
                 items.add(
                     Feature(
-                        type = IconType.Tag,
-                        name = stringRepository.onlineTag()
+                        iconType = IconType.Tag,
+                        text = stringRepository.onlineTag()
                     )
                 )
             } else {
                 selectedEntry.value?.venue?.name?.let {
                     items.add(
                         Feature(
-                            type = IconType.Location,
-                            name = it.truncateWithEllipsis(30)
+                            iconType = IconType.Location,
+                            text = it.truncateWithEllipsis(30)
                         )
                     )
                 }
                 items.add(
                     Feature(
-                        type = IconType.Tag,
-                        name = stringRepository.inPersonTag()
+                        iconType = IconType.Tag,
+                        text = stringRepository.inPersonTag()
                     )
                 )
             }
@@ -106,7 +106,7 @@ class LessonViewModel(
     private fun checkIfUserHasMap() {
         mapAvailable.value = false
         if (selectedEntry.value?.isFree == true) return
-        val user = authenticationDataSource.currentUser ?: return
+        val user = authenticationDataSource.getCurrentUser() ?: return
         viewModelScope.launch(dispatchers) {
             try {
                 remoteRepository.getDashboard(user)?.menu?.forEach {
@@ -123,7 +123,7 @@ class LessonViewModel(
     fun hideSlot() {
         viewModelScope.launch(dispatchers) {
             selectedEntry.value?.copy()?.let {
-                it.hidden = true
+                it.isHidden = true
                 if(it.save()!=null){
                     isLoading.value = false
                     syncViewModel.startSync()
@@ -216,7 +216,7 @@ class LessonViewModel(
     }
 
     fun deleteThisSlot() {
-        val user = authenticationDataSource.currentUser ?: return
+        val user = authenticationDataSource.getCurrentUser() ?: return
         selectedEntry.value?.let { selected ->
             val start = selected.startDate ?: return
             selected.recurrence?.let {
@@ -260,7 +260,7 @@ class LessonViewModel(
 
     fun reloadEntry() {
         selectedEntry.value?.let { selected ->
-            authenticationDataSource.currentUser?.let { user ->
+            authenticationDataSource.getCurrentUser()?.let { user ->
                 selected.id?.let { id ->
                     selected.startDate?.let { start ->
                         selected.endDate?.let { end ->

@@ -12,7 +12,7 @@ import dashboard.DashboardViewModel
 
 class MenuItemViewHolder(private val layout: ConstraintLayout) : RecyclerView.ViewHolder(layout) {
     private val titleView: TextView? = layout.findViewById(R.id.titleTextView)
-    private val iconView: ImageView = layout.findViewById(R.id.icon)
+    private val iconView: ImageView = layout.findViewById<ImageView>(R.id.icon)!!
 
     fun bind(item: DashboardMenuItem, viewModel: DashboardViewModel) {
         titleView?.text = item.title ?: ""

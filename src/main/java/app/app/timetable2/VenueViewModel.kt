@@ -29,7 +29,7 @@ class VenueViewModel(
         private set
 
     private fun loadVenues() {
-        val user = authenticationDataSource.currentUser ?: return
+        val user = authenticationDataSource.getCurrentUser() ?: return
         viewModelScope.launch(dispatchers) {
             try {
 
@@ -80,7 +80,7 @@ class VenueViewModel(
 
         this.selectedVenue.value = selectedVenue
         listener?.onVenueSelected(selectedVenue)
-        dismissed.value = true
+        finished.value = true
 
     }
 
@@ -91,7 +91,7 @@ class VenueViewModel(
 
     fun setSelectedVenueOnline() {
         selectedVenue.value?.online = true
-        selectedVenue.value?.name = stringsRepository.getOnline()
+        selectedVenue.value?.name = stringsRepository.online
         selectedVenue.value = selectedVenue.value
 
         dismissWithSelection()
@@ -112,7 +112,7 @@ class VenueViewModel(
 
             selection.let {
                 listener?.onVenueSelected(it)
-                dismissed.value = true
+                finished.value = true
             }
         }
     }

@@ -8,7 +8,7 @@ import app.data.CalendarRepository
 import app.data.RemoteRepository
 import app.data.UserSession
 import app.date.addMinutes
-import app.dialogs.ColourPickerDialog
+import app.colourpicker.ColourPickerDialog
 import errors.ErrorMessage
 import app.permissions.CareerBrandMapper
 import app.storage.UserStorage

@@ -42,8 +42,8 @@ class MissedLectureDetailViewModel(
                 items.add(Feature(IconType.Time, it))
             }
         }
-        if (!entry.startTime.isNullOrEmpty() && !entry.endTime.isNullOrEmpty()) {
-            items.add(Feature(IconType.Time, entry.startTime + " - " + entry.endTime))
+        if (!entry.getStartTime().isNullOrEmpty() && !entry.getEndTime().isNullOrEmpty()) {
+            items.add(Feature(IconType.Time, entry.getStartTime() + " - " + entry.getEndTime()))
         }
 
         entry.notes?.let {
@@ -69,7 +69,7 @@ class MissedLectureDetailViewModel(
                 finished.value = true
             } catch (exception: Exception) {
                 isLoading.value = false
-                error.value = ErrorMessage(stringsRepository.getError(),
+                error.value = ErrorMessage(stringsRepository.error,
                         exception.localizedMessage)
             }
         }

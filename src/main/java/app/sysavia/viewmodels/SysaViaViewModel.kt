@@ -29,7 +29,7 @@ class SysaViaViewModel(val syncViewModel: SyncViewModel,
     }
 
     private fun loadSysaVia() {
-        val user = authenticationDataSource.currentUser ?: return
+        val user = authenticationDataSource.getCurrentUser() ?: return
 
         viewModelScope.launch(dispatchers) {
             try {
@@ -40,7 +40,7 @@ class SysaViaViewModel(val syncViewModel: SyncViewModel,
                 isLoading.value = false
             } catch (exception: Exception) {
                 isLoading.value = false
-                error.value = ErrorMessage(stringsRepository.getError(),
+                error.value = ErrorMessage(stringsRepository.error,
                         exception.localizedMessage)
             }
         }

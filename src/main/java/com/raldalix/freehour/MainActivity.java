@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onesignal.OneSignal;
@@ -123,6 +124,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("firsttimeinvite", "done");
                     editor.commit();
+                    startActivity(new Intent(MainActivity.this, com.raldalix.freehour.profile.invitebyemail.InviteEmailActivity.class));
                 }
 
                 SharedPreferences locationPrefs = getSharedPreferences("com.raldalix.freehour.locationFirstTime", MODE_PRIVATE);
@@ -156,6 +158,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
             country = InterestUtils.getCountry(ParseUser.getCurrentUser());
             if (country != null && country.toLowerCase().equals("italy") || currentLanguage.equals("it")){
                 bottomNavigationView.getMenu().removeItem(R.id.action_freshers);
+                bottomNavigationView.getMenu().add(0, 6, 25, getString(R.string.careers)).setIcon(R.drawable.careers_tab);
                 return;
             }
         }
@@ -228,8 +231,8 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
                 if(!(currentFragment instanceof TrackingFragment))
                     currentFragment = new TrackingFragment();
                 break;
-            case 7:   if(!(currentFragment instanceof LifestyleFragment))
-                        currentFragment = new LifestyleFragment();
+            case 7:   if(!(currentFragment instanceof NavHostFragment))
+                        currentFragment = NavHostFragment.create(R.xml.lifestyle_graph);
                     break;
         }
         FragmentManager fm = getSupportFragmentManager();

@@ -22,7 +22,7 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.raldalix.freehour.MainActivity;
 import com.raldalix.freehour.R;
-import com.raldalix.freehour.profile.FriendsAdapter;
+import com.raldalix.freehour.profile.FriendsListAdapter;
 import com.raldalix.freehour.profile.FriendsListFragment;
 import com.raldalix.freehour.social.GroupsActivity;
 
@@ -69,7 +69,8 @@ public class ChatFriendListActivityFragment extends Fragment implements SearchVi
 
         @Override
         public void onShowPermissions(ParseObject friendship) {
-
+            // the row of an accepted friend in this picker: pick that friend
+            onFriendClicked(friendship, friends.indexOf(friendship));
         }
     };
 
@@ -129,7 +130,7 @@ public class ChatFriendListActivityFragment extends Fragment implements SearchVi
                             AppConstants.cacheFriend(getContext(), friendship);
                         }
                     }
-                    recyclerView.setAdapter(new FriendsAdapter(getContext(), friends
+                    recyclerView.setAdapter(new FriendsListAdapter(getContext(), friends
                             , itemListener, false));
                 }
             }
@@ -220,7 +221,7 @@ public class ChatFriendListActivityFragment extends Fragment implements SearchVi
     @Override
     public boolean onQueryTextChange(String s) {
 
-        recyclerView.setAdapter(new FriendsAdapter(getContext(), filterFriends(s)
+        recyclerView.setAdapter(new FriendsListAdapter(getContext(), filterFriends(s)
                 , itemListener, false));
 
         return false;
@@ -229,7 +230,7 @@ public class ChatFriendListActivityFragment extends Fragment implements SearchVi
     @Override
     public boolean onQueryTextSubmit(String s) {
 
-        recyclerView.setAdapter(new FriendsAdapter(getContext(), filterFriends(s)
+        recyclerView.setAdapter(new FriendsListAdapter(getContext(), filterFriends(s)
                 , itemListener, false));
         return false;
     }
@@ -250,6 +251,6 @@ public class ChatFriendListActivityFragment extends Fragment implements SearchVi
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        recyclerView.setAdapter(new FriendsAdapter(getContext(), friends, itemListener, false));
+        recyclerView.setAdapter(new FriendsListAdapter(getContext(), friends, itemListener, false));
     }
 }

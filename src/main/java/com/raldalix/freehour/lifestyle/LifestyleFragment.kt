@@ -62,8 +62,8 @@ open class LifestyleFragment : BaseFragment(), LinkSelectListener {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setListener(pointsViewModel)
-        viewModel.setRouter(contentViewModel)
+        viewModel.listener = pointsViewModel
+        viewModel.router = contentViewModel
         viewModel.start()
         logScreenView()
     }
@@ -75,8 +75,8 @@ open class LifestyleFragment : BaseFragment(), LinkSelectListener {
         val binding = DataBindingUtil.inflate<FragmentLifestyleBinding>(
             inflater, R.layout.fragment_lifestyle, container, false
         );
-        binding.offerHandler = viewModel
-        binding.colorHandler = this
+        binding.setOfferHandler(viewModel)
+        binding.setColorHandler(this)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding
     }

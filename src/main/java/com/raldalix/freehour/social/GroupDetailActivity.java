@@ -208,7 +208,7 @@ public class GroupDetailActivity extends AppCompatActivity {
                 public void onShowPermissions(ParseObject Friend){
 
                 }
-            }, false);
+            }, true);
 
             friendsList.setAdapter(friendsAdapter);
         }else{

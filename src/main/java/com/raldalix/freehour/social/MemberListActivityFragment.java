@@ -101,7 +101,8 @@ public class MemberListActivityFragment extends Fragment  implements SearchView.
 
         @Override
         public void onShowPermissions(ParseObject friendship) {
-
+            // the row of an accepted friend in this picker: pick that friend
+            onFriendClicked(friendship, allMembers.indexOf(friendship));
         }
 
         @Override

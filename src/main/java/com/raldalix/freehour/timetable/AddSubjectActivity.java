@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Random;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import colourpicker.ColourPickerDialog;
+import app.colourpicker.ColourPickerDialog;
 import app.permissions.PermissionApi;
 import app.scheduling.SlotManager;
 import sync.SlotSyncer;
@@ -59,7 +59,7 @@ import app.util.KeyValueStore;
 import app.util.NetworkUtils;
 import app.util.SharedKeyValueStore;
 
-public class AddSubjectActivity extends AppCompatActivity implements SubjectAdapter.OnSubjectClickListener, ColourPickerDialog.OnColourSelectedListener {
+public class AddSubjectActivity extends AppCompatActivity implements SubjectAdapter.SubjectClickListener, ColourPickerDialog.ColourPickerDialogListener {
 
     int day;
     EditText nameEditText;
@@ -509,7 +509,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
     }
 
     @Override
-    public void onColourSelected(String colourKey) {
+    public void onColorSelected(String colourKey) {
         this.colourKey = colourKey;
         showColour(colourKey);
     }

@@ -23,7 +23,7 @@ import com.raldalix.freehour.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.EventsFilterDialog;
+import app.filters.EventsFilterDialog;
 
 public class EventsActivity extends androidx.appcompat.app.AppCompatActivity implements EventsAdapter.OnEventClickListener,
         EventsFilterDialog.EventsFilterDialogListener {
@@ -80,7 +80,7 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity imp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_events);
 
-        recyclerView = (RecyclerView) findViewById(R.IdResources.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new EventsAdapter(this, new ArrayList<>(), this);
@@ -89,10 +89,10 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity imp
         loadEvents();
 
         EventsActivity activity = this;
-        closeButton = (ImageButton) findViewById(R.IdResources.closeButton);
+        closeButton = (ImageButton) findViewById(R.id.closeButton);
         closeButton.setOnClickListener(view -> activity.onCloseClicked(view));
 
-        searchField = (EditText) findViewById(R.IdResources.searchView);
+        searchField = (EditText) findViewById(R.id.searchView);
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -114,7 +114,7 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity imp
             }
         });
 
-        locationButton = (ImageButton) findViewById(R.IdResources.locationButton);
+        locationButton = (ImageButton) findViewById(R.id.locationButton);
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

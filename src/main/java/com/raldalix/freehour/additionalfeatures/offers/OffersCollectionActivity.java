@@ -93,7 +93,7 @@ public class OffersCollectionActivity extends AppCompatActivity implements Offer
         {
             isFeaturedEmpty = false;
         }
-        featuredText.setVisibility(isFeaturedEmpty ? View.GONE : View.GONE);
+        featuredText.setVisibility(isFeaturedEmpty ? View.GONE : View.VISIBLE);
         featuredAdapter.setOffers(filteredFeaturedOffers);
         featuredAdapter.notifyDataSetChanged();
 
@@ -215,7 +215,7 @@ public class OffersCollectionActivity extends AppCompatActivity implements Offer
                 }
                 else
                 {
-                    featuredText.setVisibility(View.GONE);
+                    featuredText.setVisibility(View.VISIBLE);
                 }
                 featuredAdapter.setOffers(offers);
                 featuredAdapter.notifyDataSetChanged();
@@ -241,7 +241,7 @@ public class OffersCollectionActivity extends AppCompatActivity implements Offer
                 }
                 else
                 {
-                    featuredText.setVisibility(View.GONE);
+                    featuredText.setVisibility(View.VISIBLE);
                 }
                 featuredAdapter.setOffers(offers);
                 featuredAdapter.notifyDataSetChanged();
@@ -267,7 +267,7 @@ public class OffersCollectionActivity extends AppCompatActivity implements Offer
                 }
                 else
                 {
-                    featuredText.setVisibility(View.GONE);
+                    featuredText.setVisibility(View.VISIBLE);
                 }
 
                 featuredAdapter.setOffers(offers);
@@ -322,7 +322,7 @@ public class OffersCollectionActivity extends AppCompatActivity implements Offer
                     OffersCollectionActivity.this.upcomingRecyclerView.setAdapter(new OffersAdapter(OffersCollectionActivity.this, objects, new OffersAdapter.OnOfferClickListener() {
                             @Override
                             public void onOfferClicked(ParseObject offer) {
-
+                                OffersCollectionActivity.this.onOfferClicked(offer);
                             }
                         }));
                     OffersCollectionActivity.this.upcomingContainer.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class OffersCollectionActivity extends AppCompatActivity implements Offer
     }
 
     @Override
-    public void onLocationChanged(String location) {
+    public void onLocationSelected(String location) {
         this.locationFilter = location;
         refreshLists();
     }

@@ -22,7 +22,7 @@ import app.campushub.CampusHubViewModel
 import app.campushub.FriendsAdapter
 import app.databinding.CareerBrandDetailBinding3
 import app.scheduling.AdvertManager
-import app.schoolmap.SchoolMapViewModel
+import schoolmap.SchoolMapViewModel
 import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -22,7 +22,7 @@ import app.binding.LinkSelectListener
 import app.databinding.HubItemBinding
 import app.scheduling.AdvertManager
 import viewmodels.CampusHubDetailViewModel
-import viewmodels.FriendsAdapter
+import app.campushub.FriendsAdapter
 import base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -19,7 +19,7 @@ import com.raldalix.freehour.careers.viewModels.CareersSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CareerBrandDetailFragment : BaseFragment() {
+open class CareerBrandDetailFragment : BaseFragment() {
     override val viewModel: CareerBrandDetailViewModel by viewModel()
 
     private val sharedViewModel: CareersSharedViewModel by sharedViewModel()
@@ -46,7 +46,7 @@ class CareerBrandDetailFragment : BaseFragment() {
 
         observeLoading()
 
-        viewModel.setSharedViewModel(sharedViewModel)
+        viewModel.sharedViewModel = sharedViewModel
 
         viewModel.start()
 
@@ -101,7 +101,7 @@ class CareerBrandDetailFragment : BaseFragment() {
         rootView?.run {
             findViewById<ConstraintLayout>(R.id.sendCVView)?.setOnClickListener { _ ->
                 sharedViewModel.selectedBrand?.run {
-                    if (interviewLink != null && (URLUtil.isValidUrl(interviewLink) || interviewLink.startsWith("mailto:"))) {
+                    if (interviewLink != null && (URLUtil.isValidUrl(interviewLink) || interviewLink!!.startsWith("mailto:"))) {
                         val browserIntent = Intent(Intent.ACTION_VIEW)
                         browserIntent.data = Uri.parse(interviewLink)
                         this@CareerBrandDetailFragment.context?.startActivity(browserIntent)
@@ -129,7 +129,7 @@ class CareerBrandDetailFragment : BaseFragment() {
     private var binding: ViewDataBinding? = null
     private var rootView: View? = null
 
-    var layout = R.layout.fragment_career_brand_detail
+    open var layout = R.layout.fragment_career_brand_detail
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

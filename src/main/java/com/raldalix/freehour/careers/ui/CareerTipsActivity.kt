@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.raldalix.freehour.R
 
-class CareerTipsActivity: AppCompatActivity() {
-    var layout = R.layout.activity_career_tips
+open class CareerTipsActivity: AppCompatActivity() {
+    open var layout = R.layout.activity_career_tips
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layout)

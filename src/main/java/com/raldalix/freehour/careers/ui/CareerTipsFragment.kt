@@ -17,7 +17,7 @@ import datetime.openFacebookPage
 import datetime.openInstagramPage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CareerTipsFragment : BaseFragment() {
+open class CareerTipsFragment : BaseFragment() {
     override val viewModel: CareerArticlesViewModel by viewModel()
 
     private fun loadDataAndObservers() {
@@ -74,7 +74,7 @@ class CareerTipsFragment : BaseFragment() {
     private var binding: ViewDataBinding? = null
     private var rootView: View? = null
 
-    var layout = R.layout.fragment_career_tips
+    open var layout = R.layout.fragment_career_tips
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

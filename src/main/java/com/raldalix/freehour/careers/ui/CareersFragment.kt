@@ -41,7 +41,7 @@ open class CareersFragment: BaseFragment()  {
         }
         rootView?.findViewById<ConstraintLayout>(R.id.interviewView)?.setOnClickListener {
             sharedViewModel.interviews = true
-            startActivity(Intent(context, CareerListActivity::class.java))
+            startActivity(Intent(context, CareerListActivity::class.java).putExtra("interviews", true))
         }
         rootView?.findViewById<ConstraintLayout>(R.id.careerTipsView)?.setOnClickListener {
             startActivity(Intent(context, CareerTipsActivity::class.java))

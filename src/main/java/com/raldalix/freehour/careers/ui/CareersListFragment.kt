@@ -49,7 +49,8 @@ open class CareersListFragment : BaseFragment() {
     open fun loadDataAndObservers() {
         observeError()
         observeLoading()
-        viewModel.setSharedViewModel(sharedViewModel)
+        viewModel.sharedViewModel = sharedViewModel
+        sharedViewModel.interviews = sharedViewModel.interviews || activity?.intent?.getBooleanExtra("interviews", false) == true
         viewModel.loadData(sharedViewModel.interviews)
 
         rootView?.findViewById<ImageButton>(R.id.deloitteButton)?.setOnClickListener {

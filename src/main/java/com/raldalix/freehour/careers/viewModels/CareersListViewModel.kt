@@ -16,13 +16,13 @@ class CareersListViewModel(private val dataSource: CareerBrandItem, private val 
 
     var items : MutableLiveData<List<CareerBrandItem>?> = MutableLiveData()
 
-    fun loadData(refresh  : Boolean) {
+    fun loadData(interviews: Boolean) {
         viewModelScope.launch(dispatchers) {
             try {
                 isLoading.value = true
                 val items = dataSource.request(CareerBrandItem::class.java, hashMapOf("active" to true), null)
-                // featured brands first, each part ordered by its order value
-                val sorted = items.filterNotNull().sortedBy { it.order }.sortedByDescending { it.featured }
+                // featured brands first, each part ordered by its order value; for interviews only the brands that take them
+                val sorted = items.filterNotNull().filter { !interviews || it.acceptInterviews == true }.sortedBy { it.order }.sortedByDescending { it.featured }
                 isLoading.value = false
                 this@CareersListViewModel.items.value = sorted
             } catch (e: Throwable) {

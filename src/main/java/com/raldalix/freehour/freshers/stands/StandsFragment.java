@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,7 +106,7 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 		adapter.notifyDataSetChanged();
 	}
 
-	private final View.OnClickListener closePressed = view -> NavHostFragment.findNavController(this).popBackStack();
+	private final View.OnClickListener closePressed = view -> requireActivity().onBackPressed();
 
 	private View.OnClickListener allButtonPressed = new View.OnClickListener() {
 		@Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import banners.BannerViewModel
+import banner.BannerViewModel
 import app.databinding.OfferDetailBaseBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.raldalix.data.models.Link
@@ -51,8 +51,8 @@ class LanroNiaFragment : BaseFragment(), LinkSelectListener {
             container,
             false
         )
-        binding.offersViewModel = viewModel
-        binding.offerUiModel = this
+        binding.setOffersViewModel(viewModel)
+        binding.setOfferUiModel(this)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding
     }
@@ -121,8 +121,8 @@ class LanroNiaFragment : BaseFragment(), LinkSelectListener {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setListener(sharedViewModel)
-        viewModel.setRouter(bannerViewModel)
+        viewModel.listener = sharedViewModel
+        viewModel.router = bannerViewModel
         viewModel.start()
         logScreenView()
     }

@@ -45,7 +45,7 @@ class PromoCodesFragment : BaseFragment() {
             container,
             false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding
     }
@@ -65,7 +65,7 @@ class PromoCodesFragment : BaseFragment() {
     private fun loadDataAndObservers() {
         observeError()
         observeLoading()
-        viewModel.offers.value = sharedViewModel.getSelectedOffer()
+        viewModel.offers.value = sharedViewModel.selectedOffer
 
         viewModel.linkData.observe(viewLifecycleOwner, {
             openBrowser(it)

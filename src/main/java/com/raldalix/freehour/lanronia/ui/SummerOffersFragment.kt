@@ -19,7 +19,6 @@ import app.lanronia.Weekday
 import navargs.SummerOffersArgs
 import banner.BannerViewModel
 import base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_summer_offers.view.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,7 +36,7 @@ class SummerOffersFragment : BaseFragment() {
 
     private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RecurrenceEditorBinding {
         val binding = DataBindingUtil.inflate<RecurrenceEditorBinding>(inflater, R.layout.fragment_summer_offers, container, false)
-        binding.recurrenceViewModel = viewModel
+        binding.setRecurrenceViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding
     }
@@ -78,18 +77,18 @@ class SummerOffersFragment : BaseFragment() {
         viewModel.secondaryViewModel = secondaryViewModel
         viewModel.offerState = offersState
         viewModel.start()
-        rootView?.searchBrandsButton?.setOnClickListener { SelectableGroupDialog(viewModel.brands.value, viewModel).show(childFragmentManager, "selectablegroupsdialog") }
-        rootView?.searchLocationsButton?.setOnClickListener { SelectableGroupDialog(viewModel.locations.value, viewModel).show(childFragmentManager, "selectablegroupsdialog") }
-        rootView?.daysScrollView?.let { daysView ->
+        rootView?.findViewById<View>(R.id.searchBrandsButton)?.setOnClickListener { SelectableGroupDialog(viewModel.brands.value, viewModel).show(childFragmentManager, "selectablegroupsdialog") }
+        rootView?.findViewById<View>(R.id.searchLocationsButton)?.setOnClickListener { SelectableGroupDialog(viewModel.locations.value, viewModel).show(childFragmentManager, "selectablegroupsdialog") }
+        rootView?.findViewById<HorizontalScrollView>(R.id.daysScrollView)?.let { daysView ->
             val selectedDay = viewModel.selectedDay.value ?: return
             val visibleDayButton: Button? = when (selectedDay) {
-                Weekday.Monday -> rootView?.mondayButton
-                Weekday.Tuesday -> rootView?.tuesdayButton
-                Weekday.Wednesday -> rootView?.wednesdayButton
-                Weekday.Thursday -> rootView?.thursdayButton
-                Weekday.Friday -> rootView?.fridayButton
-                Weekday.Saturday -> rootView?.saturdayButton
-                Weekday.Sunday -> rootView?.sundayButton
+                Weekday.Monday -> rootView?.findViewById(R.id.mondayButton)
+                Weekday.Tuesday -> rootView?.findViewById(R.id.tuesdayButton)
+                Weekday.Wednesday -> rootView?.findViewById(R.id.wednesdayButton)
+                Weekday.Thursday -> rootView?.findViewById(R.id.thursdayButton)
+                Weekday.Friday -> rootView?.findViewById(R.id.fridayButton)
+                Weekday.Saturday -> rootView?.findViewById(R.id.saturdayButton)
+                Weekday.Sunday -> rootView?.findViewById(R.id.sundayButton)
             }
             daysView.post { scrollToSelectedDay(visibleDayButton, daysView) }
         }

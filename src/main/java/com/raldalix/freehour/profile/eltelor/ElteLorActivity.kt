@@ -34,7 +34,7 @@ class ElteLorActivity : AppCompatActivity(), SchoolSelectionCallback {
         interestType = intent.getStringExtra("InterestType")?.transformToInterestType()
         schoolFragment = ElteLorFragment.newInstance(this, interestType)
 
-        findViewById<View>(R.id.closeButton).setOnClickListener{
+        findViewById<View>(R.id.closeButton)?.setOnClickListener{
             finish()
         }
         supportFragmentManager

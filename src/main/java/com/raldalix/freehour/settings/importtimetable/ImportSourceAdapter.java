@@ -24,7 +24,7 @@ public class ImportSourceAdapter extends RecyclerView.Adapter<ImportSourceAdapte
     private JSONArray calendars;
     private ImportSourceListener listener;
     private Context context;
-    private ArrayList<String> selectedIds;
+    private ArrayList<String> selectedIds = new ArrayList<>();
 
     public interface ImportSourceListener {
         void onSyncChanged(boolean checked);

@@ -19,7 +19,7 @@ class PritaFenActivity : AppCompatActivity() {
     private var loadingDialog: KProgressHUD? = null
 
     private fun observeSubjectsResetResult() {
-        viewModel.deactivateResult.observe(this, Observer{
+        viewModel.getDeactivateResult().observe(this, Observer{
             val result = it.getContent()
             if (result != null) {
                 if (result == "success") {
@@ -42,7 +42,7 @@ class PritaFenActivity : AppCompatActivity() {
     }
 
     private fun observeTimetableResetResult() {
-        viewModel.deleteResult.observe(this, Observer{
+        viewModel.getDeleteResult().observe(this, Observer{
             val result = it.getContent()
             if (result != null) {
                 if (result == "success") {
@@ -92,7 +92,7 @@ class PritaFenActivity : AppCompatActivity() {
         observeTimetableResetResult()
         observeSubjectsResetResult()
 
-        pritaFenButton = findViewById(R.id.pritaFenButton)
+        pritaFenButton = findViewById<ImageButton>(R.id.pritaFenButton)!!
         pritaFenButton.setOnClickListener{
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.are_you_sure)
@@ -104,7 +104,7 @@ class PritaFenActivity : AppCompatActivity() {
             builder.show()
         }
 
-        clearSubjectButton = findViewById(R.id.clearSubjectButton)
+        clearSubjectButton = findViewById<ImageButton>(R.id.clearSubjectButton)!!
         clearSubjectButton.setOnClickListener {
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.are_you_sure)
@@ -116,7 +116,7 @@ class PritaFenActivity : AppCompatActivity() {
             builder.show()
         }
 
-        findViewById<ImageButton>(R.id.closeButton).setOnClickListener{
+        findViewById<ImageButton>(R.id.closeButton)?.setOnClickListener{
             finish()
         }
     }

@@ -27,7 +27,7 @@ import com.raldalix.support.RoundedImageView;
 import adapters.ViewPagerAdapter;
 import app.booking.CalendarFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import converters.UserMapper;
+import app.mappers.MappersKt;
 import freeslots.FreeSlotsFragment;
 import imageloading.ImageLoadOptions;
 import app.scheduling.FriendManager;
@@ -142,7 +142,7 @@ public class FriendProfileActivity extends AppCompatActivity{
 
         freeSlotsFragment = new FreeSlotsFragment();
 
-        User userObject = UserMapper.fromParseUser((ParseUser)friend);
+        User userObject = MappersKt.toUser((ParseUser)friend);
 
         try{
             boolean autoScroll = FriendManager.getInstance().friendship.getJSONObject("permission")

@@ -43,16 +43,23 @@ import com.parse.DeleteCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.raldalix.freehour.R;
+import com.raldalix.freehour.chat.ChatActivity;
 import com.raldalix.freehour.timetable.AddSubjectActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.scheduling.AdvertManager;
+import app.scheduling.FriendManager;
 import app.scheduling.SlotManager;
 
 import app.util.ColorPalette;
@@ -279,6 +286,7 @@ public class SharedActivity extends AppCompatActivity {
         sharedList.setLayoutManager(new LinearLayoutManager(this));
 
         sharedList.setAdapter(new SharedAdapter(this, null, 0, null, nowFree ? SharedAdapter.MODE_NEXT : SharedAdapter.MODE_BETWEEN, subjectName));
+        loadFriendRecords();
         if (nowFree) {
             //update slot
             Date start = new Date();
@@ -288,6 +296,104 @@ public class SharedActivity extends AppCompatActivity {
             Date end = DateUtils.roundToNextSlot(now);
             slot.put("end", end);
         }
+    }
+
+    // The friends free during this slot (or, now free, each friend's time to their next lesson or to their next free)
+    private void loadFriendRecords() {
+        final Date slotStart = slot.getDate("start"), slotEnd = slot.getDate("end");
+        final int now = minuteOfDay(new Date());
+        final int weekday = nowFree ? (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 : day;
+        FriendManager.loadFriends(this, "accepted", new FriendManager.FriendsListCallback() {
+            @Override
+            public void onLoaded(List<ParseObject> friendships, ParseException e) {
+                final List<FriendManager.FriendRecord<ParseObject, String>> records = new ArrayList<>();
+                final List<ParseObject> friends = new ArrayList<>();
+                for (ParseObject friendship : friendships == null ? new ArrayList<ParseObject>() : friendships) {
+                    friends.add(FriendManager.getOtherFriend(friendship, ParseUser.getCurrentUser()));
+                }
+                final int[] pending = {friends.size()};
+                if (friends.isEmpty()) showFriendRecords(records);
+                for (final ParseObject friend : friends) {
+                    SlotManager.fetchSlots(SharedActivity.this, friend, weekday, ParseQuery.CachePolicy.NETWORK_ONLY, new SlotManager.SlotsCallback() {
+                        @Override
+                        public void onResult(List slots, ParseException error) {
+                            FriendManager.FriendRecord<ParseObject, String> record = nowFree
+                                    ? nextRecord(friend, slots, now) : betweenRecord(friend, slots, slotStart, slotEnd);
+                            if (record != null) records.add(record);
+                            if (--pending[0] == 0) showFriendRecords(records);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private FriendManager.FriendRecord<ParseObject, String> betweenRecord(ParseObject friend, List slots, Date start, Date end) {
+        for (Object o : slots == null ? new ArrayList<>() : slots) {
+            ParseObject lesson = (ParseObject) o;
+            if (!"Free".equals(lesson.getParseObject("subject").getString("name"))
+                    && minuteOfDay(lesson.getDate("start")) < minuteOfDay(end) && minuteOfDay(lesson.getDate("end")) > minuteOfDay(start)) {
+                return null;
+            }
+        }
+        return friendRecord(friend, start, end, minuteOfDay(end) - minuteOfDay(start));
+    }
+
+    private FriendManager.FriendRecord<ParseObject, String> nextRecord(ParseObject friend, List slots, int now) {
+        ParseObject next = null;
+        for (Object o : slots == null ? new ArrayList<>() : slots) {
+            ParseObject lesson = (ParseObject) o;
+            if ("Free".equals(lesson.getParseObject("subject").getString("name"))) continue;
+            int start = minuteOfDay(lesson.getDate("start")), end = minuteOfDay(lesson.getDate("end"));
+            if (start <= now && now < end) {
+                friend.put("soonFree", true);
+                return friendRecord(friend, lesson.getDate("start"), lesson.getDate("end"), end - now);
+            }
+            if (start > now && (next == null || start < minuteOfDay(next.getDate("start")))) next = lesson;
+        }
+        friend.put("soonFree", false);
+        Date until = next == null ? DateUtils.endOfDay(new Date()) : next.getDate("start");
+        return friendRecord(friend, new Date(), until, minuteOfDay(until) - now);
+    }
+
+    private FriendManager.FriendRecord<ParseObject, String> friendRecord(ParseObject friend, Date from, Date to, int minutes) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+        FriendManager.FriendRecord<ParseObject, String> record = new FriendManager.FriendRecord<>();
+        record.friend = friend;
+        record.contactName = format.format(from) + "\n" + format.format(to);
+        record.status = getString(R.string.minutes_count, minutes);
+        return record;
+    }
+
+    private static int minuteOfDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+    }
+
+    private void showFriendRecords(final List<FriendManager.FriendRecord<ParseObject, String>> records) {
+        // those free now first, then those soon free
+        Collections.sort(records, new Comparator<FriendManager.FriendRecord<ParseObject, String>>() {
+            @Override
+            public int compare(FriendManager.FriendRecord<ParseObject, String> a, FriendManager.FriendRecord<ParseObject, String> b) {
+                return Boolean.compare(a.friend.getBoolean("soonFree"), b.friend.getBoolean("soonFree"));
+            }
+        });
+        if (loadingSpinner != null) loadingSpinner.setVisibility(View.GONE);
+        sharedList.setAdapter(new SharedAdapter(this, records, 0, new SharedAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                FriendManager.getInstance().otherUser = records.get(position).friend;
+                startActivity(new Intent(SharedActivity.this, FriendProfileActivity.class));
+            }
+
+            @Override
+            public void onChatClick(int position) {
+                Intent intent = new Intent(SharedActivity.this, ChatActivity.class);
+                intent.putExtra("recipient", records.get(position).friend.getObjectId());
+                startActivity(intent);
+            }
+        }, nowFree ? SharedAdapter.MODE_NEXT : SharedAdapter.MODE_BETWEEN, subjectName));
     }
 
     @Override

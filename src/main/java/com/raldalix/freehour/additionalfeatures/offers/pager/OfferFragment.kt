@@ -164,7 +164,7 @@ class OfferFragment : BaseDialogFragment(),
             textView?.visibility = View.VISIBLE
             recycler?.visibility = View.VISIBLE
             
-            if(it.isEmpty()) {
+            if(it.isNullOrEmpty()) {
                 textView?.visibility = View.GONE
                 recycler?.visibility = View.GONE
                 return@observe
@@ -289,7 +289,7 @@ class OfferFragment : BaseDialogFragment(),
         links = ArrayList()
         if (linksArray != null) {
             for (linkString in linksArray) {
-                links?.add(createLink(linkString))
+                links?.add(linkString.createLink())
             }
         }
     }
@@ -376,10 +376,10 @@ class OfferFragment : BaseDialogFragment(),
 
         val binding: OfferBaseBinding =
             DataBindingUtil.inflate(layoutInflater, R.layout.fragment_offer, container, false)
-        binding.viewModel = this
-        binding.fragment = this
+        binding.setViewModel(this)
+        binding.setFragment(this)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.offerHandler = viewModel
+        binding.setOfferHandler(viewModel)
         rootView = binding.root
         getDialog()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         coverView = rootView?.findViewById(R.id.coverImageView)

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.raldalix.freehour.R;
 
-import selection.SchoolSelectionCallback;
+import callbacks.SchoolSelectionCallback;
 
 public class CoursesActivity extends AppCompatActivity implements SchoolSelectionCallback {
 
@@ -41,11 +41,11 @@ public class CoursesActivity extends AppCompatActivity implements SchoolSelectio
     }
 
     @Override
-    public void onSelectionUpdated() {
+    public void onSelectionReset() {
     }
 
     @Override
-    public void onSelectionComplete() {
+    public void onSelectionConfirmed() {
         finish();
     }
 
@@ -56,6 +56,6 @@ public class CoursesActivity extends AppCompatActivity implements SchoolSelectio
     }
 
     @Override
-    public void onSelectionStarted() {
+    public void finishSelection() {
     }
 }

@@ -26,7 +26,7 @@ class CoursesFragment : BaseFragment() {
     private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) : FragmentCoursesBinding{
         val viewDataBinding = DataBindingUtil.inflate<FragmentCoursesBinding>(
             inflater, R.layout.fragment_courses,container, false)
-        viewDataBinding.subjectViewModel = courseViewModel
+        viewDataBinding.setSubjectViewModel(courseViewModel)
         viewDataBinding.lifecycleOwner = viewLifecycleOwner
 
         return viewDataBinding

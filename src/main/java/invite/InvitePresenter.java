@@ -1,0 +1,9 @@
+package invite;
+
+public interface InvitePresenter {
+    void start();
+
+    void invite();
+
+    void onInviteSentConfirmed();
+}

@@ -1,0 +1,8 @@
+package scores
+
+/** The tabs of the tracking screen */
+enum class TabType {
+    TASKS,
+    EXAMS,
+    MISSED
+}

@@ -1,0 +1,252 @@
+package com.raldalix.freehour.lifestyle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.raldalix.data.models.OfferItem;
+import com.raldalix.freehour.AppTestCase;
+import com.raldalix.freehour.ParseRest;
+import com.raldalix.freehour.R;
+import com.raldalix.freehour.additionalfeatures.offers.pager.OfferFragment;
+import com.raldalix.freehour.lanronia.ui.LanroNiaFragment;
+import com.raldalix.freehour.lanronia.ui.PromoCodesFragment;
+import com.raldalix.freehour.lanronia.ui.SummerOffersFragment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import navargs.SummerOffersArgs;
+
+/** H1, H2, H7, H9: the lifestyle tab, the summer-mode home and its first-run intro, the filtered summer offers. */
+public class LifestyleTest extends AppTestCase {
+
+    private final String run = UUID.randomUUID().toString();
+
+    @Test
+    public void lifestyleTabShowsTheWeeklyFreebieAndOpensIt() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        summerOffer("Freebie " + run, true, null, null, null);
+        NavHostFragment nav = lifestyleTab();
+
+        waitFor(() -> find(nav.requireView(), "Freebie " + run) != null);
+        ((View) find(nav.requireView(), "Freebie " + run).getParent()).performClick();
+        waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.offer_fragment);
+    }
+
+    @Test
+    public void claimingTheFreebieSavesTheRedeemAndStartsTheVoucher() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        summerOffer("Claim " + run, true, null, null, null);
+        NavHostFragment nav = lifestyleTab();
+        waitFor(() -> find(nav.requireView(), "Claim " + run) != null);
+        ((View) find(nav.requireView(), "Claim " + run).getParent()).performClick();
+        waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.offer_fragment);
+        waitFor(() -> fragmentOf(nav, OfferFragment.class) != null);
+        Fragment offer = fragmentOf(nav, OfferFragment.class);
+        String claim = offer.getString(R.string.claim_offer_now_fifteen_mins);
+        waitFor(() -> offer.getView() != null && find(offer.requireView(), claim) != null);
+
+        find(offer.requireView(), claim).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> offer.getChildFragmentManager().findFragmentByTag("countdowntimerdialog") != null);
+        ParseQuery<ParseObject> redeems = ParseQuery.getQuery("SummerOfferRedeem");
+        redeems.whereEqualTo("user", ParseUser.getCurrentUser());
+        assertEquals(1, redeems.count());
+    }
+
+    @Test
+    public void promoCodesCardListsTheTicketPromosAndOpensOne() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        ParseRest.create("SummerOfferExternal", new JSONObject().put("title", "Promo " + run).put("active", true)
+                .put("freshers", false).put("link", "https://tickets.example/" + run).put("order", newestFirst())
+                .put("availableFrom", date(-3_600_000L)).put("availableTo", date(300_000L)));
+        NavHostFragment nav = lifestyleTab();
+        String promoCodes = nav.getString(R.string.promo_codes_title);
+        String jobFinder = nav.getString(R.string.job_finder);
+        waitFor(() -> find(nav.requireView(), jobFinder) != null);
+        RecyclerView cards = (RecyclerView) find(nav.requireView(), jobFinder).getParent().getParent();
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        waitFor(() -> find(nav.requireView(), promoCodes) != null);
+        ((View) find(nav.requireView(), promoCodes).getParent()).performClick();
+        waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.promo_codes_fragment);
+
+        waitFor(() -> fragmentOf(nav, PromoCodesFragment.class) != null);
+        Fragment promos = fragmentOf(nav, PromoCodesFragment.class);
+        waitFor(() -> promos.getView() != null && find(promos.requireView(), "Promo " + run) != null);
+        ((View) find(promos.requireView(), "Promo " + run).getParent()).performClick();
+        assertEquals("https://tickets.example/" + run,
+                shadowOf(promos.requireActivity()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void tapChallengeLeadsToTheSummerModeHomeWithItsCards() throws Exception {
+        signUp();
+        config("tapChallengeTitle", "Tap " + run, "summerOffersCellTitle", "Summer " + run);
+        NavHostFragment nav = lifestyleTab();
+        waitFor(() -> find(nav.requireView(), "Tap " + run) != null);
+        ((View) find(nav.requireView(), "Tap " + run).getParent()).performClick();
+        waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.lanronia_fragment);
+
+        waitFor(() -> fragmentOf(nav, LanroNiaFragment.class) != null);
+        Fragment home = fragmentOf(nav, LanroNiaFragment.class);
+        waitFor(() -> home.getView() != null && find(home.requireView(), "Summer " + run) != null);
+    }
+
+    @Test
+    public void introSplashShowsOnTheFirstVisitOnly() throws Exception {
+        signUp();
+        config("offersSplashCta", "Start " + run);
+        LanroNiaFragment first = show(new LanroNiaFragment());
+        waitFor(() -> first.getChildFragmentManager().findFragmentByTag("summerintrodialog") != null);
+        DialogFragment intro = (DialogFragment) first.getChildFragmentManager().findFragmentByTag("summerintrodialog");
+        waitFor(() -> find(intro.requireView(), "Start " + run) != null);
+        find(intro.requireView(), "Start " + run).performClick();
+        waitFor(() -> first.getChildFragmentManager().findFragmentByTag("summerintrodialog") == null);
+
+        LanroNiaFragment second = show(new LanroNiaFragment());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(second.getChildFragmentManager().findFragmentByTag("summerintrodialog"));
+    }
+
+    @Test
+    public void summerOffersFilterByBrandAndWeekday() throws Exception {
+        signUp();
+        ParseObject brand = named("SummerOfferBrand", "Brand " + run);
+        ParseObject other = named("SummerOfferBrand", "Other " + run);
+        String today = new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
+        summerOffer("Mine " + run, false, brand, named("SummerOfferLocation", "Place " + run), today);
+        summerOffer("Theirs " + run, false, other, null, today);
+        SummerOffersFragment offers = new SummerOffersFragment();
+        offers.setArguments(new SummerOffersArgs(true, true).toBundle());
+        show(offers);
+        waitFor(() -> titles(offers).contains("Theirs " + run));
+
+        offers.requireView().findViewById(R.id.searchBrandsButton).performClick();
+        waitFor(() -> offers.getChildFragmentManager().findFragmentByTag("selectablegroupsdialog") != null);
+        DialogFragment dialog = (DialogFragment) offers.getChildFragmentManager().findFragmentByTag("selectablegroupsdialog");
+        ((EditText) dialog.requireView().findViewById(R.id.searchEditText)).setText("brand " + run);
+        waitFor(() -> find(dialog.requireView(), "Brand " + run) != null);
+        find(dialog.requireView(), "Brand " + run).performClick();
+        assertEquals(List.of("Mine " + run), titles(offers));
+        waitFor(() -> ((Button) offers.requireView().findViewById(R.id.searchBrandsButton)).getText().toString().equals("Brand " + run));
+
+        // the offer runs only today: another day shows nothing
+        int otherDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? R.id.tuesdayButton : R.id.mondayButton;
+        offers.requireView().findViewById(otherDay).performClick();
+        assertTrue(titles(offers).isEmpty());
+    }
+
+    private static <T extends Fragment> T fragmentOf(NavHostFragment nav, Class<T> type) {
+        for (Fragment fragment : nav.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    private static NavHostFragment lifestyleTab() {
+        return show(NavHostFragment.create(R.xml.lifestyle_graph));
+    }
+
+    private static <T extends Fragment> T show(T fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static List<String> titles(SummerOffersFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (OfferItem item : fragment.getViewModel().getOffers().getValue()) titles.add(item.getTitle());
+        return titles;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void signUp() throws Exception {
+        ParseUser user = new ParseUser();
+        user.setUsername("lifestyle." + UUID.randomUUID());
+        user.setPassword("secret");
+        user.signUp();
+    }
+
+    // The summer config is one row: replace whatever an earlier run left
+    private static void config(String... keysAndValues) throws Exception {
+        for (ParseObject old : ParseQuery.getQuery("SummerConfig").find()) old.delete();
+        ParseObject config = new ParseObject("SummerConfig");
+        for (int i = 0; i < keysAndValues.length; i += 2) config.put(keysAndValues[i], keysAndValues[i + 1]);
+        config.save();
+    }
+
+    private static ParseObject named(String className, String title) throws Exception {
+        ParseObject object = new ParseObject(className);
+        object.put("title", title);
+        object.put("active", true);
+        object.put("top", true);
+        object.put("order", 1);
+        object.save();
+        return object;
+    }
+
+    // Offers end a few minutes after the test, and a later run's offers sort first (the freebie is the first one)
+    private static void summerOffer(String title, boolean freebie, ParseObject brand, ParseObject location, String weekday)
+            throws Exception {
+        JSONObject offer = new JSONObject().put("title", title).put("active", true).put("event", false)
+                .put("weeklyFreebie", freebie).put("weeklyRaffle", false).put("freshersFreebies", false)
+                .put("order", newestFirst())
+                .put("availableFrom", date(-3_600_000L)).put("availableTo", date(300_000L));
+        if (brand != null) offer.put("brand", ParseRest.pointer("SummerOfferBrand", brand.getObjectId()));
+        if (location != null) offer.put("location", ParseRest.pointer("SummerOfferLocation", location.getObjectId()));
+        if (weekday != null) offer.put("weekdays", new JSONArray().put(weekday));
+        ParseRest.create("SummerOffer", offer);
+    }
+
+    private static int newestFirst() {
+        return -(int) (System.currentTimeMillis() / 1000 - 1_700_000_000L);
+    }
+
+    private static JSONObject date(long fromNow) throws Exception {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return new JSONObject().put("__type", "Date").put("iso", iso.format(new Date(System.currentTimeMillis() + fromNow)));
+    }
+}

@@ -1,0 +1,85 @@
+package com.raldalix.freehour.tracking;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.raldalix.freehour.AppTestCase;
+import com.raldalix.freehour.R;
+import com.raldalix.freehour.timetable.CalendarFragmentTest;
+
+import app.databinding.ScoreCardBinding;
+import app.sysavia.SysaViaFragment;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+
+import tracking.TrackingFragment;
+
+/** D1-D3: the tracking tab's missed lectures: add one, see it listed, open it and delete it. */
+public class SysaViaFragmentTest extends AppTestCase {
+
+    private static List<ParseObject> missed() throws Exception {
+        ParseQuery<ParseObject> query = new ParseQuery<>("MissedLecture");
+        query.whereEqualTo("owner", ParseUser.getCurrentUser());
+        query.include("subject");
+        return query.find();
+    }
+
+    private static View firstRow(Fragment missedTab) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) CalendarFragmentTest.laidOut(missedTab.getView())).getChildAt(0);
+        return list.getChildCount() == 0 ? null : list.getChildAt(0);
+    }
+
+    @Test
+    public void anAddedMissedLectureIsListedOpensAndIsDeleted() throws Exception {
+        String name = "Maths " + UUID.randomUUID().toString().substring(0, 8);
+        Fragment calendar = CalendarFragmentTest.openTimetable();
+        ((BottomNavigationView) calendar.requireActivity().findViewById(R.id.navigation)).setSelectedItemId(R.id.action_tracking);
+        FragmentManager tabs = calendar.requireActivity().getSupportFragmentManager();
+        waitFor(() -> tabs.findFragmentById(R.id.frame_layout) instanceof TrackingFragment);
+        TrackingFragment tracking = (TrackingFragment) tabs.findFragmentById(R.id.frame_layout);
+        DataBindingUtil.<ScoreCardBinding>getBinding(tracking.getView()).missedView.performClick();
+        waitFor(() -> tracking.getChildFragmentManager().findFragmentById(R.id.container) instanceof SysaViaFragment);
+        Fragment missedTab = tracking.getChildFragmentManager().findFragmentById(R.id.container);
+
+        // D2: the add dialog: subject, start, end, notes, save
+        missedTab.getView().findViewById(R.id.addMissedLectureButton).performClick();
+        Fragment add = CalendarFragmentTest.child(missedTab, "addMissedLectureDialog");
+        ViewGroup form = (ViewGroup) add.getView();
+        ((EditText) form.getChildAt(0)).setText(name);
+        form.getChildAt(2).performClick();
+        form.getChildAt(4).performClick();
+        ((EditText) form.getChildAt(9)).setText("chapter 4");
+        form.getChildAt(10).performClick();
+        waitFor(() -> missed().size() == 1);
+        assertEquals(name, missed().get(0).getParseObject("subject").getString("name"));
+        assertEquals("chapter 4", missed().get(0).getString("notes"));
+
+        // D1: the list shows it
+        waitFor(() -> firstRow(missedTab) != null);
+        View row = firstRow(missedTab);
+        assertEquals(name, ((TextView) row.findViewById(R.id.subjectTextView)).getText().toString());
+
+        // D3: a tap opens it; delete removes it
+        row.performClick();
+        Fragment detail = CalendarFragmentTest.child(missedTab, "missedlecturedetail");
+        detail.getView().findViewById(R.id.deleteContainer).performClick();
+        waitFor(() -> missed().isEmpty());
+        waitFor(() -> firstRow(missedTab) == null);
+    }
+}

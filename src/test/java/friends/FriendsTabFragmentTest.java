@@ -1,0 +1,91 @@
+package friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.raldalix.freehour.AppTestCase;
+import com.raldalix.freehour.R;
+import com.raldalix.freehour.friends.FriendsListActivity;
+import com.raldalix.freehour.profile.FriendsListAdapter;
+
+import java.util.UUID;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import student.StudentFragment;
+
+/** My friends (list, chat strip, request badge), opened from the dashboard, and a friend request accepted from its dialog. */
+public class FriendsTabFragmentTest extends AppTestCase {
+
+    private final String tag = UUID.randomUUID().toString().substring(0, 8);
+
+    private static ParseUser signUp(String name) throws Exception {
+        ParseUser user = new ParseUser();
+        user.setUsername(name.replace(' ', '.') + "." + UUID.randomUUID());
+        user.setPassword("secret");
+        user.put("contact_person", name);
+        user.signUp();
+        return user;
+    }
+
+    private static ParseObject friends(ParseUser from, ParseUser to, String status) throws Exception {
+        ParseObject friendship = new ParseObject("Friends");
+        friendship.put("friend1", from);
+        friendship.put("friend2", to);
+        friendship.put("status", status);
+        friendship.save();
+        return friendship;
+    }
+
+    private static FriendsListAdapter.FriendViewHolder row(RecyclerView list) {
+        FriendsListAdapter adapter = (FriendsListAdapter) list.getAdapter();
+        FriendsListAdapter.FriendViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        return holder;
+    }
+
+    @Test
+    public void myFriendsTheChatStripAndTheRequestBadgeAreShownAndARequestIsAccepted() throws Exception {
+        ParseUser anna = signUp("Anna " + tag);
+        ParseUser ben = signUp("Ben " + tag);
+        ParseUser me = signUp("Me " + tag);
+        friends(anna, me, "accepted");
+        ParseObject request = friends(ben, me, "pending");
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentFragment()).commitNow();
+        host.findViewById(R.id.viewFriendsButton).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(FriendsListActivity.class.getName(), open.getComponent().getClassName());
+        FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class, open).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView strip = activity.findViewById(R.id.chatRecycler);
+        TextView badge = activity.findViewById(R.id.badge);
+        waitFor(() -> strip.getAdapter() != null && "1".contentEquals(badge.getText()));
+        assertEquals("Anna " + tag, row(list).nameView.getText().toString());
+        assertEquals(1, strip.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.requestsButton).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        RecyclerView requests = dialog.getView().findViewById(R.id.list);
+        waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getItemViewType(0) == 1);
+        FriendsListAdapter.FriendViewHolder row = row(requests);
+        assertEquals("Ben " + tag, row.nameView.getText().toString());
+        row.confirmButton.performClick();
+        waitFor(() -> "accepted".equals(new ParseQuery<>("Friends").get(request.getObjectId()).getString("status")));
+        waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+}
