@@ -424,14 +424,14 @@ public class FragmentCalendarBinding extends CalendarBinding implements ClickHan
         }
         if ((dirtyFlags & 128) != 0) {
             this.divider.setOnClickListener(this.addClickListener);
-            whosFreeButton.setOnClickListener(this.whosFreeClickListener);
+            todayButton.setOnClickListener(this.whosFreeClickListener);
         }
         if ((224 & dirtyFlags) != 0) {
             this.weekLayout.setVisibility(weekLayoutVisibility);
             this.timetableRecycler.setVisibility(recyclerVisibility);
         }
         if ((193 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(whosFreeButton, monthText);
+            TextViewBindingAdapter.setText(todayButton, monthText);
         }
         if ((208 & dirtyFlags) != 0) {
             TimeTableRecyclerBinder.bindAdapter(timetableRecycler, collection, viewModel);

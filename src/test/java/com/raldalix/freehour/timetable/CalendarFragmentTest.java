@@ -1,0 +1,193 @@
+package com.raldalix.freehour.timetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.raldalix.freehour.AppTestCase;
+import com.raldalix.freehour.MainActivity;
+import com.raldalix.freehour.R;
+
+import app.booking.CalendarFragment;
+import app.booking.LessonDialogFragment;
+import app.databinding.CalendarBinding;
+import app.databinding.CareerCategoryBinding;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C1-C7: MainActivity's timetable tab: add a lesson, see it in the day list, open it, mark it missed, delete it. */
+public class CalendarFragmentTest extends AppTestCase {
+
+    /** Signs up an onboarded user and opens MainActivity on its default tab, the timetable. */
+    public static CalendarFragment openTimetable() throws Exception {
+        signUp("Timetable Tester");
+        return open();
+    }
+
+    private static ParseUser signUp(String name) throws Exception {
+        ParseUser user = new ParseUser();
+        user.setUsername("timetable." + UUID.randomUUID());
+        user.setPassword("secret");
+        user.put("contact_person", name);
+        HashMap<String, String> interest = new HashMap<>();
+        interest.put("type", "occupation");
+        user.put("interests", Collections.singletonList(interest));
+        user.put("emailConsent", true);
+        user.put("boarded", true);
+        user.signUp();
+        return user;
+    }
+
+    private static CalendarFragment open() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
+                .putString("firsttimeinvite", "done").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (CalendarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    public static Fragment child(Fragment parent, String tag) throws Exception {
+        waitFor(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null);
+        return parent.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    public static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
+        return view;
+    }
+
+    /** The first lesson row of the selected day, bound by the day list's own adapters. */
+    private static View firstLesson(CalendarFragment calendar) {
+        RecyclerView days = DataBindingUtil.<CalendarBinding>getBinding(calendar.getView()).timetableRecycler;
+        RecyclerView.ViewHolder day = days.getAdapter().createViewHolder(days, 0);
+        days.getAdapter().bindViewHolder(day, calendar.getViewModel().getSelectedDayIndex());
+        RecyclerView lessons = laidOut(day.itemView).findViewById(R.id.recyclerView);
+        return lessons.getChildCount() == 0 ? null : lessons.getChildAt(0);
+    }
+
+    private static List<ParseObject> mine(String className) throws Exception {
+        ParseQuery<ParseObject> query = new ParseQuery<>(className);
+        query.whereEqualTo("owner", ParseUser.getCurrentUser());
+        query.include("subject");
+        query.include("venue");
+        return query.find();
+    }
+
+    private static void answer(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAddedLessonShowsInTheDayListOpensAndIsMarkedMissedThenDeleted() throws Exception {
+        String name = "Physics " + UUID.randomUUID().toString().substring(0, 8);
+        CalendarFragment calendar = openTimetable();
+
+        // C2: the add button's form: name, start (now), end (an hour on), save
+        calendar.getView().findViewById(R.id.addButton).performClick();
+        Fragment add = child(calendar, "addlessondialog");
+        ViewGroup form = (ViewGroup) add.getView();
+        ((EditText) form.getChildAt(2)).setText(name);
+        form.getChildAt(4).performClick();
+        form.getChildAt(6).performClick();
+        // C3: a new venue typed in the venue dialog
+        form.findViewById(R.id.venueButton).performClick();
+        ViewGroup venues = (ViewGroup) child(add, "venuedialogfragment").getView();
+        ((EditText) venues.getChildAt(3)).setText("Room " + name);
+        venues.getChildAt(0).performClick();
+        form.getChildAt(1).performClick();
+        waitFor(() -> mine("Calendar").size() == 1);
+        assertEquals(name, mine("Calendar").get(0).getParseObject("subject").getString("name"));
+        assertEquals("Room " + name, mine("Calendar").get(0).getParseObject("venue").getString("name"));
+
+        // C1: the sync brings it into today's list
+        waitFor(() -> firstLesson(calendar) != null);
+        View row = firstLesson(calendar);
+        assertEquals(name, ((TextView) row.findViewById(R.id.subjectTextView)).getText().toString());
+        assertEquals("Room " + name, ((TextView) row.findViewById(R.id.venueTextView)).getText().toString());
+
+        // C4: a tap opens the lesson
+        row.performClick();
+        LessonDialogFragment lesson = (LessonDialogFragment) child(calendar, "lessondialog");
+        CareerCategoryBinding detail = DataBindingUtil.getBinding(lesson.getView());
+        assertEquals(name, detail.titleView.getText().toString());
+
+        // C6: marked missed with a note
+        detail.actionButton.performClick();
+        answer("ask Sam for notes");
+        waitFor(() -> mine("MissedLecture").size() == 1);
+        assertEquals("ask Sam for notes", mine("MissedLecture").get(0).getString("notes"));
+
+        // C5: a weekly lesson (the default) is deleted, all of it, from the delete button's choice
+        waitFor(() -> calendar.getChildFragmentManager().findFragmentByTag("lessondialog") == null);
+        firstLesson(calendar).performClick();
+        lesson = (LessonDialogFragment) child(calendar, "lessondialog");
+        ((ViewGroup) lesson.getView()).getChildAt(9).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> mine("Calendar").isEmpty());
+    }
+
+    /** C7: who's free now, from the timetable's button: the current slot (free, no lesson) and, with no friends, the empty message. */
+    @Test
+    public void whosFreeShowsTheCurrentSlotAndNoFreeFriends() throws Exception {
+        CalendarFragment calendar = openTimetable();
+        waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
+
+        calendar.getView().findViewById(R.id.whosFreeButton).performClick();
+        View free = child(calendar, "whosfree").getView();
+        waitFor(() -> shows(laidOut(free), "Free") && shows(laidOut(free), free.getContext().getString(R.string.no_free_friends)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
