@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.parse.ParsePushBroadcastReceiver;
 import com.parse.ParseUser;
 import com.raldalix.freehour.additionalfeatures.offers.OffersCollectionActivity;
+import com.raldalix.freehour.careers.ui.CareersFragment;
 import com.raldalix.freehour.onboarding.IntroductionActivity;
 import com.raldalix.freehour.onboarding.ui.OnBoardingActivity;
 
@@ -69,6 +70,23 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CalendarFragment);
         assertNull(navigation.getMenu().findItem(R.id.action_freshers));
         assertEquals(5, navigation.getMenu().size());
+    }
+
+    @Test
+    public void anItalianUserGetsTheCareersTabInPlaceOfFreshers() throws Exception {
+        ParseUser user = signUp(true, true);
+        HashMap<String, String> school = new HashMap<>();
+        school.put("type", "school");
+        school.put("country", "Italy");
+        user.put("interests", Collections.singletonList(school));
+        user.save();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+
+        assertNull(navigation.getMenu().findItem(R.id.action_freshers));
+        navigation.setSelectedItemId(6);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CareersFragment);
     }
 
     @Test
