@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTestCase {
 
     @After
-    public void resetApp() {
+    public void resetApp() throws InterruptedException {
+        // Parse answers calls still in flight on the main looper: let them land in this test, not the next one
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         GlobalContext.INSTANCE.stopKoin();
         ParseTestReset.reset();
     }
