@@ -38,16 +38,12 @@ async function main() {
     const columns = { Slot: ['hidden'], Offers: ['isStillValid', 'isUpcoming', 'isCloudigo'], Event: ['featured'] };
     for (const [className, names] of Object.entries(columns)) {
       for (const name of names) {
-        const fields = { [name]: { type: 'Boolean' } };
-        await fetch(`http://127.0.0.1:${port}/parse/schemas/${className}`, {
-          method: 'POST',
+        const schema = (method) => fetch(`http://127.0.0.1:${port}/parse/schemas/${className}`, {
+          method,
           headers: { 'X-Parse-Application-Id': appId, 'X-Parse-Master-Key': masterKey, 'Content-Type': 'application/json' },
-          body: JSON.stringify({ className, fields }),
-        }).then((r) => r.ok || fetch(`http://127.0.0.1:${port}/parse/schemas/${className}`, {
-          method: 'PUT',
-          headers: { 'X-Parse-Application-Id': appId, 'X-Parse-Master-Key': masterKey, 'Content-Type': 'application/json' },
-          body: JSON.stringify({ className, fields }),
-        }));
+          body: JSON.stringify({ className, fields: { [name]: { type: 'Boolean' } } }),
+        });
+        await schema('POST').then((r) => r.ok || schema('PUT'));
       }
     }
     console.log(`FreeHour test server on http://127.0.0.1:${port} (Parse at /parse, appId ${appId})`);
