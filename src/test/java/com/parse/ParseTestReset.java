@@ -1,10 +1,35 @@
 package com.parse;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 /** Lets the tests start Parse again in the same process (Parse keeps its set-up in package-private statics). */
 public final class ParseTestReset {
 
     public static void reset() {
         ParseCorePlugins.getInstance().reset();
         ParsePlugins.reset();
+        dropEventuallyQueue();
+    }
+
+    /**
+     * saveEventually's queue outlives Parse's reset; one built before ACCESS_NETWORK_STATE is granted (at start-up,
+     * before a test can grant it) never sends: stop and drop it, so the next save builds it again.
+     */
+    public static void dropEventuallyQueue() {
+        ParseEventuallyQueue queue = Parse.eventuallyQueue;
+        Parse.eventuallyQueue = null;
+        if (queue != null) {
+            queue.pause();
+        }
+    }
+
+    /** True when no Parse request or background step is running or queued. */
+    public static boolean idle() {
+        return idle(ParseRequest.NETWORK_EXECUTOR) && idle(bolts.Task.BACKGROUND_EXECUTOR);
+    }
+
+    private static boolean idle(Object executor) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 }

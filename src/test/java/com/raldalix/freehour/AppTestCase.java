@@ -23,8 +23,13 @@ public abstract class AppTestCase {
     @After
     public void resetApp() throws InterruptedException {
         // Parse answers calls still in flight on the main looper: let them land in this test, not the next one
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = ParseTestReset.idle() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            Thread.sleep(50);
+        }
         GlobalContext.INSTANCE.stopKoin();
         ParseTestReset.reset();
     }
