@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import adapters.InfoRowAdapter;
 import app.databinding.TaskDetailBaseBinding;
 import datetime.DateUtilsKt;
-import display.DisplayUtils;
+import app.binding.ConstraintBackgroundKt;
 import imageloading.ImageLoadOptions;
 import app.scheduling.FriendManager;
 import app.scheduling.SlotManager;
@@ -374,7 +374,7 @@ public class TaskDetailActivity extends AppCompatActivity {
         gradDrawable.setColor(color);
 
         // Only the bottom-right corner is rounded
-        float rad = DisplayUtils.dpToPx(40.0f);
+        float rad = ConstraintBackgroundKt.dpToPx(40.0f);
         float[] radii = { 0, 0, 0, 0, rad, rad, 0, 0 };
 
         gradDrawable.setCornerRadii(radii);
