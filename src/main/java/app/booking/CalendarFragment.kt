@@ -146,6 +146,7 @@ class CalendarFragment : BaseFragment(), DismissListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = inflateBinding(inflater, container)
         rootView = binding?.root
+        updateWeekViewVisibility()
         loadDataAndObservers()
         attachSnapHelper()
         return rootView

@@ -46,7 +46,7 @@ open class CalendarFriend(
     fun friend(userId: String) = if (friend1?.objectId != userId) friend1 else friend2
 
     override fun afterSave(userId: String, item: CalendarModelItem?): List<CalendarModelItem> {
-        val items = mutableListOf<CalendarModelItem>()
+        val items = mutableListOf<CalendarModelItem>(this)
 
         timetable?.forEach {
             items += it.afterSave(userId, this)

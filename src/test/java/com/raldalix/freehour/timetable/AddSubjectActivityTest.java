@@ -61,15 +61,17 @@ public class AddSubjectActivityTest extends AppTestCase {
         shadowOf(activity).clickMenuItem(R.id.save_menu_id);
         assertEquals(activity.getString(R.string.subjects_still_empty), ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
-        // C15: the colour comes back from ColourPickerActivity under request 1234
-        Activity picker = Robolectric.buildActivity(ColourPickerActivity.class).setup().get();
+        // C15: the colour view opens ColourPickerActivity; its colour comes back under request 1234
+        activity.findViewById(R.id.colourPicker).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ColourPickerActivity.class, started).setup().get();
         RecyclerView colours = picker.findViewById(R.id.colours_list);
         colours.measure(0, 0);
         colours.layout(0, 0, 1000, 1000);
         colours.getChildAt(0).performClick();
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        activity.onActivityResult(1234, Activity.RESULT_OK, result);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
         assertEquals(result.getStringExtra("colourKey"), activity.colourKey);
 
         ((EditText) activity.findViewById(R.id.subjectEditText)).setText("Chemistry");

@@ -1,6 +1,7 @@
 package com.raldalix.freehour.timetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,21 +20,28 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.MainActivity;
+import com.raldalix.freehour.ParseRest;
 import com.raldalix.freehour.R;
 
 import app.booking.CalendarFragment;
 import app.booking.LessonDialogFragment;
+import app.data.CalendarRepository;
 import app.databinding.CalendarBinding;
 import app.databinding.CareerCategoryBinding;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,10 +69,33 @@ public class CalendarFragmentTest extends AppTestCase {
     }
 
     private static CalendarFragment open() {
+        return calendarOf(start());
+    }
+
+    private static ActivityController<MainActivity> start() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
                 .putString("firsttimeinvite", "done").commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return (CalendarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static CalendarFragment calendarOf(ActivityController<MainActivity> main) {
+        return (CalendarFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    /** A weekly lesson of the signed-in user starting now, stored as the add form stores one. */
+    private static void weeklyLessonNow(String name) throws Exception {
+        Date start = new Date(System.currentTimeMillis() / 300_000 * 300_000);
+        ParseObject subject = new ParseObject("Subject");
+        subject.put("owner", ParseUser.getCurrentUser());
+        subject.put("name", name);
+        ParseObject lesson = new ParseObject("Calendar");
+        lesson.put("owner", ParseUser.getCurrentUser());
+        lesson.put("subject", subject);
+        lesson.put("startDate", start);
+        lesson.put("duration", 60);
+        lesson.put("isRecurring", true);
+        lesson.put("recurrenceRule", "DTSTART:" + new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(start) + "\nRRULE:FREQ=WEEKLY");
+        lesson.save();
     }
 
     public static Fragment child(Fragment parent, String tag) throws Exception {
@@ -166,15 +197,81 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> mine("Calendar").isEmpty());
     }
 
+    /** C5: deleting only this occurrence of a weekly lesson keeps the series, with this day left out. */
+    @Test
+    public void deletingOnlyThisOccurrenceKeepsTheWeeklyLesson() throws Exception {
+        signUp("Timetable Tester");
+        weeklyLessonNow("Biology " + UUID.randomUUID().toString().substring(0, 8));
+        CalendarFragment calendar = open();
+        waitFor(() -> firstLesson(calendar) != null);
+
+        firstLesson(calendar).performClick();
+        ((ViewGroup) child(calendar, "lessondialog").getView()).getChildAt(9).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> mine("Calendar").get(0).getString("recurrenceRule").contains("EXDATE"));
+        assertEquals(1, mine("Calendar").size());
+        waitFor(() -> firstLesson(calendar) == null);
+    }
+
+    /** C1: turned to landscape, the timetable shows the week grid with the lesson; back in portrait it hides it. */
+    @Test
+    public void landscapeShowsTheWeekGridWithTheLesson() throws Exception {
+        String name = "Biology " + UUID.randomUUID().toString().substring(0, 8);
+        signUp("Timetable Tester");
+        weeklyLessonNow(name);
+        ActivityController<MainActivity> main = start();
+        CalendarFragment calendar = calendarOf(main);
+        waitFor(() -> firstLesson(calendar) != null);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        main.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        View week = calendar.getView().findViewById(R.id.weekViewContainer);
+        assertEquals(View.VISIBLE, week.getVisibility());
+        waitFor(() -> shows(laidOut(week), name));
+
+        RuntimeEnvironment.setQualifiers("+port");
+        main.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertEquals(View.GONE, week.getVisibility());
+    }
+
     /** C7: who's free now, from the timetable's button: the current slot (free, no lesson) and, with no friends, the empty message. */
     @Test
     public void whosFreeShowsTheCurrentSlotAndNoFreeFriends() throws Exception {
+        KoinJavaComponent.<CalendarRepository>get(CalendarRepository.class).openTransaction(); // no friends synced by earlier tests
         CalendarFragment calendar = openTimetable();
         waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
 
         calendar.getView().findViewById(R.id.whosFreeButton).performClick();
         View free = child(calendar, "whosfree").getView();
         waitFor(() -> shows(laidOut(free), "Free") && shows(laidOut(free), free.getContext().getString(R.string.no_free_friends)));
+    }
+
+    /** C7: who's free lists a friend who shares the timetable and is free now, not one who has a lesson now. */
+    @Test
+    public void whosFreeListsTheFriendWhoIsFreeNotTheOneInALesson() throws Exception {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        ParseUser free = signUp("Free " + id);
+        ParseUser busy = signUp("Busy " + id);
+        long now = System.currentTimeMillis();
+        ParseRest.create("Calendar", new JSONObject().put("owner", ParseRest.pointer("_User", busy.getObjectId()))
+                .put("startDate", date(now - 3_600_000)).put("endDate", date(now + 7_200_000)).put("isRecurring", false));
+        ParseUser me = signUp("Timetable Tester");
+        for (ParseUser friend : new ParseUser[] {free, busy}) {
+            ParseRest.create("Friends", new JSONObject().put("friend1", ParseRest.pointer("_User", friend.getObjectId()))
+                    .put("friend2", ParseRest.pointer("_User", me.getObjectId())).put("status", "accepted").put("permission",
+                            new JSONObject().put(friend.getObjectId(), new JSONObject().put("share_timetable", true))));
+        }
+        CalendarFragment calendar = open();
+        waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
+
+        calendar.getView().findViewById(R.id.whosFreeButton).performClick();
+        View list = child(calendar, "whosfree").getView();
+        waitFor(() -> shows(laidOut(list), "Free " + id));
+        assertFalse(shows(list, "Busy " + id));
+    }
+
+    private static JSONObject date(long time) throws Exception {
+        return new JSONObject().put("__type", "Date").put("iso", new Date(time).toInstant().toString());
     }
 
     private static boolean shows(View view, String text) {

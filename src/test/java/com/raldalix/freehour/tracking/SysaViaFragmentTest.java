@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import tracking.TrackingFragment;
 
-/** D1-D3: the tracking tab's missed lectures: add one, see it listed, open it and delete it. */
+/** D1-D3: the tracking tab's missed lectures: add one, see it listed, open it, edit it and delete it. */
 public class SysaViaFragmentTest extends AppTestCase {
 
     private static List<ParseObject> missed() throws Exception {
@@ -46,7 +46,7 @@ public class SysaViaFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void anAddedMissedLectureIsListedOpensAndIsDeleted() throws Exception {
+    public void anAddedMissedLectureIsListedOpensIsEditedAndIsDeleted() throws Exception {
         String name = "Maths " + UUID.randomUUID().toString().substring(0, 8);
         Fragment calendar = CalendarFragmentTest.openTimetable();
         ((BottomNavigationView) calendar.requireActivity().findViewById(R.id.navigation)).setSelectedItemId(R.id.action_tracking);
@@ -75,9 +75,22 @@ public class SysaViaFragmentTest extends AppTestCase {
         View row = firstRow(missedTab);
         assertEquals(name, ((TextView) row.findViewById(R.id.subjectTextView)).getText().toString());
 
-        // D3: a tap opens it; delete removes it
+        // D3: a tap opens it; edit saves new notes to the same lecture
         row.performClick();
         Fragment detail = CalendarFragmentTest.child(missedTab, "missedlecturedetail");
+        detail.getView().findViewById(R.id.editContainer).performClick();
+        waitFor(() -> missedTab.getChildFragmentManager().findFragmentByTag("addMissedLectureDialog") != add);
+        ViewGroup edit = (ViewGroup) CalendarFragmentTest.child(missedTab, "addMissedLectureDialog").getView();
+        ((EditText) edit.getChildAt(9)).setText("chapter 5");
+        edit.getChildAt(10).performClick();
+        waitFor(() -> "chapter 5".equals(missed().get(0).getString("notes")));
+        assertEquals(1, missed().size());
+
+        // D3: opened again, delete removes it
+        Fragment edited = detail;
+        waitFor(() -> missedTab.getChildFragmentManager().findFragmentByTag("missedlecturedetail") != edited);
+        firstRow(missedTab).performClick();
+        detail = CalendarFragmentTest.child(missedTab, "missedlecturedetail");
         detail.getView().findViewById(R.id.deleteContainer).performClick();
         waitFor(() -> missed().isEmpty());
         waitFor(() -> firstRow(missedTab) == null);
