@@ -2,7 +2,6 @@ package com.raldalix.freehour.tasks;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.parse.ParseACL;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseTestReset;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
@@ -60,11 +61,12 @@ public class TasksMainFragmentTest extends AppTestCase {
 
     @Test
     public void tickingAPendingTaskStoresItDoneAndMovesItToTheCompletedList() throws Exception {
-        // saveEventually checks this install-time permission, which Robolectric does not grant by itself
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         TaskRequestsActivityTest.signUp("Me", tag);
         ParseObject essay = task("Essay " + tag, 3 * 86_400_000L, false);
         task("Old lab " + tag, 86_400_000L, true);
+        // saveEventually sends only with this install-time permission, which Robolectric grants only when told
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        ParseTestReset.dropEventuallyQueue();
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TasksMainFragment fragment = new TasksMainFragment();
@@ -75,17 +77,12 @@ public class TasksMainFragmentTest extends AppTestCase {
 
         rowWith(pending, "Essay " + tag).findViewById(R.id.checkmarkImageButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // saveEventually's queue stays paused under Robolectric (Parse builds it at start-up, before a test can grant
-        // ACCESS_NETWORK_STATE, and keeps it across tests), so the test checks the local record the app keeps meanwhile
-        waitFor(() -> TaskManager.isTaskComplete(activity, essay));
-        assertTrue(TaskManager.isTaskComplete(activity, essay));
+        waitFor(() -> ParseQuery.getQuery("Task").get(essay.getObjectId()).getBoolean("complete"));
 
-        // the pending list's reload drops the local record once online, trusting the queued save: with the queue paused
-        // here, the completed list shows what the server holds
         fragment.requireView().findViewById(R.id.viewButton).performClick();
         waitFor(() -> {
             RecyclerView completed = fragment.requireView().findViewById(R.id.container).findViewById(R.id.recyclerView);
-            return completed != pending && rowWith(completed, "Old lab " + tag) != null;
+            return completed != pending && rowWith(completed, "Old lab " + tag) != null && rowWith(completed, "Essay " + tag) != null;
         });
         assertFalse(activity.isFinishing());
     }
