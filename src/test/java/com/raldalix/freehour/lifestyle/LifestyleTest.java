@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -43,9 +44,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.databinding.AbstractRedeemBinding;
 import navargs.SummerOffersArgs;
 
-/** H1, H2, H7, H9: the lifestyle tab, the summer-mode home and its first-run intro, the filtered summer offers. */
+/** H1, H2, H5-H7, H9: the lifestyle tab, claiming and the raffle, the summer-mode home and its intro, the filtered summer offers. */
 public class LifestyleTest extends AppTestCase {
 
     private final String run = UUID.randomUUID().toString();
@@ -54,35 +56,46 @@ public class LifestyleTest extends AppTestCase {
     public void lifestyleTabShowsTheWeeklyFreebieAndOpensIt() throws Exception {
         signUp();
         config("offersSplashCta", "Go");
-        summerOffer("Freebie " + run, true, null, null, null);
+        summerOffer("Freebie " + run, true, false, null, null, null);
         NavHostFragment nav = lifestyleTab();
 
-        waitFor(() -> find(nav.requireView(), "Freebie " + run) != null);
-        ((View) find(nav.requireView(), "Freebie " + run).getParent()).performClick();
-        waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.offer_fragment);
+        openOffer(nav, "Freebie " + run);
+        assertEquals(R.id.offer_fragment, nav.getNavController().getCurrentDestination().getId());
     }
 
     @Test
     public void claimingTheFreebieSavesTheRedeemAndStartsTheVoucher() throws Exception {
         signUp();
         config("offersSplashCta", "Go");
-        summerOffer("Claim " + run, true, null, null, null);
-        NavHostFragment nav = lifestyleTab();
-        waitFor(() -> find(nav.requireView(), "Claim " + run) != null);
-        ((View) find(nav.requireView(), "Claim " + run).getParent()).performClick();
-        waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.offer_fragment);
-        waitFor(() -> fragmentOf(nav, OfferFragment.class) != null);
-        Fragment offer = fragmentOf(nav, OfferFragment.class);
-        String claim = offer.getString(R.string.claim_offer_now_fifteen_mins);
-        waitFor(() -> offer.getView() != null && find(offer.requireView(), claim) != null);
+        summerOffer("Claim " + run, true, false, null, null, null);
 
-        find(offer.requireView(), claim).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> offer.getChildFragmentManager().findFragmentByTag("countdowntimerdialog") != null);
-        ParseQuery<ParseObject> redeems = ParseQuery.getQuery("SummerOfferRedeem");
-        redeems.whereEqualTo("user", ParseUser.getCurrentUser());
-        assertEquals(1, redeems.count());
+        claim(lifestyleTab(), "Claim " + run);
+        assertEquals(1, redeems().count());
+    }
+
+    // H6, and a second redeem of the same user is a row of its own
+    @Test
+    public void enteringTheRaffleSavesTheInstagramNameBesideAnEarlierClaim() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        summerOffer("Claim " + run, true, false, null, null, null);
+        summerOffer("Raffle " + run, false, true, null, null, null);
+        claim(lifestyleTab(), "Claim " + run);
+
+        Fragment offer = openOffer(lifestyleTab(), "Raffle " + run);
+        String enter = offer.getString(R.string.enter_raffle);
+        waitFor(() -> find(offer.requireView(), enter) != null);
+        find(offer.requireView(), enter).performClick();
+        waitFor(() -> offer.getChildFragmentManager().findFragmentByTag("raffleentrydialog") != null);
+        DialogFragment raffle = (DialogFragment) offer.getChildFragmentManager().findFragmentByTag("raffleentrydialog");
+        AbstractRedeemBinding form = DataBindingUtil.getBinding(raffle.requireView());
+        form.usernameEditText.setText("@" + run);
+        ((ViewGroup) form.getRoot()).getChildAt(1).performClick(); // the redeem button (binding_2)
+        waitFor(() -> form.successCard.getVisibility() == View.VISIBLE);
+
+        assertEquals(2, redeems().count());
+        ParseQuery<ParseObject> entries = redeems().whereEqualTo("raffleInstagram", "@" + run);
+        assertEquals(1, entries.count());
     }
 
     @Test
@@ -146,8 +159,8 @@ public class LifestyleTest extends AppTestCase {
         ParseObject brand = named("SummerOfferBrand", "Brand " + run);
         ParseObject other = named("SummerOfferBrand", "Other " + run);
         String today = new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
-        summerOffer("Mine " + run, false, brand, named("SummerOfferLocation", "Place " + run), today);
-        summerOffer("Theirs " + run, false, other, null, today);
+        summerOffer("Mine " + run, false, false, brand, named("SummerOfferLocation", "Place " + run), today);
+        summerOffer("Theirs " + run, false, false, other, null, today);
         SummerOffersFragment offers = new SummerOffersFragment();
         offers.setArguments(new SummerOffersArgs(true, true).toBundle());
         show(offers);
@@ -166,6 +179,28 @@ public class LifestyleTest extends AppTestCase {
         int otherDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? R.id.tuesdayButton : R.id.mondayButton;
         offers.requireView().findViewById(otherDay).performClick();
         assertTrue(titles(offers).isEmpty());
+    }
+
+    private static Fragment openOffer(NavHostFragment nav, String title) throws Exception {
+        waitFor(() -> find(nav.requireView(), title) != null);
+        ((View) find(nav.requireView(), title).getParent()).performClick();
+        waitFor(() -> fragmentOf(nav, OfferFragment.class) != null && fragmentOf(nav, OfferFragment.class).getView() != null);
+        return fragmentOf(nav, OfferFragment.class);
+    }
+
+    // Claims the offer (confirmed) and waits for its voucher
+    private static void claim(NavHostFragment nav, String title) throws Exception {
+        Fragment offer = openOffer(nav, title);
+        String claim = offer.getString(R.string.claim_offer_now_fifteen_mins);
+        waitFor(() -> find(offer.requireView(), claim) != null);
+        find(offer.requireView(), claim).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> offer.getChildFragmentManager().findFragmentByTag("countdowntimerdialog") != null);
+    }
+
+    private static ParseQuery<ParseObject> redeems() {
+        return ParseQuery.<ParseObject>getQuery("SummerOfferRedeem").whereEqualTo("user", ParseUser.getCurrentUser());
     }
 
     private static <T extends Fragment> T fragmentOf(NavHostFragment nav, Class<T> type) {
@@ -228,10 +263,10 @@ public class LifestyleTest extends AppTestCase {
     }
 
     // Offers end a few minutes after the test, and a later run's offers sort first (the freebie is the first one)
-    private static void summerOffer(String title, boolean freebie, ParseObject brand, ParseObject location, String weekday)
+    private static void summerOffer(String title, boolean freebie, boolean raffle, ParseObject brand, ParseObject location, String weekday)
             throws Exception {
-        JSONObject offer = new JSONObject().put("title", title).put("active", true).put("event", false)
-                .put("weeklyFreebie", freebie).put("weeklyRaffle", false).put("freshersFreebies", false)
+        JSONObject offer = new JSONObject().put("title", title).put("active", true).put("event", raffle)
+                .put("weeklyFreebie", freebie).put("weeklyRaffle", raffle).put("freshersFreebies", false)
                 .put("order", newestFirst())
                 .put("availableFrom", date(-3_600_000L)).put("availableTo", date(300_000L));
         if (brand != null) offer.put("brand", ParseRest.pointer("SummerOfferBrand", brand.getObjectId()));

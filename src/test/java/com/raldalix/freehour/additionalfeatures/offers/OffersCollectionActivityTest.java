@@ -1,18 +1,27 @@
 package com.raldalix.freehour.additionalfeatures.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
+import com.raldalix.freehour.additionalfeatures.offers.pager.OffersPagerActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -20,13 +29,15 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** H3: browse the offers (featured, around my school, location filter). */
+import app.databinding.OfferBaseBinding;
+
+/** H3, H4, H13: browse the offers (featured, around my school, location filter), view one, swipe through them. */
 public class OffersCollectionActivityTest extends AppTestCase {
 
     private final String run = UUID.randomUUID().toString();
 
     @Test
-    public void listsFeaturedAndAroundMySchoolOffers() throws Exception {
+    public void listsTheOffersAndOpensOne() throws Exception {
         signUpAt("School " + run);
         offer("Featured " + run, "Town " + run, true);
         offer("Near " + run, "School " + run, false);
@@ -34,9 +45,20 @@ public class OffersCollectionActivityTest extends AppTestCase {
         OffersCollectionActivity activity = Robolectric.buildActivity(OffersCollectionActivity.class).setup().get();
         RecyclerView featuredList = activity.findViewById(R.id.featuredRecyclerView);
         RecyclerView aroundMe = activity.findViewById(R.id.aroundMeRecyclerView);
-        waitFor(() -> aroundMe.getAdapter().getItemCount() == 1 && featuredList.getAdapter().getItemCount() > 0);
+        waitFor(() -> aroundMe.getAdapter().getItemCount() == 1 && featuredList.getAdapter().getItemCount() > 0
+                && find(OfferQueries.featuredOffers, "Featured " + run) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.featuredTextView).getVisibility());
         assertEquals("School " + run, ((TextView) activity.findViewById(R.id.schoolTextView)).getText().toString());
+
+        activity.onOfferClicked(find(OfferQueries.featuredOffers, "Featured " + run));
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.getSupportFragmentManager().findFragmentByTag("offer").getView();
+        assertEquals("Offer by Featured " + run, ((TextView) view.findViewById(R.id.titleView)).getText().toString());
+        assertEquals("Two for one", ((TextView) view.findViewById(R.id.descriptionView)).getText().toString());
+        view.findViewById(R.id.rateButton).performClick();
+        assertEquals("https://rate.example/" + run, shadowOf(activity).getNextStartedActivity().getDataString());
+        ((OfferBaseBinding) DataBindingUtil.getBinding(view)).tabsContainer.getChildAt(0).performClick();
+        assertEquals("https://menu.example/" + run, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -46,17 +68,35 @@ public class OffersCollectionActivityTest extends AppTestCase {
         offer("There " + run, "There " + run, true);
         OffersCollectionActivity activity = Robolectric.buildActivity(OffersCollectionActivity.class).setup().get();
         RecyclerView featuredList = activity.findViewById(R.id.featuredRecyclerView);
-        waitFor(() -> OfferQueries.featuredOffers != null && containsTitle(OfferQueries.featuredOffers, "There " + run));
+        waitFor(() -> OfferQueries.featuredOffers != null && find(OfferQueries.featuredOffers, "There " + run) != null);
 
         activity.onLocationSelected("Here " + run);
         assertEquals(1, featuredList.getAdapter().getItemCount());
     }
 
-    private static boolean containsTitle(java.util.List<ParseObject> offers, String name) {
+    @Test
+    public void pagerSwipesThroughTheListedOffersFromTheChosenOne() throws Exception {
+        signUpAt("School " + run);
+        offer("First " + run, "Town " + run, true);
+        ParseObject second = offer("Second " + run, "Town " + run, true);
+        OffersCollectionActivity list = Robolectric.buildActivity(OffersCollectionActivity.class).setup().get();
+        waitFor(() -> OfferQueries.featuredOffers != null && find(OfferQueries.featuredOffers, "Second " + run) != null);
+
+        Intent intent = new Intent(list, OffersPagerActivity.class).putExtra("OFFER_ID", second.getObjectId());
+        OffersPagerActivity pager = Robolectric.buildActivity(OffersPagerActivity.class, intent).setup().get();
+        ViewPager pages = pager.findViewById(R.id.pager);
+        List<ParseObject> all = new ArrayList<>(OfferQueries.featuredOffers);
+        all.addAll(OfferQueries.locationOffers);
+        all.addAll(OfferQueries.randomOffers);
+        assertEquals(all.size(), pages.getAdapter().getCount());
+        assertEquals(second.getObjectId(), all.get(pages.getCurrentItem()).getObjectId());
+    }
+
+    private static ParseObject find(List<ParseObject> offers, String name) {
         for (ParseObject offer : offers) {
-            if (name.equals(offer.getString("outletName"))) return true;
+            if (name.equals(offer.getString("outletName"))) return offer;
         }
-        return false;
+        return null;
     }
 
     private static void signUpAt(String school) throws Exception {
@@ -72,13 +112,14 @@ public class OffersCollectionActivityTest extends AppTestCase {
         offer.put("outletName", outlet);
         offer.put("description", "Two for one");
         offer.put("rateUrl", "https://rate.example/" + run);
+        offer.put("links", Arrays.asList("Menu;https://menu.example/" + run));
         offer.put("isFeatured", featured);
         offer.put("isStillValid", false);
         offer.put("isUpcoming", false);
         offer.put("country", "malta");
         offer.put("locations", location);
         offer.put("locationFilter", location);
-        offer.put("order", 1);
+        offer.put("order", (int) (1_700_000_000L - System.currentTimeMillis() / 1000)); // this run's offers first
         offer.put("expiryDate", new Date(System.currentTimeMillis() + 5 * 86_400_000L));
         offer.save();
         return offer;
