@@ -5,7 +5,7 @@
 process.env.PARSE_SERVER_LOGS_FOLDER = process.env.PARSE_SERVER_LOGS_FOLDER || 'null';
 
 const express = require('express');
-const { ParseServer } = require('parse-server');
+const { ParseServer, FileSystemAdapter } = require('parse-server');
 
 const port = Number(process.env.PARSE_PORT || 1337);
 const appId = process.env.PARSE_APP_ID || 'YOUR_PARSE_APP_ID';
@@ -24,6 +24,7 @@ async function main() {
     allowClientClassCreation: true, // the app creates its classes on first save
     enforcePrivateUsers: false, // the app reads its friends' names and pictures from _User, as older Parse servers allowed
     logsFolder: null,
+    filesAdapter: new FileSystemAdapter(), // photos the app uploads, kept under ./files
   });
   await parse.start();
   app.use('/parse', parse.app);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
@@ -31,7 +33,7 @@ import org.robolectric.Robolectric;
 
 import app.databinding.OfferBaseBinding;
 
-/** H3, H4, H13: browse the offers (featured, around my school, location filter), view one, swipe through them. */
+/** H3, H4, H13: browse the offers (featured, around my school, location filter), view one, swipe through them and share one. */
 public class OffersCollectionActivityTest extends AppTestCase {
 
     private final String run = UUID.randomUUID().toString();
@@ -79,6 +81,10 @@ public class OffersCollectionActivityTest extends AppTestCase {
         signUpAt("School " + run);
         offer("First " + run, "Town " + run, true);
         ParseObject second = offer("Second " + run, "Town " + run, true);
+        ParseFile photo = new ParseFile("offer.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        photo.save();
+        second.put("photo", photo);
+        second.save();
         OffersCollectionActivity list = Robolectric.buildActivity(OffersCollectionActivity.class).setup().get();
         waitFor(() -> OfferQueries.featuredOffers != null && find(OfferQueries.featuredOffers, "Second " + run) != null);
 
@@ -90,6 +96,11 @@ public class OffersCollectionActivityTest extends AppTestCase {
         all.addAll(OfferQueries.randomOffers);
         assertEquals(all.size(), pages.getAdapter().getCount());
         assertEquals(second.getObjectId(), all.get(pages.getCurrentItem()).getObjectId());
+
+        pager.findViewById(R.id.shareButton).performClick();
+        waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
+        Intent share = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.raldalix.support.FreeHourFileProvider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
     private static ParseObject find(List<ParseObject> offers, String name) {
