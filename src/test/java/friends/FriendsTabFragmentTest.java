@@ -3,10 +3,13 @@ package friends;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import student.StudentFragment;
 
@@ -56,6 +60,10 @@ public class FriendsTabFragmentTest extends AppTestCase {
         return holder;
     }
 
+    private static String name(RecyclerView list) {
+        return row(list).nameView.getText().toString();
+    }
+
     @Test
     public void myFriendsTheChatStripAndTheRequestBadgeAreShownAndARequestIsAccepted() throws Exception {
         ParseUser anna = signUp("Anna " + tag);
@@ -87,5 +95,52 @@ public class FriendsTabFragmentTest extends AppTestCase {
         row.confirmButton.performClick();
         waitFor(() -> "accepted".equals(new ParseQuery<>("Friends").get(request.getObjectId()).getString("status")));
         waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRequestToMeIsDeclinedAndOneISentIsCancelled() throws Exception {
+        ParseUser ben = signUp("Ben " + tag);
+        ParseUser cara = signUp("Cara " + tag);
+        ParseUser me = signUp("Me " + tag);
+        ParseObject toMe = friends(ben, me, "pending");
+        ParseObject mine = friends(me, cara, "pending");
+
+        FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        activity.findViewById(R.id.requestsButton).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        RecyclerView requests = dialog.getView().findViewById(R.id.list);
+        waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 2);
+        assertEquals("Ben " + tag, name(requests));
+        row(requests).deleteButton.performClick();
+        waitFor(() -> requests.getAdapter().getItemCount() == 1 && name(requests).equals("Cara " + tag));
+        assertEquals(0, new ParseQuery<>("Friends").whereEqualTo("objectId", toMe.getObjectId()).count());
+        assertEquals("Waiting for approval", row(requests).subtitleView.getText().toString());
+
+        row(requests).rootView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "No pending requests".equals(name(requests)));
+        assertEquals(0, new ParseQuery<>("Friends").whereEqualTo("objectId", mine.getObjectId()).count());
+    }
+
+    @Test
+    public void theSearchFiltersMyFriendsByNameAndSaysWhenNoneMatch() throws Exception {
+        ParseUser anna = signUp("Anna " + tag);
+        ParseUser ben = signUp("Ben " + tag);
+        ParseUser me = signUp("Me " + tag);
+        friends(anna, me, "accepted");
+        friends(me, ben, "accepted");
+
+        FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        EditText search = activity.findViewById(R.id.searchView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        search.setText("bEN");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Ben " + tag, name(list));
+        search.setText("nobody");
+        assertEquals("No friends match your search", name(list));
+        search.setText("");
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

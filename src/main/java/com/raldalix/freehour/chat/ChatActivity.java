@@ -97,7 +97,7 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public void done(Object object, Throwable throwable) {
                 Log.e("Object Parse", "Got an object");
-                if(object != null) {
+                if(object != null && !((List) object).isEmpty()) {
                     ParseObject o = ((List<ParseObject>)object).get(0);
                     String name = o.getString("contact_person");
                     nameTextView.setText(name);

@@ -10,11 +10,13 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
+import com.raldalix.freehour.ParseRest;
 import com.raldalix.freehour.R;
 import com.raldalix.freehour.social.GroupsActivityTest;
 
 import java.util.UUID;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -50,5 +52,28 @@ public class ChatActivityTest extends AppTestCase {
         assertEquals(friend.getObjectId(), stored.getParseObject("recipient").getObjectId());
         ListView conversation = activity.findViewById(R.id.lvChat);
         waitFor(() -> conversation.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aGroupChatShowsTheMembersMessagesAndSendsToTheGroup() throws Exception {
+        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
+        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+        ParseObject group = GroupsActivityTest.group("Study " + tag, me, me, friend);
+        ParseRest.create("Chat", new JSONObject().put("message", "Hi " + tag)
+                .put("sender", ParseRest.pointer("_User", friend.getObjectId()))
+                .put("group", ParseRest.pointer("Group", group.getObjectId())));
+
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("group", group.getObjectId()).putExtra("CHAT_TITLE_INTENT", "Study " + tag)).setup().get();
+        ListView conversation = activity.findViewById(R.id.lvChat);
+        waitFor(() -> conversation.getAdapter().getCount() == 1);
+        ((EditText) activity.findViewById(R.id.etMessage)).setText("Hello " + tag);
+        activity.findViewById(R.id.btSend).performClick();
+
+        ParseQuery<ParseObject> sent = new ParseQuery<>("Chat").whereEqualTo("group", group).whereEqualTo("sender", me);
+        waitFor(() -> sent.count() == 1 && new ParseQuery<>("Group").get(group.getObjectId()).has("last_chat_date"));
+        assertEquals("Hello " + tag, sent.getFirst().getString("message"));
+        waitFor(() -> ((ParseObject) conversation.getAdapter().getItem(1)).getCreatedAt() != null);
+        assertEquals("Hi " + tag, ((ParseObject) conversation.getAdapter().getItem(0)).getString("message"));
     }
 }

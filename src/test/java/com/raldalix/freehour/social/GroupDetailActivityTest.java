@@ -1,6 +1,7 @@
 package com.raldalix.freehour.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Create or edit a group: its name, members picked from my friends, removing members, leaving and deleting it. */
 public class GroupDetailActivityTest extends AppTestCase {
@@ -114,5 +116,26 @@ public class GroupDetailActivityTest extends AppTestCase {
         assertEquals("Leave Group", ((Button) member.findViewById(R.id.addMemberButton)).getText().toString());
         member.findViewById(R.id.addMemberButton).performClick();
         waitFor(() -> memberIds(theirs).equals(List.of(friend.getObjectId())));
+    }
+
+    @Test
+    public void aGroupNeedsANameAndAMemberIsNotAddedTwice() throws Exception {
+        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
+        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+
+        GroupDetailActivity editor = Robolectric.buildActivity(GroupDetailActivity.class).setup().get();
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save_menu_id));
+        editor.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Enter a name for this group", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        ParseObject group = GroupsActivityTest.group("Study " + tag, me, me, friend);
+        GroupDetailActivity activity = open(group);
+        activity.findViewById(R.id.addMemberButton).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("pickedcontactextra", friend.getObjectId()));
+        assertEquals("This member has already been added to this group.", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(me.getObjectId(), friend.getObjectId()), memberIds(group));
     }
 }
