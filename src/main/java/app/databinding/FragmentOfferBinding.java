@@ -287,7 +287,7 @@ public class FragmentOfferBinding extends OfferBaseBinding implements ClickHandl
             if (loadingDirty != 0x0L) {
                 LiveData observable;
                 if (viewModel != null) {
-                    observable = viewModel.isLoading();
+                    observable = viewModel.getVisible();
                 }
                 else {
                     observable = null;

@@ -1,6 +1,7 @@
 package com.raldalix.freehour.lifestyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +44,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.AbstractRedeemBinding;
+import app.databinding.RecurrenceEditorBinding;
+import app.databinding.RedeemOfferBinding;
 import navargs.SummerOffersArgs;
 
 /** H1, H2, H5-H7, H9: the lifestyle tab, claiming and the raffle, the summer-mode home and its intro, the filtered summer offers. */
@@ -181,6 +185,148 @@ public class LifestyleTest extends AppTestCase {
         assertTrue(titles(offers).isEmpty());
     }
 
+    // H5: a claim asks the offer-limit endpoint first: a day limit others reached shows "limit reached" and saves
+    // nothing, the claim button staying on show; a check that fails (the offer is gone) shows the error
+    @Test
+    public void claimingPastTheOfferLimitShowsTheLimitAndAFailedCheckTheError() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        String id = summerOffer("Limited " + run, true, false, null, null, null);
+        change(id, "dayLimit", 1);
+        redeem(id);
+        signUp();
+        Fragment offer = openOffer(lifestyleTab(), "Limited " + run);
+        String claim = offer.getString(R.string.claim_offer_now_fifteen_mins);
+        waitFor(() -> find(offer.requireView(), claim) != null);
+
+        find(offer.requireView(), claim).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(offer.getString(R.string.limit_reached), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals(0, redeems().count());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, find(offer.requireView(), claim).getVisibility()); // the claim stays on show
+
+        ParseObject.createWithoutData("SummerOffer", id).delete();
+        find(offer.requireView(), claim).performClick();
+        String error = offer.getString(R.string.error);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error) != null);
+    }
+
+    // H5: a freebie I claimed this week shows it is redeemed, a raffle closed to claims says so; neither can be pressed
+    @Test
+    public void aClaimedFreebieAndAClosedRaffleShowWhyTheyCannotBeClaimed() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        redeem(summerOffer("Claimed " + run, true, false, null, null, null));
+        change(summerOffer("Closed " + run, false, true, null, null, null), "claimEnabled", false);
+
+        assertCannotClaim(lifestyleTab(), "Claimed " + run, R.string.this_freebie_has_been_redeemed);
+        assertCannotClaim(lifestyleTab(), "Closed " + run, R.string.raffle_claim_disabled);
+    }
+
+    // H5: the voucher counts its 15 minutes down, then closes and leaves the offer (a minute more: the ticks run late)
+    @Test
+    public void theVoucherCountsItsFifteenMinutesDownThenLeavesTheOffer() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        summerOffer("Voucher " + run, true, false, null, null, null);
+        NavHostFragment nav = lifestyleTab();
+        claim(nav, "Voucher " + run);
+        Fragment voucher = fragmentOf(nav, OfferFragment.class).getChildFragmentManager().findFragmentByTag("countdowntimerdialog");
+        RedeemOfferBinding binding = DataBindingUtil.getBinding(voucher.requireView());
+        waitFor(() -> binding.titleView.getText().toString().startsWith("14:"));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(16));
+        waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.lifestyle_fragment);
+    }
+
+    // H5: an everyday offer (not the weekly freebie) I claimed in the last 15 minutes reopens on its voucher
+    @Test
+    public void aRecentlyClaimedEverydayOfferReopensOnItsVoucher() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go", "summerOffersCellTitle", "Summer " + run);
+        String today = new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
+        redeem(summerOffer("Everyday " + run, false, false, null, null, today));
+        NavHostFragment nav = lifestyleTab();
+        waitFor(() -> find(nav.requireView(), "Summer " + run) != null);
+        ((View) find(nav.requireView(), "Summer " + run).getParent()).performClick();
+
+        Fragment offer = openOffer(nav, "Everyday " + run);
+        waitFor(() -> offer.getChildFragmentManager().findFragmentByTag("countdowntimerdialog") != null);
+    }
+
+    // H5: only an offer inside its availability is offered: an expired or a not yet valid freebie, though ordered
+    // first, gives way to the valid one
+    @Test
+    public void expiredAndNotYetValidFreebiesAreNotOffered() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        summerOffer("Valid " + run, true, false, null, null, null);
+        long now = System.currentTimeMillis();
+        change(summerOffer("Expired " + run, true, false, null, null, null), "order", newestFirst() - 1,
+                "availableFrom", new Date(now - 7_200_000L), "availableTo", new Date(now - 3_600_000L));
+        change(summerOffer("Upcoming " + run, true, false, null, null, null), "order", newestFirst() - 1,
+                "availableFrom", new Date(now + 3_600_000L), "availableTo", new Date(now + 7_200_000L));
+
+        NavHostFragment nav = lifestyleTab();
+        waitFor(() -> find(nav.requireView(), "Valid " + run) != null);
+        assertNull(find(nav.requireView(), "Expired " + run));
+        assertNull(find(nav.requireView(), "Upcoming " + run));
+    }
+
+    // H7: the location filter keeps that location's offers; a location nothing matches shows the empty view
+    @Test
+    public void summerOffersFilterByLocationAndShowTheEmptyViewWhenNothingMatches() throws Exception {
+        signUp();
+        ParseObject inside = named("SummerOfferLocation", "Inside " + run);
+        named("SummerOfferLocation", "Outside " + run);
+        String today = new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
+        summerOffer("Here " + run, false, false, null, inside, today);
+        summerOffer("There " + run, false, false, null, null, today);
+        SummerOffersFragment offers = new SummerOffersFragment();
+        offers.setArguments(new SummerOffersArgs(true, true).toBundle());
+        show(offers);
+        waitFor(() -> titles(offers).contains("There " + run));
+        RecurrenceEditorBinding binding = DataBindingUtil.getBinding(offers.requireView());
+
+        pickLocation(offers, "Inside " + run);
+        assertEquals(List.of("Here " + run), titles(offers));
+        pickLocation(offers, "Outside " + run);
+        assertTrue(titles(offers).isEmpty());
+        waitFor(() -> binding.repeatScrollView.getVisibility() == View.VISIBLE);
+    }
+
+    private static void pickLocation(SummerOffersFragment offers, String title) throws Exception {
+        offers.requireView().findViewById(R.id.searchLocationsButton).performClick();
+        waitFor(() -> offers.getChildFragmentManager().findFragmentByTag("selectablegroupsdialog") != null);
+        DialogFragment dialog = (DialogFragment) offers.getChildFragmentManager().findFragmentByTag("selectablegroupsdialog");
+        ((EditText) dialog.requireView().findViewById(R.id.searchEditText)).setText(title.toLowerCase(Locale.ROOT));
+        waitFor(() -> find(dialog.requireView(), title) != null);
+        find(dialog.requireView(), title).performClick();
+        waitFor(() -> offers.getChildFragmentManager().findFragmentByTag("selectablegroupsdialog") == null);
+    }
+
+    private static void assertCannotClaim(NavHostFragment nav, String title, int reason) throws Exception {
+        Fragment offer = openOffer(nav, title);
+        String text = offer.getString(reason);
+        waitFor(() -> find(offer.requireView(), text) != null);
+        assertFalse(find(offer.requireView(), text).isEnabled());
+    }
+
+    // A redeem of the offer by the current user, made now
+    private static void redeem(String offerId) throws Exception {
+        ParseObject redeem = new ParseObject("SummerOfferRedeem");
+        redeem.put("user", ParseUser.getCurrentUser());
+        redeem.put("offer", ParseObject.createWithoutData("SummerOffer", offerId));
+        redeem.save();
+    }
+
+    private static void change(String offerId, Object... keysAndValues) throws Exception {
+        ParseObject offer = ParseObject.createWithoutData("SummerOffer", offerId);
+        for (int i = 0; i < keysAndValues.length; i += 2) offer.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        offer.save();
+    }
+
     private static Fragment openOffer(NavHostFragment nav, String title) throws Exception {
         waitFor(() -> find(nav.requireView(), title) != null);
         ((View) find(nav.requireView(), title).getParent()).performClick();
@@ -263,7 +409,7 @@ public class LifestyleTest extends AppTestCase {
     }
 
     // Offers end a few minutes after the test, and a later run's offers sort first (the freebie is the first one)
-    private static void summerOffer(String title, boolean freebie, boolean raffle, ParseObject brand, ParseObject location, String weekday)
+    private static String summerOffer(String title, boolean freebie, boolean raffle, ParseObject brand, ParseObject location, String weekday)
             throws Exception {
         JSONObject offer = new JSONObject().put("title", title).put("active", true).put("event", raffle)
                 .put("weeklyFreebie", freebie).put("weeklyRaffle", raffle).put("freshersFreebies", false)
@@ -272,7 +418,7 @@ public class LifestyleTest extends AppTestCase {
         if (brand != null) offer.put("brand", ParseRest.pointer("SummerOfferBrand", brand.getObjectId()));
         if (location != null) offer.put("location", ParseRest.pointer("SummerOfferLocation", location.getObjectId()));
         if (weekday != null) offer.put("weekdays", new JSONArray().put(weekday));
-        ParseRest.create("SummerOffer", offer);
+        return ParseRest.create("SummerOffer", offer);
     }
 
     private static int newestFirst() {

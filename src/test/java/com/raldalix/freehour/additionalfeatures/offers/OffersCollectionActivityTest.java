@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -103,6 +104,51 @@ public class OffersCollectionActivityTest extends AppTestCase {
         assertEquals("com.raldalix.support.FreeHourFileProvider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
+    // H3: the tabs split the featured offers (cloudigo's or FreeHour's own); still valid and upcoming offers list apart
+    @Test
+    public void tabsSplitTheFeaturedOffersAndStillValidAndUpcomingListApart() throws Exception {
+        signUpInOwnCountry();
+        ownCountry(offer("Cloudigo " + run, "Town " + run, true), "isCloudigo");
+        ownCountry(offer("Own " + run, "Town " + run, true));
+        ownCountry(offer("Still " + run, "Town " + run, true), "isStillValid");
+        ownCountry(offer("Soon " + run, "Town " + run, true), "isUpcoming");
+        OffersCollectionActivity activity = Robolectric.buildActivity(OffersCollectionActivity.class).setup().get();
+        RecyclerView featured = activity.findViewById(R.id.featuredRecyclerView);
+        RecyclerView stillValid = activity.findViewById(R.id.stillValidRecyclerView);
+        RecyclerView upcoming = activity.findViewById(R.id.upcomingRecyclerView);
+        waitFor(() -> featured.getAdapter().getItemCount() == 2 && upcoming.getAdapter() != null);
+        waitFor(() -> stillValid.getAdapter().getItemCount() == 1);
+        assertEquals("Still " + run, OfferQueries.randomOffers.get(0).getString("outletName"));
+        assertEquals(1, upcoming.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.cloudigoOffersTextView).performClick();
+        waitFor(() -> featured.getAdapter().getItemCount() == 1);
+        assertEquals("Cloudigo " + run, OfferQueries.featuredOffers.get(0).getString("outletName"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cloudigoLogoButton).getVisibility());
+        activity.findViewById(R.id.freehourOffersTextView).performClick();
+        waitFor(() -> find(OfferQueries.featuredOffers, "Own " + run) != null);
+        assertEquals(1, featured.getAdapter().getItemCount());
+    }
+
+    // H3: the search keeps the outlets whose name holds the text; with nothing left, the "no offers" message shows
+    @Test
+    public void searchKeepsTheMatchingOutletsAndNothingMatchingShowsNoOffers() throws Exception {
+        signUpInOwnCountry();
+        ownCountry(offer("Pizza " + run, "Town " + run, true));
+        ownCountry(offer("Burger " + run, "Town " + run, true));
+        OffersCollectionActivity activity = Robolectric.buildActivity(OffersCollectionActivity.class).setup().get();
+        RecyclerView featured = activity.findViewById(R.id.featuredRecyclerView);
+        EditText search = activity.findViewById(R.id.searchView);
+        waitFor(() -> featured.getAdapter().getItemCount() == 2 && activity.findViewById(R.id.upcomingOffersContainer).getVisibility() == View.GONE);
+
+        search.setText("PIZZA");
+        assertEquals(1, featured.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.noOffersTextView).getVisibility());
+        search.setText("Sushi");
+        assertEquals(0, featured.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noOffersTextView).getVisibility());
+    }
+
     private static ParseObject find(List<ParseObject> offers, String name) {
         for (ParseObject offer : offers) {
             if (name.equals(offer.getString("outletName"))) return offer;
@@ -116,6 +162,19 @@ public class OffersCollectionActivityTest extends AppTestCase {
         user.setPassword("secret");
         user.put("interests", new JSONArray().put(new JSONObject().put("id", school)));
         user.signUp();
+    }
+
+    // A country of this run's own: the lists hold this run's offers only
+    private void signUpInOwnCountry() throws Exception {
+        signUpAt("School " + run);
+        ParseUser.getCurrentUser().put("interests", new JSONArray().put(new JSONObject().put("id", "School " + run).put("country", run)));
+        ParseUser.getCurrentUser().save();
+    }
+
+    private void ownCountry(ParseObject offer, String... flags) throws Exception {
+        offer.put("country", run);
+        for (String flag : flags) offer.put(flag, true);
+        offer.save();
     }
 
     private ParseObject offer(String outlet, String location, boolean featured) throws Exception {
