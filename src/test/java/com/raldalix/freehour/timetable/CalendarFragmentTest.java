@@ -2,14 +2,19 @@ package com.raldalix.freehour.timetable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -29,7 +34,10 @@ import app.data.CalendarRepository;
 import app.databinding.CalendarBinding;
 import app.databinding.CareerCategoryBinding;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -83,7 +91,7 @@ public class CalendarFragmentTest extends AppTestCase {
     }
 
     /** A weekly lesson of the signed-in user starting now, stored as the add form stores one. */
-    private static void weeklyLessonNow(String name) throws Exception {
+    private static ParseObject weeklyLessonNow(String name) throws Exception {
         Date start = new Date(System.currentTimeMillis() / 300_000 * 300_000);
         ParseObject subject = new ParseObject("Subject");
         subject.put("owner", ParseUser.getCurrentUser());
@@ -96,6 +104,7 @@ public class CalendarFragmentTest extends AppTestCase {
         lesson.put("isRecurring", true);
         lesson.put("recurrenceRule", "DTSTART:" + new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(start) + "\nRRULE:FREQ=WEEKLY");
         lesson.save();
+        return lesson;
     }
 
     public static Fragment child(Fragment parent, String tag) throws Exception {
@@ -110,13 +119,53 @@ public class CalendarFragmentTest extends AppTestCase {
         return view;
     }
 
-    /** The first lesson row of the selected day, bound by the day list's own adapters. */
-    private static View firstLesson(CalendarFragment calendar) {
+    /** The lesson rows of the selected day, bound by the day list's own adapters. */
+    private static RecyclerView dayLessons(CalendarFragment calendar) {
         RecyclerView days = DataBindingUtil.<CalendarBinding>getBinding(calendar.getView()).timetableRecycler;
         RecyclerView.ViewHolder day = days.getAdapter().createViewHolder(days, 0);
         days.getAdapter().bindViewHolder(day, calendar.getViewModel().getSelectedDayIndex());
-        RecyclerView lessons = laidOut(day.itemView).findViewById(R.id.recyclerView);
+        return laidOut(day.itemView).findViewById(R.id.recyclerView);
+    }
+
+    private static View firstLesson(CalendarFragment calendar) {
+        RecyclerView lessons = dayLessons(calendar);
         return lessons.getChildCount() == 0 ? null : lessons.getChildAt(0);
+    }
+
+    /** The subjects the day list shows on the day this many days from today, picked as the month calendar picks it. */
+    private static List<String> lessonsIn(CalendarFragment calendar, int days) {
+        calendar.getViewModel().setDate(new Date(System.currentTimeMillis() + days * 86_400_000L));
+        RecyclerView lessons = dayLessons(calendar);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lessons.getChildCount(); i++) {
+            names.add(((TextView) lessons.getChildAt(i).findViewById(R.id.subjectTextView)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The texts of a list's rows, each bound by the list's own adapter. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            texts.add(((TextView) row.itemView).getText().toString());
+        }
+        Collections.sort(texts);
+        return texts;
+    }
+
+    /** The message of the dialog shown last. */
+    public static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Sets the form's time picker to midnight today, firing its listener. */
+    public static void midnight(ViewGroup form) {
+        TimePicker picker = form.findViewById(R.id.timePicker);
+        picker.setMinute(0);
+        picker.setHour(1);
+        picker.setHour(0);
     }
 
     private static List<ParseObject> mine(String className) throws Exception {
@@ -268,6 +317,146 @@ public class CalendarFragmentTest extends AppTestCase {
         View list = child(calendar, "whosfree").getView();
         waitFor(() -> shows(laidOut(list), "Free " + id));
         assertFalse(shows(list, "Busy " + id));
+    }
+
+    /** C2: the add form refuses a lesson with no start, no end, no name or an end not after its start, each with its message (an emptied name silently). */
+    @Test
+    public void theAddFormRefusesALessonWithoutStartEndNameOrAValidRange() throws Exception {
+        CalendarFragment calendar = openTimetable();
+        calendar.getView().findViewById(R.id.addButton).performClick();
+        ViewGroup form = (ViewGroup) child(calendar, "addlessondialog").getView();
+        View save = form.getChildAt(1);
+
+        save.performClick();
+        assertEquals(form.getContext().getString(R.string.lesson_missing_start_date), message());
+        form.getChildAt(4).performClick();
+        save.performClick();
+        assertEquals(form.getContext().getString(R.string.lesson_missing_end_date), message());
+        form.getChildAt(6).performClick();
+        save.performClick();
+        assertEquals(form.getContext().getString(R.string.lesson_missing_subject), message());
+        ((EditText) form.getChildAt(2)).setText("");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a save that went ahead would show its loading dialog
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        midnight(form); // the end picker is open: the end goes before the start
+        save.performClick();
+        assertEquals(form.getContext().getString(R.string.lesson_invalid_time_range), message());
+        assertTrue(mine("Calendar").isEmpty());
+    }
+
+    /** C3: the venue dialog lists my saved venues once each, not hidden or online ones, filtered by the search; the online choice picks "Online"; a typed saved name picks that venue. */
+    @Test
+    public void theVenueDialogListsMySavedVenuesAndATypedSavedNameReusesIt() throws Exception {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        JSONObject me = ParseRest.pointer("_User", signUp("Timetable Tester").getObjectId());
+        ParseRest.create("Venue", new JSONObject().put("owner", me).put("name", "Hall " + id));
+        ParseRest.create("Venue", new JSONObject().put("owner", me).put("name", "Hall " + id));
+        String lab = ParseRest.create("Venue", new JSONObject().put("owner", me).put("name", "Lab " + id));
+        ParseRest.create("Venue", new JSONObject().put("owner", me).put("name", "Old " + id).put("hidden", true));
+        ParseRest.create("Venue", new JSONObject().put("owner", me).put("name", "Zoom " + id).put("online", true));
+        CalendarFragment calendar = open();
+        calendar.getView().findViewById(R.id.addButton).performClick();
+        Fragment add = child(calendar, "addlessondialog");
+        ViewGroup form = (ViewGroup) add.getView();
+
+        form.findViewById(R.id.venueButton).performClick();
+        Fragment dialog = child(add, "venuedialogfragment");
+        RecyclerView list = (RecyclerView) ((ViewGroup) dialog.getView()).getChildAt(5);
+        waitFor(() -> rows(list).equals(List.of("Hall " + id, "Lab " + id)));
+        ((EditText) dialog.getView().findViewById(R.id.venueNameEditText)).setText("hall");
+        waitFor(() -> rows(list).equals(List.of("Hall " + id)));
+        ((ViewGroup) dialog.getView()).getChildAt(2).performClick();
+        waitFor(() -> add.getChildFragmentManager().findFragmentByTag("venuedialogfragment") == null
+                && ((TextView) form.getChildAt(10)).getText().toString().equals(form.getContext().getString(R.string.online)));
+        form.findViewById(R.id.venueButton).performClick();
+        ViewGroup venues = (ViewGroup) child(add, "venuedialogfragment").getView();
+        waitFor(() -> rows((RecyclerView) venues.getChildAt(5)).size() == 2);
+        ((EditText) venues.getChildAt(3)).setText("Lab " + id);
+        venues.getChildAt(0).performClick();
+        ((EditText) form.getChildAt(2)).setText("Maths " + id);
+        form.getChildAt(4).performClick();
+        form.getChildAt(6).performClick();
+        form.getChildAt(1).performClick();
+        waitFor(() -> mine("Calendar").size() == 1);
+        assertEquals(lab, mine("Calendar").get(0).getParseObject("venue").getObjectId());
+    }
+
+    /** C1/C2: a lesson lands on the day selected when it is added and shows on the days its repeat gives; a weekly lesson stops at its series' end. */
+    @Test
+    public void aLessonShowsOnTheDaysItsRepeatGivesAndNotPastItsEnd() throws Exception {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        signUp("Timetable Tester");
+        ParseObject weekly = weeklyLessonNow("Weekly " + id);
+        weekly.put("endDate", new Date(System.currentTimeMillis() + 27 * 43_200_000L)); // the series ends half a day before its third week
+        weekly.save();
+        CalendarFragment calendar = open();
+        waitFor(() -> lessonsIn(calendar, 0).equals(List.of("Weekly " + id)));
+
+        lessonsIn(calendar, 7);
+        calendar.getView().findViewById(R.id.addButton).performClick();
+        ViewGroup form = (ViewGroup) child(calendar, "addlessondialog").getView();
+        ((EditText) form.getChildAt(2)).setText("Fortnightly " + id);
+        form.getChildAt(4).performClick();
+        form.getChildAt(6).performClick();
+        RecyclerView repeats = (RecyclerView) form.getChildAt(11);
+        RecyclerView.ViewHolder everyTwoWeeks = repeats.getAdapter().createViewHolder(repeats, 0);
+        repeats.getAdapter().bindViewHolder(everyTwoWeeks, 3);
+        everyTwoWeeks.itemView.performClick();
+        form.getChildAt(1).performClick();
+        waitFor(() -> lessonsIn(calendar, 7).size() == 2);
+        assertEquals(List.of(), lessonsIn(calendar, 14));
+        assertEquals(List.of("Fortnightly " + id), lessonsIn(calendar, 21));
+        assertEquals(List.of("Weekly " + id), lessonsIn(calendar, 0));
+    }
+
+    /** C4/C5: a lesson from Google Calendar can't be edited here, and delete only offers to hide it, which marks it hidden. */
+    @Test
+    public void aGoogleLessonCannotBeEditedAndIsOnlyHidden() throws Exception {
+        signUp("Timetable Tester");
+        ParseObject google = weeklyLessonNow("Google " + UUID.randomUUID().toString().substring(0, 8));
+        google.put("googleGenerated", true);
+        google.save();
+        CalendarFragment calendar = open();
+        waitFor(() -> firstLesson(calendar) != null);
+
+        firstLesson(calendar).performClick();
+        ViewGroup detail = (ViewGroup) child(calendar, "lessondialog").getView();
+        detail.getChildAt(7).performClick();
+        assertEquals(calendar.getString(R.string.lesson_google_event_error_message), message());
+        detail.getChildAt(9).performClick();
+        assertEquals(calendar.getString(R.string.hide_lesson_message), message());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> mine("Calendar").get(0).getBoolean("isHidden"));
+    }
+
+    /** C1: a sync the server refuses (the session is no longer valid) shows the not-authorised message on the timetable. */
+    @Test
+    public void aSyncTheServerRefusesShowsTheNotAuthorisedMessage() throws Exception {
+        ParseUser me = signUp("Timetable Tester");
+        HttpURLConnection logOut = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/logout").openConnection();
+        logOut.setRequestMethod("POST");
+        logOut.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APP_ID");
+        logOut.setRequestProperty("X-Parse-Session-Token", me.getSessionToken());
+        assertEquals(200, logOut.getResponseCode());
+        CalendarFragment calendar = open();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && message().equals(calendar.getString(R.string.not_authorized)));
+        assertTrue(calendar.getViewModel().getNoEntries().getValue());
+    }
+
+    /** C1: with the app's server unreachable, the timetable shows the connection's error. */
+    @Test
+    public void aSyncWithTheServerDownShowsTheConnectionError() throws Exception {
+        String api = System.getProperty("freehour.apiUrl");
+        System.setProperty("freehour.apiUrl", "http://127.0.0.1:9");
+        try {
+            CalendarFragment calendar = openTimetable();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && message().contains("127.0.0.1:9"));
+        } finally {
+            System.setProperty("freehour.apiUrl", api);
+        }
     }
 
     private static JSONObject date(long time) throws Exception {

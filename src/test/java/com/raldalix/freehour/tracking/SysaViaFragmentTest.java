@@ -1,7 +1,12 @@
 package com.raldalix.freehour.tracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +32,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import tracking.TrackingFragment;
 
@@ -45,9 +51,8 @@ public class SysaViaFragmentTest extends AppTestCase {
         return list.getChildCount() == 0 ? null : list.getChildAt(0);
     }
 
-    @Test
-    public void anAddedMissedLectureIsListedOpensIsEditedAndIsDeleted() throws Exception {
-        String name = "Maths " + UUID.randomUUID().toString().substring(0, 8);
+    /** The tracking tab's missed lectures, opened from its score card. */
+    private static Fragment missedTab() throws Exception {
         Fragment calendar = CalendarFragmentTest.openTimetable();
         ((BottomNavigationView) calendar.requireActivity().findViewById(R.id.navigation)).setSelectedItemId(R.id.action_tracking);
         FragmentManager tabs = calendar.requireActivity().getSupportFragmentManager();
@@ -55,7 +60,13 @@ public class SysaViaFragmentTest extends AppTestCase {
         TrackingFragment tracking = (TrackingFragment) tabs.findFragmentById(R.id.frame_layout);
         DataBindingUtil.<ScoreCardBinding>getBinding(tracking.getView()).missedView.performClick();
         waitFor(() -> tracking.getChildFragmentManager().findFragmentById(R.id.container) instanceof SysaViaFragment);
-        Fragment missedTab = tracking.getChildFragmentManager().findFragmentById(R.id.container);
+        return tracking.getChildFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void anAddedMissedLectureIsListedOpensIsEditedAndIsDeleted() throws Exception {
+        String name = "Maths " + UUID.randomUUID().toString().substring(0, 8);
+        Fragment missedTab = missedTab();
 
         // D2: the add dialog: subject, start, end, notes, save
         missedTab.getView().findViewById(R.id.addMissedLectureButton).performClick();
@@ -94,5 +105,32 @@ public class SysaViaFragmentTest extends AppTestCase {
         detail.getView().findViewById(R.id.deleteContainer).performClick();
         waitFor(() -> missed().isEmpty());
         waitFor(() -> firstRow(missedTab) == null);
+    }
+
+    /** D2: the add dialog refuses a missed lecture with no start, no end, no subject or an end not after its start, each with its message (an emptied subject silently). */
+    @Test
+    public void theAddDialogRefusesAMissedLectureWithoutStartEndSubjectOrAValidRange() throws Exception {
+        Fragment missedTab = missedTab();
+        missedTab.getView().findViewById(R.id.addMissedLectureButton).performClick();
+        ViewGroup form = (ViewGroup) CalendarFragmentTest.child(missedTab, "addMissedLectureDialog").getView();
+        View save = form.getChildAt(10);
+
+        save.performClick();
+        assertEquals(form.getContext().getString(R.string.lesson_missing_start_date), CalendarFragmentTest.message());
+        form.getChildAt(2).performClick();
+        save.performClick();
+        assertEquals(form.getContext().getString(R.string.lesson_missing_end_date), CalendarFragmentTest.message());
+        form.getChildAt(4).performClick();
+        save.performClick();
+        assertEquals(form.getContext().getString(R.string.lesson_missing_subject), CalendarFragmentTest.message());
+        ((EditText) form.getChildAt(0)).setText("");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a save that went ahead would show its loading dialog
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        CalendarFragmentTest.midnight(form); // the end picker is open: the end goes before the start
+        save.performClick();
+        assertEquals(form.getContext().getString(R.string.lesson_invalid_time_range), CalendarFragmentTest.message());
+        assertTrue(missed().isEmpty());
     }
 }
