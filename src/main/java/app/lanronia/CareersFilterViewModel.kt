@@ -18,6 +18,7 @@ import com.raldalix.data.models.OfferLocation
 import com.raldalix.data.models.Selectable
 import com.raldalix.data.models.SelectableGroup
 import com.raldalix.data.models.SummerOffer
+import com.raldalix.data.models.filtered
 import errors.ErrorMessage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -94,14 +95,11 @@ class CareersFilterViewModel(
         subtitle.value = selectedLocation?.text ?: stringsDataSource.searchLocation
     }
 
-    // An offer without weekdays runs every day; weekdays are stored as short day names ("Mon")
+    // The chosen brand's and location's offers that run on the chosen weekday, taken as its date in the coming week
     private fun filterOffers() {
-        val day = selectedDay.value?.name?.take(3)
-        offers.value = allOffers.filter { offer ->
-            (selectedBrand == null || offer.brand?.id == selectedBrand?.id) &&
-                (selectedLocation == null || offer.location?.id == selectedLocation?.id ||
-                    offer.locations?.contains(selectedLocation?.id) == true) &&
-                (offer.weekDays.isNullOrEmpty() || offer.weekDays?.any { it.equals(day, ignoreCase = true) } == true)
+        val date = selectedDay.value?.let { day ->
+            Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, (day.dayNumber - get(Calendar.DAY_OF_WEEK) + 7) % 7) }.time
         }
+        offers.value = allOffers.filtered(date, selectedLocation as? OfferLocation, selectedBrand as? OfferBrand)
     }
 }

@@ -416,7 +416,8 @@ public class LifestyleTest extends AppTestCase {
                 .put("order", newestFirst())
                 .put("availableFrom", date(-3_600_000L)).put("availableTo", date(300_000L));
         if (brand != null) offer.put("brand", ParseRest.pointer("SummerOfferBrand", brand.getObjectId()));
-        if (location != null) offer.put("location", ParseRest.pointer("SummerOfferLocation", location.getObjectId()));
+        if (location != null) offer.put("location", ParseRest.pointer("SummerOfferLocation", location.getObjectId()))
+                .put("locations", new JSONArray().put(location.getObjectId()));
         if (weekday != null) offer.put("weekdays", new JSONArray().put(weekday));
         return ParseRest.create("SummerOffer", offer);
     }
