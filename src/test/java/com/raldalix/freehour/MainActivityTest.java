@@ -68,6 +68,7 @@ public class MainActivityTest extends AppTestCase {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CalendarFragment);
+        assertEquals(R.id.action_timetable, navigation.getSelectedItemId());
         assertNull(navigation.getMenu().findItem(R.id.action_freshers));
         assertEquals(5, navigation.getMenu().size());
     }
