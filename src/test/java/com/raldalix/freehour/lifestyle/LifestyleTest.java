@@ -296,6 +296,23 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> binding.repeatScrollView.getVisibility() == View.VISIBLE);
     }
 
+    // H7: an offer of every weekday, picked on another day, opens with its claim disabled: it cannot be claimed today
+    @Test
+    public void anOfferPickedOnAnotherWeekdayCannotBeClaimedToday() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go", "summerOffersCellTitle", "Summer " + run);
+        change(summerOffer("Daily " + run, false, false, null, null, null),
+                "weekdays", List.of("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"));
+        NavHostFragment nav = lifestyleTab();
+        waitFor(() -> find(nav.requireView(), "Summer " + run) != null);
+        ((View) find(nav.requireView(), "Summer " + run).getParent()).performClick();
+        waitFor(() -> find(nav.requireView(), "Daily " + run) != null);
+
+        int otherDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? R.id.tuesdayButton : R.id.mondayButton;
+        nav.requireView().findViewById(otherDay).performClick();
+        assertCannotClaim(nav, "Daily " + run, R.string.offer_cannot_be_claimed_today);
+    }
+
     private static void pickLocation(SummerOffersFragment offers, String title) throws Exception {
         offers.requireView().findViewById(R.id.searchLocationsButton).performClick();
         waitFor(() -> offers.getChildFragmentManager().findFragmentByTag("selectablegroupsdialog") != null);
