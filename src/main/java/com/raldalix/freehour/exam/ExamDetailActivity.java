@@ -2,6 +2,7 @@ package com.raldalix.freehour.exam;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
@@ -45,8 +46,8 @@ import datetime.DateUtilsKt;
  */
 public class ExamDetailActivity extends AppCompatActivity {
 
-    private static final int MINUTES_PER_DAY = 24 * 60;
-    private static final int ON_COMPLETION = 60;
+    public static final int MINUTES_PER_DAY = 24 * 60;
+    public static final int ON_COMPLETION = 60;
 
     /** the exam to show, set by the screen that opens this one */
     public static ParseObject currentExam;
@@ -152,7 +153,7 @@ public class ExamDetailActivity extends AppCompatActivity {
             notificationsSwitch.setChecked(exam.getBoolean("notificationsOn"));
             JSONArray notifications = exam.getJSONArray("notifications");
             for (int i = 0; notifications != null && i < notifications.length(); i++) {
-                Pair reminder = reminderFor(notifications.optInt(i));
+                Pair reminder = reminderFor(this, notifications.optInt(i));
                 if (reminder != null) {
                     SlotManager.getInstance().pairs.add(reminder);
                 }
@@ -210,10 +211,10 @@ public class ExamDetailActivity extends AppCompatActivity {
         }, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), true).show();
     }
 
-    /** The reminder option (as ExamRemindersActivity lists it) for a number of minutes from the exam */
-    private Pair reminderFor(int minutes) {
+    /** The reminder option (as ExamRemindersActivity lists it) for a number of minutes from an exam or a task */
+    public static Pair reminderFor(Context context, int minutes) {
         if (minutes == ON_COMPLETION) {
-            return new Pair<String, Integer>(getString(R.string.on_completion), ON_COMPLETION);
+            return new Pair<String, Integer>(context.getString(R.string.on_completion), ON_COMPLETION);
         }
         int days = -minutes / MINUTES_PER_DAY;
         int[] options = {1, 2, 3, 4, 5, 7, 10, 14};
@@ -221,7 +222,7 @@ public class ExamDetailActivity extends AppCompatActivity {
                 R.string._5_days_before, R.string._7_days_before, R.string._10_days_before, R.string._14_days_before};
         for (int i = 0; i < options.length; i++) {
             if (options[i] == days) {
-                return new Pair<String, Integer>(getString(titles[i]), days);
+                return new Pair<String, Integer>(context.getString(titles[i]), days);
             }
         }
         return null;

@@ -19,6 +19,7 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 import com.raldalix.freehour.R;
+import com.raldalix.freehour.exam.ExamDetailActivity;
 import com.raldalix.freehour.exam.ExamRemindersActivity;
 
 import java.util.ArrayList;
@@ -39,8 +40,6 @@ import datetime.DateUtilsKt;
  */
 public class TaskEntryActivity extends AppCompatActivity {
 
-    private static final int MINUTES_PER_DAY = 24 * 60;
-    private static final int ON_COMPLETION = 60;
 
     EditText subjectEditText;
     EditText infoEditText;
@@ -76,14 +75,14 @@ public class TaskEntryActivity extends AppCompatActivity {
             notificationsSwitch.setChecked(task.getBoolean("notificationsOn"));
             JSONArray notifications = task.getJSONArray("notifications");
             for (int i = 0; notifications != null && i < notifications.length(); i++) {
-                Pair reminder = reminderFor(notifications.optInt(i));
+                Pair reminder = ExamDetailActivity.reminderFor(this, notifications.optInt(i));
                 if (reminder != null) {
                     SlotManager.getInstance().pairs.add(reminder);
                 }
             }
         }
         if (date == null) {
-            date = DateUtilsKt.startOfDay(new Date(System.currentTimeMillis() + MINUTES_PER_DAY * 60 * 1000L));
+            date = DateUtilsKt.startOfDay(new Date(System.currentTimeMillis() + ExamDetailActivity.MINUTES_PER_DAY * 60 * 1000L));
         }
         if (colourKey == null) {
             colourKey = ColorPalette.randomColorName();
@@ -124,23 +123,6 @@ public class TaskEntryActivity extends AppCompatActivity {
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    /** The reminder option (as ExamRemindersActivity lists it) for a number of minutes from the due date */
-    private Pair reminderFor(int minutes) {
-        if (minutes == ON_COMPLETION) {
-            return new Pair<String, Integer>(getString(R.string.on_completion), ON_COMPLETION);
-        }
-        int days = -minutes / MINUTES_PER_DAY;
-        int[] options = {1, 2, 3, 4, 5, 7, 10, 14};
-        int[] titles = {R.string._1_day_before, R.string._2_days_before, R.string._3_days_before, R.string._4_days_before,
-                R.string._5_days_before, R.string._7_days_before, R.string._10_days_before, R.string._14_days_before};
-        for (int i = 0; i < options.length; i++) {
-            if (options[i] == days) {
-                return new Pair<String, Integer>(getString(titles[i]), days);
-            }
-        }
-        return null;
-    }
-
     private void save() {
         String subject = subjectEditText.getText().toString().trim();
         if (subject.isEmpty()) {
@@ -159,7 +141,7 @@ public class TaskEntryActivity extends AppCompatActivity {
         JSONArray notifications = new JSONArray();
         for (Pair reminder : SlotManager.getInstance().pairs) {
             int value = (Integer) reminder.second;
-            notifications.put(value == ON_COMPLETION ? ON_COMPLETION : -value * MINUTES_PER_DAY);
+            notifications.put(value == ExamDetailActivity.ON_COMPLETION ? ExamDetailActivity.ON_COMPLETION : -value * ExamDetailActivity.MINUTES_PER_DAY);
         }
 
         task.put("subject", subject);
