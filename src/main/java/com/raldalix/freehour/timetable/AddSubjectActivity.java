@@ -115,7 +115,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
         colourPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(AddSubjectActivity.this, ColourPickerActivity.class), 1234);
+                ColourPickerDialog.newInstance(AddSubjectActivity.this, colourKey, AddSubjectActivity.this).show(getSupportFragmentManager(), "Colour Picker");
             }
         });
 

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C13: add a lesson slot for a weekday (legacy Slot model); C15: its colour from ColourPickerActivity (result 1234). */
+import app.colourpicker.ColourPickerDialog;
+
+/** C13: add a lesson slot for a weekday (legacy Slot model); C15: its colour from the colour picker. */
 public class AddSubjectActivityTest extends AppTestCase {
 
     private static void pickTime(int layout, AddSubjectActivity activity, int hour) {
@@ -61,18 +63,15 @@ public class AddSubjectActivityTest extends AppTestCase {
         shadowOf(activity).clickMenuItem(R.id.save_menu_id);
         assertEquals(activity.getString(R.string.subjects_still_empty), ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
-        // C15: the colour view opens ColourPickerActivity; its colour comes back under request 1234
+        // C15: the colour view opens the colour picker; the colour tapped becomes the subject's
         activity.findViewById(R.id.colourPicker).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(ColourPickerActivity.class, started).setup().get();
-        RecyclerView colours = picker.findViewById(R.id.colours_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        ColourPickerDialog picker = (ColourPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("Colour Picker");
+        RecyclerView colours = (RecyclerView) picker.requireView();
         colours.measure(0, 0);
         colours.layout(0, 0, 1000, 1000);
         colours.getChildAt(0).performClick();
-        Intent result = shadowOf(picker).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
-        assertEquals(result.getStringExtra("colourKey"), activity.colourKey);
+        assertEquals(picker.getSelectedColour(), activity.colourKey);
 
         ((EditText) activity.findViewById(R.id.subjectEditText)).setText("Chemistry");
         pickTime(R.id.startTimeLayout, activity, 9);
@@ -84,7 +83,7 @@ public class AddSubjectActivityTest extends AppTestCase {
         assertEquals(1, saved.size());
         assertEquals(2, saved.get(0).getInt("day"));
         assertEquals("Chemistry", saved.get(0).getParseObject("subject").getString("name"));
-        assertEquals(result.getStringExtra("colourKey"), saved.get(0).getParseObject("subject").getString("color"));
+        assertEquals(picker.getSelectedColour(), saved.get(0).getParseObject("subject").getString("color"));
         long length = saved.get(0).getDate("end").getTime() - saved.get(0).getDate("start").getTime();
         assertEquals(120 * 60000L, length);
         // the next lesson's default length is this one's
