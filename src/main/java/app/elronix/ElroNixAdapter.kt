@@ -5,9 +5,10 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.timetable2.LessonViewModel
+import com.raldalix.data.models.MutualFree
 import com.raldalix.freehour.R
 
-class ElroNixAdapter(private val viewModel: LessonViewModel) :
+class ElroNixAdapter(private val viewModel: LessonViewModel, private var items: List<MutualFree>) :
     RecyclerView.Adapter<MutualFreeViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MutualFreeViewHolder {
@@ -19,14 +20,14 @@ class ElroNixAdapter(private val viewModel: LessonViewModel) :
     override fun onBindViewHolder(
         holder: MutualFreeViewHolder,
         position: Int
-    ) = holder.bind(position, viewModel)
+    ) = holder.bind(position, viewModel, items)
 
     override fun getItemCount(): Int {
-        return if (viewModel.freeSlots.value?.isNotEmpty() == true) viewModel.freeSlots.value?.size
-            ?: 1 else 1
+        return if (items.isNotEmpty()) items.size else 1
     }
 
-    fun updateItems() {
+    fun updateItems(items: List<MutualFree>) {
+        this.items = items
         notifyDataSetChanged()
     }
 }

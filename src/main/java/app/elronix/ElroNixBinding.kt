@@ -12,7 +12,7 @@ fun setElroNix(
     viewModel: LessonViewModel
 ) {
     val adapter: ElroNixAdapter? = recyclerView.adapter as? ElroNixAdapter
-    adapter?.updateItems() ?: run {
-        recyclerView.adapter = ElroNixAdapter(viewModel)
+    adapter?.updateItems(elroNix) ?: run {
+        recyclerView.adapter = ElroNixAdapter(viewModel, elroNix)
     }
 }

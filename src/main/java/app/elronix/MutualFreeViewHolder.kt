@@ -22,10 +22,11 @@ class MutualFreeViewHolder(private val layout: RelativeLayout) : RecyclerView.Vi
 
     fun bind(
         i: Int,
-        viewModel: LessonViewModel
+        viewModel: LessonViewModel,
+        items: List<MutualFree>
     ) {
-        if (viewModel.freeSlots.value?.isNotEmpty() == true) {
-            viewModel.freeSlots.value?.get(i)?.let { free ->
+        if (items.isNotEmpty()) {
+            items[i].let { free ->
                 // Handle clicks on entire item view
                 layout.setOnClickListener {
                     onFriendClicked(viewModel, free, it)

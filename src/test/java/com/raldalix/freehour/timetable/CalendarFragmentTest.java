@@ -33,6 +33,7 @@ import app.booking.LessonDialogFragment;
 import app.data.CalendarRepository;
 import app.databinding.CalendarBinding;
 import app.databinding.CareerCategoryBinding;
+import app.databinding.FreeSlotsBinding;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -295,7 +296,7 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> shows(laidOut(free), "Free") && shows(laidOut(free), free.getContext().getString(R.string.no_free_friends)));
     }
 
-    /** C7: who's free lists a friend who shares the timetable and is free now, not one who has a lesson now. */
+    /** C7: who's free lists a friend who shares the timetable and is free now, not one who has a lesson now; that one shows among those free after my slot. */
     @Test
     public void whosFreeListsTheFriendWhoIsFreeNotTheOneInALesson() throws Exception {
         String id = UUID.randomUUID().toString().substring(0, 8);
@@ -314,9 +315,11 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
 
         calendar.getView().findViewById(R.id.whosFreeButton).performClick();
-        View list = child(calendar, "whosfree").getView();
-        waitFor(() -> shows(laidOut(list), "Free " + id));
-        assertFalse(shows(list, "Busy " + id));
+        View dialog = child(calendar, "whosfree").getView();
+        RecyclerView freeNow = DataBindingUtil.<FreeSlotsBinding>getBinding(dialog).freeSlotsList;
+        RecyclerView after = (RecyclerView) ((ViewGroup) dialog).getChildAt(3);
+        waitFor(() -> laidOut(dialog) != null && shows(freeNow, "Free " + id) && shows(after, "Busy " + id));
+        assertFalse(shows(freeNow, "Busy " + id));
     }
 
     /** C2: the add form refuses a lesson with no start, no end, no name or an end not after its start, each with its message (an emptied name silently). */
