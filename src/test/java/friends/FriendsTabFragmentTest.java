@@ -35,15 +35,6 @@ public class FriendsTabFragmentTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
-    private static ParseUser signUp(String name) throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(name.replace(' ', '.') + "." + UUID.randomUUID());
-        user.setPassword("secret");
-        user.put("contact_person", name);
-        user.signUp();
-        return user;
-    }
-
     private static ParseObject friends(ParseUser from, ParseUser to, String status) throws Exception {
         ParseObject friendship = new ParseObject("Friends");
         friendship.put("friend1", from);

@@ -24,15 +24,6 @@ public class AppConstantsTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 
-    private ParseUser signUp(String name) throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(name + "." + tag);
-        user.setPassword("secret");
-        user.put("contact_person", name);
-        user.signUp();
-        return user;
-    }
-
     private List<Object> send(String recipientId, String text, String groupId) throws Exception {
         List<Object> sent = new ArrayList<>();
         AppConstants.getInstance().sendListener = (error, isDelivered) -> sent.add(error == null && isDelivered);

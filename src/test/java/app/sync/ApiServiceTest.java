@@ -72,15 +72,6 @@ public class ApiServiceTest extends AppTestCase {
         return result.getError().getMessage();
     }
 
-    private ParseUser signUp(String name) throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(name + "." + tag);
-        user.setPassword("secret");
-        user.put("contact_person", name);
-        user.signUp();
-        return user;
-    }
-
     private ParseObject entry(String subjectName, String venueName) throws Exception {
         ParseObject subject = new ParseObject("Subject");
         subject.put("name", subjectName);

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.parse.ParseTestReset;
+import com.parse.ParseUser;
 
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -44,5 +46,15 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** A new signed-in user shown as this name (contact_person); the username is made unique. */
+    protected static ParseUser signUp(String name) throws Exception {
+        ParseUser user = new ParseUser();
+        user.setUsername(name.replace(' ', '.') + "." + UUID.randomUUID());
+        user.setPassword("secret");
+        user.put("contact_person", name);
+        user.signUp();
+        return user;
     }
 }

@@ -27,8 +27,8 @@ public class ChatActivityTest extends AppTestCase {
 
     @Test
     public void aMessageToAFriendIsStoredAndShownButAnEmptyOneIsNotSent() throws Exception {
-        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
-        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+        ParseUser friend = signUp("Friend " + tag);
+        ParseUser me = signUp("Me " + tag);
         ParseObject friendship = new ParseObject("Friends");
         friendship.put("friend1", me);
         friendship.put("friend2", friend);
@@ -56,8 +56,8 @@ public class ChatActivityTest extends AppTestCase {
 
     @Test
     public void aGroupChatShowsTheMembersMessagesAndSendsToTheGroup() throws Exception {
-        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
-        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+        ParseUser friend = signUp("Friend " + tag);
+        ParseUser me = signUp("Me " + tag);
         ParseObject group = GroupsActivityTest.group("Study " + tag, me, me, friend);
         ParseRest.create("Chat", new JSONObject().put("message", "Hi " + tag)
                 .put("sender", ParseRest.pointer("_User", friend.getObjectId()))

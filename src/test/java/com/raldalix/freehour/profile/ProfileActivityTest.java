@@ -27,7 +27,7 @@ public class ProfileActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
-    private ParseUser signUp(String name) throws Exception {
+    private ParseUser signUpWithInterest(String name) throws Exception {
         ParseUser user = new ParseUser();
         user.setUsername("profile." + tag + "@uni.example");
         user.setPassword("secret");
@@ -39,7 +39,7 @@ public class ProfileActivityTest extends AppTestCase {
 
     @Test
     public void theEditedNameIsSavedOnTheUser() throws Exception {
-        ParseUser user = signUp("Old " + tag);
+        ParseUser user = signUpWithInterest("Old " + tag);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         ProfileBindingBase binding = DataBindingUtil.findBinding(activity.findViewById(R.id.headerView));
         waitFor(() -> ("Old " + tag).equals(binding.nameEditText.getText().toString()));
@@ -51,7 +51,7 @@ public class ProfileActivityTest extends AppTestCase {
 
     @Test
     public void anIncompleteProfileCantBeLeftAndACompleteOneCan() throws Exception {
-        ParseUser user = signUp(null);
+        ParseUser user = signUpWithInterest(null);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.kindly_fill_in_your_profile), ShadowToast.getTextOfLatestToast());
@@ -64,7 +64,7 @@ public class ProfileActivityTest extends AppTestCase {
 
     @Test
     public void loggingOutSignsTheUserOut() throws Exception {
-        signUp("Jo " + tag);
+        signUpWithInterest("Jo " + tag);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
         waitFor(activity::isFinishing);

@@ -57,10 +57,10 @@ public class GroupActivityTest extends AppTestCase {
 
     @Test
     public void theGroupShowsWhenItsMembersAreFreeTogether() throws Exception {
-        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
+        ParseUser friend = signUp("Friend " + tag);
         lesson(9, 11);
         lesson(13, 14);
-        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+        ParseUser me = signUp("Me " + tag);
         lesson(9, 10);
         lesson(12, 13);
         ParseObject group = GroupsActivityTest.group("Study " + tag, me, me, friend);

@@ -64,8 +64,8 @@ public class GroupDetailActivityTest extends AppTestCase {
 
     @Test
     public void aNewGroupIsSavedWithItsNameAndAFriendPickedAsMember() throws Exception {
-        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
-        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+        ParseUser friend = signUp("Friend " + tag);
+        ParseUser me = signUp("Me " + tag);
         ParseObject friendship = new ParseObject("Friends");
         friendship.put("friend1", friend);
         friendship.put("friend2", me);
@@ -95,8 +95,8 @@ public class GroupDetailActivityTest extends AppTestCase {
 
     @Test
     public void theOwnerRemovesMembersBeforeDeletingAndAMemberCanLeave() throws Exception {
-        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
-        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+        ParseUser friend = signUp("Friend " + tag);
+        ParseUser me = signUp("Me " + tag);
         ParseObject mine = GroupsActivityTest.group("Mine " + tag, me, me, friend);
         ParseObject theirs = GroupsActivityTest.group("Theirs " + tag, friend, friend, me);
 
@@ -120,8 +120,8 @@ public class GroupDetailActivityTest extends AppTestCase {
 
     @Test
     public void aGroupNeedsANameAndAMemberIsNotAddedTwice() throws Exception {
-        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
-        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+        ParseUser friend = signUp("Friend " + tag);
+        ParseUser me = signUp("Me " + tag);
 
         GroupDetailActivity editor = Robolectric.buildActivity(GroupDetailActivity.class).setup().get();
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save_menu_id));

@@ -24,15 +24,6 @@ public class GroupsActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
-    public static ParseUser signUp(String name) throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(name.replace(' ', '.') + "." + UUID.randomUUID());
-        user.setPassword("secret");
-        user.put("contact_person", name);
-        user.signUp();
-        return user;
-    }
-
     public static ParseObject group(String name, ParseUser owner, ParseUser... members) throws Exception {
         ParseObject group = new ParseObject("Group");
         group.put("name", name);

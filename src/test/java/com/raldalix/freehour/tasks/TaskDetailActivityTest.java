@@ -30,7 +30,7 @@ public class TaskDetailActivityTest extends AppTestCase {
     @Test
     public void aTappedTaskShowsItsDetailsAndDeletingItRemovesIt() throws Exception {
         String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-        TaskRequestsActivityTest.signUp("Me", tag);
+        signUp("Me");
         ParseObject essay = TasksMainFragmentTest.task("Essay " + tag, 3 * 86_400_000L, false);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

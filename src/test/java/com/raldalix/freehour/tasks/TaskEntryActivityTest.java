@@ -34,7 +34,7 @@ public class TaskEntryActivityTest extends AppTestCase {
 
     @Test
     public void addingSavesTheTaskWithItsRemindersAndEditingChangesIt() throws Exception {
-        TaskRequestsActivityTest.signUp("Me", tag);
+        signUp("Me");
         TaskEntryActivity activity = Robolectric.buildActivity(TaskEntryActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.subjectEditText)).setText("Essay " + tag);
         activity.findViewById(R.id.notificationsSwitch).performClick();
@@ -63,7 +63,7 @@ public class TaskEntryActivityTest extends AppTestCase {
 
     @Test
     public void aTaskWithoutASubjectIsNotSaved() throws Exception {
-        TaskRequestsActivityTest.signUp("Me", tag);
+        signUp("Me");
         ActivityController<TaskEntryActivity> controller = Robolectric.buildActivity(TaskEntryActivity.class).setup();
         TaskEntryActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.subjectEditText)).setText("  ");

@@ -30,15 +30,6 @@ public class TaskRequestsActivityTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 
-    static ParseUser signUp(String name, String tag) throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(name + "." + tag);
-        user.setPassword("secret");
-        user.put("contact_person", name);
-        user.signUp();
-        return user;
-    }
-
     /** The current user shares a new task with the subject with the recipient, through TaskManager. */
     static void share(Context context, String subject, ParseUser recipient) throws Exception {
         ParseObject task = new ParseObject("Task");
@@ -65,8 +56,8 @@ public class TaskRequestsActivityTest extends AppTestCase {
 
     @Test
     public void acceptingKeepsTheTaskAndDecliningDeletesItThenTheScreenCloses() throws Exception {
-        ParseUser me = signUp("Me", tag);
-        signUp("Sam", tag);
+        ParseUser me = signUp("Me");
+        signUp("Sam");
         share(context, "Essay " + tag, me);
         share(context, "Lab " + tag, me);
         ParseUser.logIn(me.getUsername(), "secret");

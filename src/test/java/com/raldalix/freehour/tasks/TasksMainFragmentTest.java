@@ -61,7 +61,7 @@ public class TasksMainFragmentTest extends AppTestCase {
 
     @Test
     public void tickingAPendingTaskStoresItDoneAndMovesItToTheCompletedList() throws Exception {
-        TaskRequestsActivityTest.signUp("Me", tag);
+        signUp("Me");
         ParseObject essay = task("Essay " + tag, 3 * 86_400_000L, false);
         task("Old lab " + tag, 86_400_000L, true);
         // saveEventually sends only with this install-time permission, which Robolectric grants only when told

@@ -63,7 +63,7 @@ public class CalendarFragmentTest extends AppTestCase {
         return open();
     }
 
-    private static ParseUser signUp(String name) throws Exception {
+    protected static ParseUser signUp(String name) throws Exception {
         ParseUser user = new ParseUser();
         user.setUsername("timetable." + UUID.randomUUID());
         user.setPassword("secret");

@@ -39,7 +39,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.UUID;
 
 import okhttp3.OkHttpClient;
 
@@ -82,15 +81,6 @@ public class FreshersGameTest extends AppTestCase {
         int at = config.indexOf("\"objectId\":\"");
         if (at < 0) rest("POST", "classes/Config", settings);
         else rest("PUT", "classes/Config/" + config.substring(at + 12, config.indexOf('"', at + 12)), settings);
-    }
-
-    private static ParseUser signUp() throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername("player." + UUID.randomUUID());
-        user.setPassword("secret");
-        user.put("contact_person", "Player");
-        user.signUp();
-        return user;
     }
 
     private static String pointer(ParseUser user) {
@@ -146,7 +136,7 @@ public class FreshersGameTest extends AppTestCase {
     @Test
     public void theFreshersTabShowsTheGameHeaderAndMyBestScore() throws Exception {
         game(true, 7);
-        ParseUser user = signUp();
+        ParseUser user = signUp("Player");
         rest("POST", "classes/Score", "{\"score\":7,\"user\":" + pointer(user) + "}");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FreshersTabFragment tab = new FreshersTabFragment();
@@ -181,7 +171,7 @@ public class FreshersGameTest extends AppTestCase {
     @Test
     public void aTapChallengeScoreIsPostedAndBecomesMyBest() throws Exception {
         game(true, 7);
-        signUp();
+        signUp("Player");
         openGame();
         start();
         tap(12, false);
@@ -194,7 +184,7 @@ public class FreshersGameTest extends AppTestCase {
     @Test
     public void tooFewTapsOrARefusedScoreMakeNoBestScore() throws Exception {
         game(true, 7);
-        ParseUser user = signUp();
+        ParseUser user = signUp("Player");
         openGame();
         start();
         tap(5, false);
@@ -213,7 +203,7 @@ public class FreshersGameTest extends AppTestCase {
     @Test
     public void tapsAllOnOnePointAreReportedAsCheating() throws Exception {
         game(true, 7);
-        ParseUser user = signUp();
+        ParseUser user = signUp("Player");
         openGame();
         start();
         tap(12, true);
@@ -236,7 +226,7 @@ public class FreshersGameTest extends AppTestCase {
     public void aSwitchedOffExpiredGameCannotBePlayed() throws Exception {
         game(false, -2);
         try {
-            signUp();
+            signUp("Player");
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             ButtonGameScoreFragment scores = new ButtonGameScoreFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, scores).commitNow();

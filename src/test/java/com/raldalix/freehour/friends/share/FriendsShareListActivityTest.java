@@ -33,15 +33,6 @@ public class FriendsShareListActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 
-    private static ParseUser signUp(String name, String tag) throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(name + "." + tag);
-        user.setPassword("secret");
-        user.put("contact_person", name + " " + tag);
-        user.signUp();
-        return user;
-    }
-
     private static View rowWith(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -57,8 +48,8 @@ public class FriendsShareListActivityTest extends AppTestCase {
 
     @Test
     public void aTaskSharedWithAChosenFriendIsStoredForThatFriend() throws Exception {
-        ParseUser sam = signUp("Sam", tag);
-        ParseUser me = signUp("Me", tag);
+        ParseUser sam = signUp("Sam " + tag);
+        ParseUser me = signUp("Me " + tag);
         ParseObject friendship = new ParseObject("Friends");
         friendship.put("friend1", me);
         friendship.put("friend2", sam);

@@ -33,7 +33,7 @@ public class InviteEmailActivityTest extends AppTestCase {
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
     private InviteEmailActivity activity;
 
-    private static ParseUser signUp(String email) throws Exception {
+    protected static ParseUser signUp(String email) throws Exception {
         ParseUser user = new ParseUser();
         user.setUsername(email);
         user.setPassword("secret");

@@ -34,15 +34,6 @@ public class ImportTimetableActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
-    private ParseUser signUp(String name) throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(name + "." + tag);
-        user.setPassword("secret");
-        user.put("contact_person", name + " " + tag);
-        user.signUp();
-        return user;
-    }
-
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -51,7 +42,7 @@ public class ImportTimetableActivityTest extends AppTestCase {
 
     @Test
     public void copiesTheLessonsOfAFriendWhoSharesTheirFullTimetable() throws Exception {
-        ParseUser friend = signUp("Ann");
+        ParseUser friend = signUp("Ann " + tag);
         ParseObject subject = new ParseObject("Subject");
         subject.put("name", "Physics " + tag);
         subject.put("color", "red2");
@@ -62,7 +53,7 @@ public class ImportTimetableActivityTest extends AppTestCase {
         slot.put("end", DateUtils.timeOfDay(10, 0));
         slot.put("owner", friend);
         slot.save();
-        ParseUser me = signUp("Me");
+        ParseUser me = signUp("Me " + tag);
         ParseObject friendship = new ParseObject("Friends");
         friendship.put("friend1", friend);
         friendship.put("friend2", me);
@@ -100,7 +91,7 @@ public class ImportTimetableActivityTest extends AppTestCase {
 
     @Test
     public void googleSignInFailsCleanlyAndAConnectedAccountTogglesSync() throws Exception {
-        ParseUser me = signUp("Gee");
+        ParseUser me = signUp("Gee " + tag);
         ImportTimetableActivity activity = Robolectric.buildActivity(ImportTimetableActivity.class).setup().get();
 
         activity.findViewById(R.id.importGoogleContainer).performClick();

@@ -17,7 +17,6 @@ import com.raldalix.freehour.R;
 import com.raldalix.freehour.chat.ChatActivity;
 import com.raldalix.freehour.social.CommonSlotAdapter;
 import com.raldalix.freehour.social.GroupActivityTest;
-import com.raldalix.freehour.social.GroupsActivityTest;
 
 import java.util.UUID;
 
@@ -34,10 +33,10 @@ public class FriendProfileActivityTest extends AppTestCase {
 
     @Test
     public void theProfileShowsTheFriendOurFreeSlotsTogetherAndOpensOurChat() throws Exception {
-        ParseUser friend = GroupsActivityTest.signUp("Friend " + tag);
+        ParseUser friend = signUp("Friend " + tag);
         GroupActivityTest.lesson(9, 11);
         GroupActivityTest.lesson(13, 14);
-        ParseUser me = GroupsActivityTest.signUp("Me " + tag);
+        ParseUser me = signUp("Me " + tag);
         GroupActivityTest.lesson(9, 10);
         GroupActivityTest.lesson(12, 13);
         ParseObject friendship = new ParseObject("Friends");

@@ -31,15 +31,6 @@ public class SharedActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
 
-    private ParseUser signUp(String name) throws Exception {
-        ParseUser user = new ParseUser();
-        user.setUsername(name + "." + tag);
-        user.setPassword("secret");
-        user.put("contact_person", name + " " + tag);
-        user.signUp();
-        return user;
-    }
-
     private static ParseObject lesson(ParseUser owner, int day, int from, int to) throws Exception {
         ParseObject subject = new ParseObject("Subject");
         subject.put("name", "Maths");
@@ -67,11 +58,11 @@ public class SharedActivityTest extends AppTestCase {
 
     @Test
     public void listsTheFriendsFreeDuringMySlotAndTheSwitchSavesMeAsFree() throws Exception {
-        ParseUser busy = signUp("Busy");
+        ParseUser busy = signUp("Busy " + tag);
         lesson(busy, 1, 9, 11);
-        ParseUser free = signUp("Free");
+        ParseUser free = signUp("Free " + tag);
         lesson(free, 1, 14, 15);
-        ParseUser me = signUp("Me");
+        ParseUser me = signUp("Me " + tag);
         for (ParseUser friend : List.of(busy, free)) {
             ParseObject friendship = new ParseObject("Friends");
             friendship.put("friend1", friend);
