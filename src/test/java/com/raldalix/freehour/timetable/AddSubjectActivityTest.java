@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.colourpicker.ColourPickerDialog;
+import app.util.ColorPalette;
 
 /** C13: add a lesson slot for a weekday (legacy Slot model); C15: its colour from the colour picker. */
 public class AddSubjectActivityTest extends AppTestCase {
@@ -88,5 +89,21 @@ public class AddSubjectActivityTest extends AppTestCase {
         assertEquals(120 * 60000L, length);
         // the next lesson's default length is this one's
         assertTrue(activity.getSharedPreferences("FH_SUBJECT", 0).getInt("USER_DURATION_DEFAULT", 0) == 120);
+    }
+
+    /** C15's older picker screen (nothing opens it: README "Screens nothing opens"): the colour tapped there comes back under request 1234 and becomes the slot's. */
+    @Test
+    public void theColourPickerScreenReturnsTheTappedColourToTheSlotForm() throws Exception {
+        signUp("Slot Tester");
+        ColourPickerActivity picker = Robolectric.buildActivity(ColourPickerActivity.class).setup().get();
+        RecyclerView colours = picker.findViewById(R.id.colours_list);
+        colours.measure(0, 0);
+        colours.layout(0, 0, 1000, 1000);
+        colours.getChildAt(1).performClick();
+        assertTrue(picker.isFinishing());
+
+        AddSubjectActivity form = Robolectric.buildActivity(AddSubjectActivity.class, new Intent().putExtra("day", 2)).setup().get();
+        form.onActivityResult(1234, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(ColorPalette.getColorSlotMap().keySet().toArray()[1], form.colourKey);
     }
 }
