@@ -95,11 +95,12 @@ class CareersFilterViewModel(
         subtitle.value = selectedLocation?.text ?: stringsDataSource.searchLocation
     }
 
-    // The chosen brand's and location's offers that run on the chosen weekday, taken as its date in the coming week
+    // The chosen brand's and location's offers that run on the chosen weekday, taken as its date in the coming week;
+    // filtered() marks another day's offers not claimable today, so it is given copies, not the loaded offers
     private fun filterOffers() {
         val date = selectedDay.value?.let { day ->
             Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, (day.dayNumber - get(Calendar.DAY_OF_WEEK) + 7) % 7) }.time
         }
-        offers.value = allOffers.filtered(date, selectedLocation as? OfferLocation, selectedBrand as? OfferBrand)
+        offers.value = allOffers.map { it.copy() }.filtered(date, selectedLocation as? OfferLocation, selectedBrand as? OfferBrand)
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import com.raldalix.freehour.lanronia.ui.LanroNiaFragment;
 import com.raldalix.freehour.lanronia.ui.PromoCodesFragment;
 import com.raldalix.freehour.lanronia.ui.SummerOffersFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -296,7 +298,8 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> binding.repeatScrollView.getVisibility() == View.VISIBLE);
     }
 
-    // H7: an offer of every weekday, picked on another day, opens with its claim disabled: it cannot be claimed today
+    // H7: an offer of every weekday, picked on another day, opens with its claim disabled: it cannot be claimed today;
+    // picked on today again, it can
     @Test
     public void anOfferPickedOnAnotherWeekdayCannotBeClaimedToday() throws Exception {
         signUp();
@@ -308,9 +311,21 @@ public class LifestyleTest extends AppTestCase {
         ((View) find(nav.requireView(), "Summer " + run).getParent()).performClick();
         waitFor(() -> find(nav.requireView(), "Daily " + run) != null);
 
-        int otherDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? R.id.tuesdayButton : R.id.mondayButton;
-        nav.requireView().findViewById(otherDay).performClick();
+        boolean monday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY;
+        nav.requireView().findViewById(monday ? R.id.tuesdayButton : R.id.mondayButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame: the list shows the day's offers
         assertCannotClaim(nav, "Daily " + run, R.string.offer_cannot_be_claimed_today);
+
+        // picked again on today, it can be claimed
+        ((DialogFragment) fragmentOf(nav, OfferFragment.class)).dismiss();
+        waitFor(() -> fragmentOf(nav, OfferFragment.class) == null);
+        int[] days = {R.id.sundayButton, R.id.mondayButton, R.id.tuesdayButton, R.id.wednesdayButton, R.id.thursdayButton,
+                R.id.fridayButton, R.id.saturdayButton};
+        nav.requireView().findViewById(days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment offer = openOffer(nav, "Daily " + run);
+        String claim = offer.getString(R.string.claim_offer_now_fifteen_mins);
+        waitFor(() -> find(offer.requireView(), claim) != null && find(offer.requireView(), claim).isEnabled());
     }
 
     private static void pickLocation(SummerOffersFragment offers, String title) throws Exception {
