@@ -9,8 +9,11 @@ public final class VisibilityAdapters {
     private VisibilityAdapters() {
     }
 
-    // Shows the view when visible is true, otherwise removes it from the layout
+    // Shows the view once visible is true; false leaves it as the layout has it (the timetable binds its whole
+    // layout to toggleRequested, false until its month view is first toggled from inside that layout)
     public static void setVisible(View view, boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            view.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -202,6 +202,8 @@ public class CalendarFragmentTest extends AppTestCase {
     public void anAddedLessonShowsInTheDayListOpensAndIsMarkedMissedThenDeleted() throws Exception {
         String name = "Physics " + UUID.randomUUID().toString().substring(0, 8);
         CalendarFragment calendar = openTimetable();
+        waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
+        assertTrue(calendar.getView().isShown());
 
         // C2: the add button's form: name, start (now), end (an hour on), save
         calendar.getView().findViewById(R.id.addButton).performClick();
