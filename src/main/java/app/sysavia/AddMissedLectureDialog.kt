@@ -1,11 +1,13 @@
 package app.sysavia
 
+import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageButton
+import android.widget.NumberPicker
 import android.widget.TimePicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
@@ -43,6 +45,12 @@ class AddMissedLectureDialog : BaseDialogFragment() {
         viewModel.entry.value = entry
         viewModel.dateHolder.value = date
         val root = binding.root
+        // the minute spinner covers one hour in steps of retryLimit minutes, as the binding shows the time
+        (root.findViewById<View>(Resources.getSystem().getIdentifier("minute", "id", "android")) as? NumberPicker)?.apply {
+            minValue = 0
+            maxValue = 60 / viewModel.retryLimit - 1
+            displayedValues = Array(60 / viewModel.retryLimit) { String.format("%02d", it * viewModel.retryLimit) }
+        }
         root.findViewById<TimePicker>(R.id.timePicker)?.setOnTimeChangedListener { view, _, _ ->
             val cal = Calendar.getInstance()
             cal.time = date ?: Date()

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -39,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -161,6 +164,22 @@ public class CalendarFragmentTest extends AppTestCase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Sets the form's time picker to this time, its minute spinner counting five-minute steps, and checks the spinner shows the minute. */
+    public static void pickTime(ViewGroup form, int hour, int minute) {
+        TimePicker picker = form.findViewById(R.id.timePicker);
+        picker.setHour(hour);
+        picker.setMinute(minute / 5);
+        NumberPicker minutes = picker.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
+        assertEquals(String.format("%02d", minute), minutes.getDisplayedValues()[minutes.getValue()]);
+    }
+
+    /** The minute of the hour of a stored date. */
+    public static int minuteOf(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.MINUTE);
+    }
+
     /** Sets the form's time picker to midnight today, firing its listener. */
     public static void midnight(ViewGroup form) {
         TimePicker picker = form.findViewById(R.id.timePicker);
@@ -205,13 +224,15 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
         assertTrue(calendar.getView().isShown());
 
-        // C2: the add button's form: name, start (now), end (an hour on), save
+        // C2: the add button's form: name, start 10:35, end 11:35 (the minute spinner steps by five minutes), save
         calendar.getView().findViewById(R.id.addButton).performClick();
         Fragment add = child(calendar, "addlessondialog");
         ViewGroup form = (ViewGroup) add.getView();
         ((EditText) form.getChildAt(2)).setText(name);
         form.getChildAt(4).performClick();
+        pickTime(form, 10, 35);
         form.getChildAt(6).performClick();
+        pickTime(form, 11, 35);
         // C3: a new venue typed in the venue dialog
         form.findViewById(R.id.venueButton).performClick();
         ViewGroup venues = (ViewGroup) child(add, "venuedialogfragment").getView();
@@ -221,6 +242,7 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> mine("Calendar").size() == 1);
         assertEquals(name, mine("Calendar").get(0).getParseObject("subject").getString("name"));
         assertEquals("Room " + name, mine("Calendar").get(0).getParseObject("venue").getString("name"));
+        assertEquals(35, minuteOf(mine("Calendar").get(0).getDate("startDate")));
 
         // C1: the sync brings it into today's list
         waitFor(() -> firstLesson(calendar) != null);

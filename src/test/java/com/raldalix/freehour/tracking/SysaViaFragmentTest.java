@@ -68,18 +68,21 @@ public class SysaViaFragmentTest extends AppTestCase {
         String name = "Maths " + UUID.randomUUID().toString().substring(0, 8);
         Fragment missedTab = missedTab();
 
-        // D2: the add dialog: subject, start, end, notes, save
+        // D2: the add dialog: subject, start 10:35, end 11:35 (the minute spinner steps by five minutes), notes, save
         missedTab.getView().findViewById(R.id.addMissedLectureButton).performClick();
         Fragment add = CalendarFragmentTest.child(missedTab, "addMissedLectureDialog");
         ViewGroup form = (ViewGroup) add.getView();
         ((EditText) form.getChildAt(0)).setText(name);
         form.getChildAt(2).performClick();
+        CalendarFragmentTest.pickTime(form, 10, 35);
         form.getChildAt(4).performClick();
+        CalendarFragmentTest.pickTime(form, 11, 35);
         ((EditText) form.getChildAt(9)).setText("chapter 4");
         form.getChildAt(10).performClick();
         waitFor(() -> missed().size() == 1);
         assertEquals(name, missed().get(0).getParseObject("subject").getString("name"));
         assertEquals("chapter 4", missed().get(0).getString("notes"));
+        assertEquals(35, CalendarFragmentTest.minuteOf(missed().get(0).getDate("startDate")));
 
         // D1: the list shows it
         waitFor(() -> firstRow(missedTab) != null);
