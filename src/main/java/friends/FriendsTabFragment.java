@@ -238,6 +238,7 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
 
             if (getActivity()!=null) {
                 FriendManager.getInstance().otherUser=otherFriend;
+                FriendManager.getInstance().friendship=friendship;
                 Intent primaryIntent = new Intent(getActivity(),
                         ChatActivity.class);
 

@@ -19,8 +19,10 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
+import com.raldalix.freehour.chat.ChatActivity;
 import com.raldalix.freehour.friends.FriendsListActivity;
 import com.raldalix.freehour.profile.FriendsListAdapter;
+import com.raldalix.freehour.timetable.shared.FriendProfileActivity;
 
 import java.util.UUID;
 
@@ -53,6 +55,21 @@ public class FriendsTabFragmentTest extends AppTestCase {
 
     private static String name(RecyclerView list) {
         return row(list).nameView.getText().toString();
+    }
+
+    /** Taps the row of the list, bound by its own adapter, that shows this name. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void tap(RecyclerView list, String name) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (name.contentEquals(((TextView) row.itemView.findViewById(R.id.textViewName)).getText())) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     @Test
@@ -133,5 +150,28 @@ public class FriendsTabFragmentTest extends AppTestCase {
         assertEquals("No friends match your search", name(list));
         search.setText("");
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** F1, F5: the chat strip's friend is the one whose profile their chat opens, also after another friend's profile was seen. */
+    @Test
+    public void theChatOfAFriendFromTheStripOpensThatFriendsProfile() throws Exception {
+        ParseUser anna = signUp("Anna " + tag);
+        ParseUser ben = signUp("Ben " + tag);
+        ParseUser me = signUp("Me " + tag);
+        friends(anna, me, "accepted");
+        ParseObject withBen = friends(ben, me, "accepted");
+        FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView strip = activity.findViewById(R.id.chatRecycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2);
+
+        tap(list, "Anna " + tag);
+        assertEquals(FriendProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(strip, "Ben " + tag);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.toolbar).performClick();
+        FriendProfileActivity profile = Robolectric.buildActivity(FriendProfileActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        profile.findViewById(R.id.chatContainer).performClick();
+        assertEquals(withBen.getObjectId(), shadowOf(profile).getNextStartedActivity().getStringExtra("friendship"));
     }
 }
