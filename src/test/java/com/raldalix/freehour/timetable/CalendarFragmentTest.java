@@ -244,8 +244,9 @@ public class CalendarFragmentTest extends AppTestCase {
         assertEquals("Room " + name, mine("Calendar").get(0).getParseObject("venue").getString("name"));
         assertEquals(35, minuteOf(mine("Calendar").get(0).getDate("startDate")));
 
-        // C1: the sync brings it into today's list
+        // C1: the sync brings it into today's list, and the empty-timetable message goes
         waitFor(() -> firstLesson(calendar) != null);
+        waitFor(() -> !shownText(calendar.getView(), calendar.getString(R.string.your_timetable_is_empty)));
         View row = firstLesson(calendar);
         assertEquals(name, ((TextView) row.findViewById(R.id.subjectTextView)).getText().toString());
         assertEquals("Room " + name, ((TextView) row.findViewById(R.id.venueTextView)).getText().toString());
@@ -488,6 +489,21 @@ public class CalendarFragmentTest extends AppTestCase {
 
     private static JSONObject date(long time) throws Exception {
         return new JSONObject().put("__type", "Date").put("iso", new Date(time).toInstant().toString());
+    }
+
+    /** Whether a view of the tree that is shown has this text. */
+    private static boolean shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shownText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean shows(View view, String text) {
