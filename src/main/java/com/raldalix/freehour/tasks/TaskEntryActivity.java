@@ -40,7 +40,6 @@ import datetime.DateUtilsKt;
  */
 public class TaskEntryActivity extends AppCompatActivity {
 
-
     EditText subjectEditText;
     EditText infoEditText;
     TextView dateView;

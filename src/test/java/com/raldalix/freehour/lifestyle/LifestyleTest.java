@@ -155,7 +155,7 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> first.getChildFragmentManager().findFragmentByTag("summerintrodialog") == null);
 
         LanroNiaFragment second = show(new LanroNiaFragment());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNull(second.getChildFragmentManager().findFragmentByTag("summerintrodialog"));
     }
 
@@ -164,7 +164,7 @@ public class LifestyleTest extends AppTestCase {
         signUp();
         ParseObject brand = named("SummerOfferBrand", "Brand " + run);
         ParseObject other = named("SummerOfferBrand", "Other " + run);
-        String today = new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
+        String today = today();
         summerOffer("Mine " + run, false, false, brand, named("SummerOfferLocation", "Place " + run), today);
         summerOffer("Theirs " + run, false, false, other, null, today);
         SummerOffersFragment offers = new SummerOffersFragment();
@@ -205,7 +205,7 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(offer.getString(R.string.limit_reached), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertEquals(0, redeems().count());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, find(offer.requireView(), claim).getVisibility()); // the claim stays on show
 
         ParseObject.createWithoutData("SummerOffer", id).delete();
@@ -238,7 +238,7 @@ public class LifestyleTest extends AppTestCase {
         RedeemOfferBinding binding = DataBindingUtil.getBinding(voucher.requireView());
         waitFor(() -> binding.titleView.getText().toString().startsWith("14:"));
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(16));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.lifestyle_fragment);
     }
 
@@ -247,7 +247,7 @@ public class LifestyleTest extends AppTestCase {
     public void aRecentlyClaimedEverydayOfferReopensOnItsVoucher() throws Exception {
         signUp();
         config("offersSplashCta", "Go", "summerOffersCellTitle", "Summer " + run);
-        String today = new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
+        String today = today();
         redeem(summerOffer("Everyday " + run, false, false, null, null, today));
         NavHostFragment nav = lifestyleTab();
         waitFor(() -> find(nav.requireView(), "Summer " + run) != null);
@@ -282,7 +282,7 @@ public class LifestyleTest extends AppTestCase {
         signUp();
         ParseObject inside = named("SummerOfferLocation", "Inside " + run);
         named("SummerOfferLocation", "Outside " + run);
-        String today = new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
+        String today = today();
         summerOffer("Here " + run, false, false, null, inside, today);
         summerOffer("There " + run, false, false, null, null, today);
         SummerOffersFragment offers = new SummerOffersFragment();
@@ -452,6 +452,11 @@ public class LifestyleTest extends AppTestCase {
                 .put("locations", new JSONArray().put(location.getObjectId()));
         if (weekday != null) offer.put("weekdays", new JSONArray().put(weekday));
         return ParseRest.create("SummerOffer", offer);
+    }
+
+    // Today's short weekday name, as offers store their weekdays ("Mon")
+    private static String today() {
+        return new java.text.SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
     }
 
     private static int newestFirst() {

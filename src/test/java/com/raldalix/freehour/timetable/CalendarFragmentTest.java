@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -493,26 +494,20 @@ public class CalendarFragmentTest extends AppTestCase {
 
     /** Whether a view of the tree that is shown has this text. */
     private static boolean shownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shownText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return anyText(view, textView -> textView.isShown() && text.contentEquals(textView.getText()));
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        return anyText(view, textView -> textView.getText().toString().contains(text));
+    }
+
+    private static boolean anyText(View view, Predicate<TextView> test) {
+        if (view instanceof TextView && test.test((TextView) view)) {
             return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                if (anyText(((ViewGroup) view).getChildAt(i), test)) {
                     return true;
                 }
             }
