@@ -143,6 +143,24 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> home.getView() != null && find(home.requireView(), "Summer " + run) != null);
     }
 
+    // H1: a tab shows its own section only; the freshers section's home button leads to the summer-mode home
+    @Test
+    public void freshersTabHidesTheOffersAndItsHomeButtonLeadsToTheSummerModeHome() throws Exception {
+        signUp();
+        config("offersSplashCta", "Go");
+        summerOffer("Freebie " + run, true, false, null, null, null);
+        NavHostFragment nav = lifestyleTab();
+        waitFor(() -> find(nav.requireView(), "Freebie " + run) != null && find(nav.requireView(), "Freebie " + run).isShown());
+
+        find(nav.requireView(), nav.getString(R.string.tab_freshers)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(find(nav.requireView(), "Freebie " + run).isShown());
+        TextView home = find(nav.requireView(), nav.getString(R.string.summer_mode_home));
+        assertTrue(home.isShown() && home.getHeight() > 0);
+        ((View) home.getParent()).performClick();
+        waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.lanronia_fragment);
+    }
+
     @Test
     public void introSplashShowsOnTheFirstVisitOnly() throws Exception {
         signUp();
