@@ -1,5 +1,6 @@
 package app.buttongame
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.navigation.Navigator
@@ -38,6 +39,12 @@ class ButtonGameViewModel constructor(
     private val checkingResult = MutableLiveData(false)
     val startEnabled = MutableLiveData(true)
     val readyToStart = MutableLiveData(true)
+    // The start button also takes the game's taps: on show while a game can start and while one runs
+    val confirmButtonVisible = MediatorLiveData<Boolean>().apply {
+        val update = { _: Boolean -> value = readyToStart.value == true || gameActive.value == true }
+        addSource(readyToStart, update)
+        addSource(gameActive, update)
+    }
     val notEnoughPoints = MutableLiveData(false)
     val resultWin = MutableLiveData(false)
     val points = MutableLiveData<List<GamePoint>>(arrayListOf())

@@ -399,7 +399,7 @@ public class FragmentButtonGameBinding extends EventBinding implements ClickHand
 
                     if (event != null) {
                         // read event.confirmButtonVisible
-                        confirmButtonVisible = event.getReadyToStart();
+                        confirmButtonVisible = event.getConfirmButtonVisible();
                     }
                     updateLiveDataRegistration(5, confirmButtonVisible);
 

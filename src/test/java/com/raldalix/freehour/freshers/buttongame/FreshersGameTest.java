@@ -120,6 +120,7 @@ public class FreshersGameTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return model.getGameActive().getValue();
         });
+        assertTrue(binding.confirmButton.isShown()); // the button takes the taps
     }
 
     /** Taps the button at growing intervals, at moving points or all at one point, and lets the clock run out. */
