@@ -57,8 +57,8 @@ public class SchoolMapActivityTest extends AppTestCase {
         find(current(activity).getView(), EditText.class).setText("libr");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(list.getChildAt(0).isShown());
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
