@@ -96,7 +96,7 @@ public class LifestyleTest extends AppTestCase {
         DialogFragment raffle = (DialogFragment) offer.getChildFragmentManager().findFragmentByTag("raffleentrydialog");
         AbstractRedeemBinding form = DataBindingUtil.getBinding(raffle.requireView());
         form.usernameEditText.setText("@" + run);
-        ((ViewGroup) form.getRoot()).getChildAt(1).performClick(); // the redeem button (binding_2)
+        find(form.getRoot(), enter).performClick(); // the redeem button (binding_2)
         waitFor(() -> form.successCard.getVisibility() == View.VISIBLE);
 
         assertEquals(2, redeems().count());

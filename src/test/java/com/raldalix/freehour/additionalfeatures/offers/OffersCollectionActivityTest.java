@@ -1,6 +1,7 @@
 package com.raldalix.freehour.additionalfeatures.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,7 @@ public class OffersCollectionActivityTest extends AppTestCase {
         View view = activity.getSupportFragmentManager().findFragmentByTag("offer").getView();
         assertEquals("Offer by Featured " + run, ((TextView) view.findViewById(R.id.titleView)).getText().toString());
         assertEquals("Two for one", ((TextView) view.findViewById(R.id.descriptionView)).getText().toString());
+        assertTrue(view.findViewById(R.id.rateButton).isShown());
         view.findViewById(R.id.rateButton).performClick();
         assertEquals("https://rate.example/" + run, shadowOf(activity).getNextStartedActivity().getDataString());
         ((OfferBaseBinding) DataBindingUtil.getBinding(view)).tabsContainer.getChildAt(0).performClick();
