@@ -169,6 +169,7 @@ public class CalendarFragmentTest extends AppTestCase {
     public static void pickTime(ViewGroup form, int hour, int minute) {
         TimePicker picker = form.findViewById(R.id.timePicker);
         picker.setHour(hour);
+        picker.setMinute((minute / 5 + 1) % 12); // a change each time: a spinner already on the minute tells no listener
         picker.setMinute(minute / 5);
         NumberPicker minutes = picker.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
         assertEquals(String.format("%02d", minute), minutes.getDisplayedValues()[minutes.getValue()]);
