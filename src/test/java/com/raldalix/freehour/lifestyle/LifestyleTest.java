@@ -153,7 +153,7 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> find(nav.requireView(), "Freebie " + run) != null && find(nav.requireView(), "Freebie " + run).isShown());
 
         find(nav.requireView(), nav.getString(R.string.tab_freshers)).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(find(nav.requireView(), "Freebie " + run).isShown());
         TextView home = find(nav.requireView(), nav.getString(R.string.summer_mode_home));
         assertTrue(home.isShown() && home.getHeight() > 0);
@@ -173,7 +173,7 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> first.getChildFragmentManager().findFragmentByTag("summerintrodialog") == null);
 
         LanroNiaFragment second = show(new LanroNiaFragment());
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(second.getChildFragmentManager().findFragmentByTag("summerintrodialog"));
     }
 
