@@ -7,9 +7,12 @@ import android.os.Looper;
 import com.parse.ParseTestReset;
 import com.parse.ParseUser;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -22,8 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    private final List<String> interests = new ArrayList<>();
+
     @After
-    public void resetApp() throws InterruptedException {
+    public void resetApp() throws Exception {
+        for (String id : interests) {
+            ParseRest.delete("Interests", id);
+        }
         // Parse answers calls still in flight on the main looper: let them land in this test, not the next one
         long end = System.currentTimeMillis() + 10_000;
         int quiet = 0;
@@ -46,6 +54,13 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** Makes a school or workplace (Interests) for this test only: the app loads their list whole, and Parse answers 100 rows. */
+    protected String interest(JSONObject body) throws Exception {
+        String id = ParseRest.create("Interests", body);
+        interests.add(id);
+        return id;
     }
 
     /** A new signed-in user shown as this name (contact_person); the username is made unique. */

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
-import com.raldalix.freehour.ParseRest;
 
 import java.util.Map;
 import java.util.UUID;
@@ -58,7 +57,7 @@ public class InterestsActivityTest extends AppTestCase {
     @Test
     public void anInterestTickedFromTheMaltaListIsSaved() throws Exception {
         // listed first: the list is ordered by "order"
-        String interest = ParseRest.create("Interests", new JSONObject().put("name", "Drama " + tag).put("country", "Malta")
+        String interest = interest(new JSONObject().put("name", "Drama " + tag).put("country", "Malta")
                 .put("order", -(int) (System.currentTimeMillis() / 1000)));
         start();
         chooseCountry(0);

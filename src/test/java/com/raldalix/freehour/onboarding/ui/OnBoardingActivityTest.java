@@ -18,7 +18,6 @@ import app.databinding.OnboardingBinding;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
-import com.raldalix.freehour.ParseRest;
 
 import java.util.Map;
 import java.util.UUID;
@@ -38,7 +37,7 @@ public class OnBoardingActivityTest extends AppTestCase {
 
     @Test
     public void choosingASchoolLeadsToTheCourseStepAndSkippingBoardsTheUser() throws Exception {
-        String school = ParseRest.create("Interests",
+        String school = interest(
                 new JSONObject().put("name", "Wizard College " + tag).put("type", "school").put("country", "Malta"));
         ParseUser user = new ParseUser();
         user.setUsername("wizard." + tag + "@uni.example");

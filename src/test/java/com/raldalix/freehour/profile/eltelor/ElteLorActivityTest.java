@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
-import com.raldalix.freehour.ParseRest;
 
 import java.util.Map;
 import java.util.UUID;
@@ -40,8 +39,8 @@ public class ElteLorActivityTest extends AppTestCase {
         activity = Robolectric.buildActivity(ElteLorActivity.class).setup().get();
     }
 
-    private static String interest(String name, String type) throws Exception {
-        return ParseRest.create("Interests", new JSONObject().put("name", name).put("type", type).put("country", "Malta"));
+    private String interest(String name, String type) throws Exception {
+        return interest(new JSONObject().put("name", name).put("type", type).put("country", "Malta"));
     }
 
     private RecyclerView listShowing(String name) throws Exception {

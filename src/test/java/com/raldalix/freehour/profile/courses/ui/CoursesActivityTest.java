@@ -35,7 +35,7 @@ public class CoursesActivityTest extends AppTestCase {
     private CoursesActivity activity;
 
     private void start() throws Exception {
-        String school = ParseRest.create("Interests", new JSONObject().put("name", "College " + tag).put("type", "school"));
+        String school = interest(new JSONObject().put("name", "College " + tag).put("type", "school"));
         for (int year = 1; year <= 3; year++) {
             ParseRest.create("Courses", new JSONObject().put("title", "Physics " + tag).put("year", String.valueOf(year))
                     .put("college", ParseRest.pointer("Interests", school)));
