@@ -34,15 +34,20 @@ async function main() {
   app.use(require('./api')({ serverURL: `http://127.0.0.1:${port}/parse`, appId, masterKey }));
 
   const http = app.listen(port, '127.0.0.1', async () => {
-    // Columns the app queries with "not equal to true" before any row sets them: on PostgreSQL a query on a missing
-    // column matches nothing, where the app expects it to match every row. Adding an existing column fails: ignored.
-    const columns = { Slot: ['hidden'], Offers: ['isStillValid', 'isUpcoming', 'isCloudigo'], Event: ['featured'] };
-    for (const [className, names] of Object.entries(columns)) {
-      for (const name of names) {
+    // Columns the app queries with "not equal to true" or "does not exist" before any row sets them: on PostgreSQL a
+    // query on a missing column matches nothing, where the app expects it to match every row (the tasks query asks
+    // for tasks without "from"). Adding an existing column fails: ignored.
+    const bool = { type: 'Boolean' };
+    const columns = {
+      Slot: { hidden: bool }, Offers: { isStillValid: bool, isUpcoming: bool, isCloudigo: bool }, Event: { featured: bool },
+      Task: { from: { type: 'Pointer', targetClass: '_User' }, accepted: bool },
+    };
+    for (const [className, fields] of Object.entries(columns)) {
+      for (const [name, field] of Object.entries(fields)) {
         const schema = (method) => fetch(`http://127.0.0.1:${port}/parse/schemas/${className}`, {
           method,
           headers: { 'X-Parse-Application-Id': appId, 'X-Parse-Master-Key': masterKey, 'Content-Type': 'application/json' },
-          body: JSON.stringify({ className, fields: { [name]: { type: 'Boolean' } } }),
+          body: JSON.stringify({ className, fields: { [name]: field } }),
         });
         await schema('POST').then((r) => r.ok || schema('PUT'));
       }

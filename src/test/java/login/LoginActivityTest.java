@@ -82,7 +82,7 @@ public class LoginActivityTest extends AppTestCase {
         activity.findViewById(R.id.facebookLoginButton).performClick();
         agreeToTerms();
         waitFor(activity::isFinishing);
-        assertTrue(stored(user).getBoolean("emailConsent"));
+        assertTrue(stored(user).getBoolean("emailConsent") && stored(user).getBoolean("privacyConsent"));
         assertEquals(OnBoardingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -244,7 +244,7 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
               if(showConsent){
                   try {
                       ParseUser.getCurrentUser().put("emailConsent", true);
-                      ParseUser.getCurrentUser().put("emailConsent", true);
+                      ParseUser.getCurrentUser().put("privacyConsent", true);
                       ParseUser.getCurrentUser().save();
                   }catch (ParseException e){
                       e.printStackTrace();

@@ -11,11 +11,8 @@ public final class ParseTestReset {
         dropEventuallyQueue();
     }
 
-    /**
-     * saveEventually's queue outlives Parse's reset; one built before ACCESS_NETWORK_STATE is granted (at start-up,
-     * before a test can grant it) never sends: stop and drop it, so the next save builds it again.
-     */
-    public static void dropEventuallyQueue() {
+    /** saveEventually's queue outlives Parse's reset, bound to the last test's app: stop and drop it. */
+    private static void dropEventuallyQueue() {
         ParseEventuallyQueue queue = Parse.eventuallyQueue;
         Parse.eventuallyQueue = null;
         if (queue != null) {

@@ -2,30 +2,60 @@ package com.raldalix.freehour;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.parse.ParseTestReset;
 import com.parse.ParseUser;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Tests start the app through its own Application (MyApplication), which starts Parse and Koin once per process;
- * Robolectric creates the Application again for every test, so both are reset after each test.
+ * Robolectric creates the Application again for every test, so both are reset after each test. As installing the app
+ * does, the permissions its manifest declares are granted before the Application is created (lazily, on first use):
+ * Parse builds its saveEventually queue at start-up, and one built without ACCESS_NETWORK_STATE never sends.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTestCase {
 
     private final List<String> interests = new ArrayList<>();
+
+    protected AppTestCase() {
+        try {
+            Properties config = new Properties();
+            config.load(AppTestCase.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+            NodeList uses = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new File(config.getProperty("android_merged_manifest"))).getElementsByTagName("uses-permission");
+            String[] permissions = new String[uses.getLength()];
+            for (int i = 0; i < permissions.length; i++) {
+                permissions[i] = ((Element) uses.item(i)).getAttribute("android:name");
+            }
+            shadowOf(new ContextWrapper(ActivityThread.currentActivityThread().getSystemContext())).grantPermissions(permissions);
+        } catch (Exception e) {
+            throw new IllegalStateException("the app's manifest could not be read", e);
+        }
+        RuntimeEnvironment.getApplication(); // then MyApplication starts
+    }
 
     @After
     public void resetApp() throws Exception {

@@ -15,17 +15,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.parse.ParseUser;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start command, not a test: starts the app in its host (Robolectric) from its launcher through
  * MyApplication, signed in as the user the settings freehour.user and freehour.password name, if given; lets it
- * settle and prints what the screen shows.
+ * settle and prints what the screen shows. As installing the app does, the manifest's permissions are granted before
+ * the app starts (AppTestCase).
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTestCase {
 
     @Test
     public void start() throws Exception {

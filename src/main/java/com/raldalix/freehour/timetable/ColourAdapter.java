@@ -49,7 +49,7 @@ public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ColourView
 
     @Override
     public int getItemCount() {
-        return ColorPalette.getNamedColorMap().size();
+        return colourKeys.length;
     }
 
     public interface ColourClickListener {

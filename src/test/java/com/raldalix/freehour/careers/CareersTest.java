@@ -90,7 +90,8 @@ public class CareersTest extends AppTestCase {
         recycler.findViewHolderForAdapterPosition(titles.indexOf("Taking " + run)).itemView.performClick();
         waitFor(() -> current(activity) instanceof CareerBrandDetailFragment);
         View detail = current(activity).getView();
-        waitFor(() -> textShown(detail, "Taking " + run) && textShown(detail, "Interviews Available"));
+        waitFor(() -> textShown(detail, "Taking " + run) && textShown(detail, "Interviews Available")
+                && textShown(detail, activity.getString(R.string.download_cv_template)));
     }
 
     @Test

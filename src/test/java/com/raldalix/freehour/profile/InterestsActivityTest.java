@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,7 +23,6 @@ import java.util.UUID;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +39,6 @@ public class InterestsActivityTest extends AppTestCase {
         user.setUsername("interests." + tag + "@uni.example");
         user.setPassword("secret");
         user.signUp();
-        // the interests are saved "eventually", which Parse allows once the app may see the network state
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         ActivityController<InterestsActivity> controller = Robolectric.buildActivity(InterestsActivity.class).setup();
         activity = controller.get();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.parse.ParseACL;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
-import com.parse.ParseTestReset;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
@@ -26,7 +24,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.tasks.ui.TasksMainFragment;
 
@@ -64,9 +61,6 @@ public class TasksMainFragmentTest extends AppTestCase {
         signUp("Me");
         ParseObject essay = task("Essay " + tag, 3 * 86_400_000L, false);
         task("Old lab " + tag, 86_400_000L, true);
-        // saveEventually sends only with this install-time permission, which Robolectric grants only when told
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        ParseTestReset.dropEventuallyQueue();
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TasksMainFragment fragment = new TasksMainFragment();

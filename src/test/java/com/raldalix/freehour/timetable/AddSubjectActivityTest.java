@@ -71,6 +71,7 @@ public class AddSubjectActivityTest extends AppTestCase {
         RecyclerView colours = (RecyclerView) picker.requireView();
         colours.measure(0, 0);
         colours.layout(0, 0, 1000, 1000);
+        assertEquals(ColorPalette.getColorSlotMap().size(), colours.getAdapter().getItemCount());
         colours.getChildAt(0).performClick();
         assertEquals(picker.getSelectedColour(), activity.colourKey);
 
