@@ -32,6 +32,7 @@ import com.raldalix.freehour.additionalfeatures.offers.pager.OfferFragment;
 import com.raldalix.freehour.lanronia.ui.LanroNiaFragment;
 import com.raldalix.freehour.lanronia.ui.PromoCodesFragment;
 import com.raldalix.freehour.lanronia.ui.SummerOffersFragment;
+import com.raldalix.freehour.profile.ProfileActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,6 +142,8 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> fragmentOf(nav, LanroNiaFragment.class) != null);
         Fragment home = fragmentOf(nav, LanroNiaFragment.class);
         waitFor(() -> home.getView() != null && find(home.requireView(), "Summer " + run) != null);
+        home.requireView().findViewById(R.id.profileImageView).performClick();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     // H1: a tab shows its own section only; the freshers section's home button leads to the summer-mode home

@@ -4,25 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.ProfileBindingBase;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
+import com.raldalix.freehour.MainActivity;
 import com.raldalix.freehour.R;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile: the name is edited and saved; it can't be left incomplete; logging out signs the user out. */
+/** The profile, opened from the lifestyle tab: the name is edited and saved; it can't be left incomplete; logging out signs the user out. */
 public class ProfileActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
@@ -32,7 +39,7 @@ public class ProfileActivityTest extends AppTestCase {
         user.setUsername("profile." + tag + "@uni.example");
         user.setPassword("secret");
         if (name != null) user.put("contact_person", name);
-        user.put("interests", List.of(Map.of("title", "Bank " + tag, "type", "occupation")));
+        user.put("interests", List.of(new HashMap<>(Map.of("title", "Bank " + tag, "type", "occupation"))));
         user.signUp();
         return user;
     }
@@ -63,11 +70,27 @@ public class ProfileActivityTest extends AppTestCase {
     }
 
     @Test
-    public void loggingOutSignsTheUserOut() throws Exception {
-        signUpWithInterest("Jo " + tag);
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+    public void theLifestyleTabsProfileImageOpensTheProfileWhereLoggingOutSignsTheUserOut() throws Exception {
+        ParseUser user = signUpWithInterest("Jo " + tag);
+        user.put("emailConsent", true);
+        user.put("boarded", true);
+        user.put("enableGoogleSync", true);
+        user.save();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
+                .putString("firsttimeinvite", "done").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        waitFor(() -> navigation.getMenu().findItem(7) != null); // the lifestyle tab
+        navigation.setSelectedItemId(7);
+        waitFor(() -> main.findViewById(R.id.profileImageView) != null);
+        main.findViewById(R.id.profileImageView).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
         waitFor(activity::isFinishing);
         assertNull(ParseUser.getCurrentUser());
+        assertFalse(ParseUser.getQuery().get(user.getObjectId()).getBoolean("enableGoogleSync"));
     }
 }

@@ -23,6 +23,7 @@ class OnBoardingActivity : AppCompatActivity(), SchoolSelectionCallback {
     private lateinit var binding: OnboardingBinding
     private lateinit var pager: ViewPager2
     private lateinit var steps: List<Fragment>
+    private val stepTitles = intArrayOf(R.string.choose_your_school, R.string.choose_your_course_amp_year, R.string.your_profile)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,10 +38,11 @@ class OnBoardingActivity : AppCompatActivity(), SchoolSelectionCallback {
             override fun getItemCount() = steps.size
             override fun createFragment(position: Int) = steps[position]
         }
-        TabLayoutMediator(binding.tabLayout, pager) { tab, position -> tab.text = steps[position].toString() }.attach()
+        TabLayoutMediator(binding.tabLayout, pager) { tab, position -> tab.text = getString(stepTitles[position]) }.attach()
 
         binding.skipButton.setOnClickListener { viewModel.completeOnboarding() }
-        binding.nextButton.setOnClickListener { nextStep() }
+        // the course step saves the course first; CoursesFragment moves on once it is saved (onSelectionConfirmed)
+        binding.nextButton.setOnClickListener { (steps[pager.currentItem] as? CoursesFragment)?.resetSelection() ?: nextStep() }
         viewModel.onboardingDone.observe(this) { done -> if (done) finish() }
     }
 

@@ -2,6 +2,7 @@ package com.raldalix.freehour.onboarding.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.booking.CalendarFragment;
 import app.databinding.OnboardingBinding;
+import app.databinding.ProfileBindingBase;
+import app.databinding.SubjectSelectorBinding;
+import app.profile2.ProfileFragment;
 
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
+import com.raldalix.freehour.MainActivity;
+import com.raldalix.freehour.ParseRest;
 import com.raldalix.freehour.R;
+import com.raldalix.freehour.profile.courses.ui.CoursesActivityTest;
 
 import java.util.Map;
 import java.util.UUID;
@@ -25,8 +34,9 @@ import java.util.UUID;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** The set-up wizard: a school chosen moves on to the course step; finishing (or skipping) marks the user boarded. */
+/** The set-up wizard: school, then course and year, then name, each saved on the user; when done the user is boarded. */
 public class OnBoardingActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
@@ -36,15 +46,22 @@ public class OnBoardingActivityTest extends AppTestCase {
     }
 
     @Test
-    public void choosingASchoolLeadsToTheCourseStepAndSkippingBoardsTheUser() throws Exception {
+    public void aStudentWhoCompletesTheWizardLandsOnTheTimetableAtTheNextStart() throws Exception {
         String school = interest(
                 new JSONObject().put("name", "Wizard College " + tag).put("type", "school").put("country", "Malta"));
+        for (int year = 1; year <= 3; year++) {
+            ParseRest.create("Courses", new JSONObject().put("title", "Chemistry " + tag).put("year", String.valueOf(year))
+                    .put("college", ParseRest.pointer("Interests", school)));
+        }
         ParseUser user = new ParseUser();
         user.setUsername("wizard." + tag + "@uni.example");
         user.setPassword("secret");
+        user.put("emailConsent", true); // given at sign-up
         user.signUp();
 
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        OnboardingBinding wizard = binding(activity);
+        assertEquals(activity.getString(R.string.your_profile), wizard.tabLayout.getTabAt(2).getText().toString());
         ViewPager2 pager = activity.findViewById(R.id.introductionViewPager);
         RecyclerView schools = activity.findViewById(R.id.recyclerView);
         EditText search = activity.findViewById(R.id.searchEditText);
@@ -58,9 +75,37 @@ public class OnBoardingActivityTest extends AppTestCase {
         waitFor(() -> pager.getCurrentItem() == 1);
         assertEquals(school, ((Map<?, ?>) user.getList("interests").get(0)).get("id"));
 
-        binding(activity).skipButton.performClick();
+        RecyclerView years = activity.findViewById(R.id.yearsRecyclerView);
+        SubjectSelectorBinding courses = DataBindingUtil.findBinding(years);
+        waitFor(() -> CoursesActivityTest.rowWithText(courses.itemList, "Chemistry " + tag) != null);
+        CoursesActivityTest.rowWithText(courses.itemList, "Chemistry " + tag).performClick();
+        waitFor(() -> CoursesActivityTest.rowWithText(years, "2") != null);
+        CoursesActivityTest.rowWithText(years, "2").performClick();
+        wizard.nextButton.performClick();
+        waitFor(() -> pager.getCurrentItem() == 2);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment step : activity.getSupportFragmentManager().getFragments()) {
+            if (step instanceof ProfileFragment) {
+                ProfileBindingBase profile = DataBindingUtil.getBinding(step.requireView());
+                profile.nameEditText.setText("Wiz " + tag);
+                profile.logoutButton.performClick(); // the name's save button
+            }
+        }
+        waitFor(() -> ("Wiz " + tag).equals(ParseUser.getQuery().get(user.getObjectId()).getString("contact_person")));
+        wizard.nextButton.performClick();
         waitFor(activity::isFinishing);
-        assertTrue(ParseUser.getQuery().get(user.getObjectId()).getBoolean("boarded"));
+        ParseUser stored = ParseUser.getQuery().get(user.getObjectId());
+        assertEquals("Chemistry " + tag, stored.getString("area_of_study"));
+        assertEquals("2", stored.getString("course_year"));
+        assertTrue(stored.getBoolean("boarded"));
+
+        // the next start opens no wizard: the timetable
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
+                .putString("firsttimeinvite", "done").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CalendarFragment);
     }
 
     @Test

@@ -10,11 +10,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ProfileBindingBase;
 
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
+import com.raldalix.freehour.profile.ProfileActivity;
 
 import java.util.Map;
 import java.util.UUID;
@@ -36,7 +40,10 @@ public class ElteLorActivityTest extends AppTestCase {
         user.setUsername("school." + tag + "@uni.example");
         user.setPassword("secret");
         user.signUp();
-        activity = Robolectric.buildActivity(ElteLorActivity.class).setup().get();
+        // opened as the user opens it: the profile's school button
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ((ProfileBindingBase) DataBindingUtil.findBinding(profile.findViewById(R.id.headerView))).schoolButton.performClick();
+        activity = Robolectric.buildActivity(ElteLorActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
     private String interest(String name, String type) throws Exception {

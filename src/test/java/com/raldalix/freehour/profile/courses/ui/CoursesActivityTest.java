@@ -3,6 +3,7 @@ package com.raldalix.freehour.profile.courses.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,12 +11,14 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.ProfileBindingBase;
 import app.databinding.SubjectSelectorBinding;
 
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
 import com.raldalix.freehour.ParseRest;
+import com.raldalix.freehour.profile.ProfileActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,10 +52,13 @@ public class CoursesActivityTest extends AppTestCase {
         user.setPassword("secret");
         user.put("interests", List.of(interest));
         user.signUp();
-        activity = Robolectric.buildActivity(CoursesActivity.class).setup().get();
+        // opened as the user opens it: the profile's course button
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ((ProfileBindingBase) DataBindingUtil.findBinding(profile.findViewById(R.id.headerView))).areaOfStudyButton.performClick();
+        activity = Robolectric.buildActivity(CoursesActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
-    private static View rowWithText(RecyclerView list, String text) {
+    public static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.titleTextView);
             if (text.equals(title.getText().toString())) return list.getChildAt(i);
