@@ -67,7 +67,7 @@ public class CalendarFragmentTest extends AppTestCase {
         return open();
     }
 
-    protected static ParseUser signUp(String name) throws Exception {
+    public static ParseUser signUp(String name) throws Exception {
         ParseUser user = new ParseUser();
         user.setUsername("timetable." + UUID.randomUUID());
         user.setPassword("secret");
@@ -96,7 +96,7 @@ public class CalendarFragmentTest extends AppTestCase {
     }
 
     /** A weekly lesson of the signed-in user starting now, stored as the add form stores one. */
-    private static ParseObject weeklyLessonNow(String name) throws Exception {
+    public static ParseObject weeklyLessonNow(String name) throws Exception {
         Date start = new Date(System.currentTimeMillis() / 300_000 * 300_000);
         ParseObject subject = new ParseObject("Subject");
         subject.put("owner", ParseUser.getCurrentUser());

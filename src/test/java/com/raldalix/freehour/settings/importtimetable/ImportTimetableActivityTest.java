@@ -18,6 +18,7 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
+import com.raldalix.freehour.settings.SettingsActivity;
 
 import java.util.List;
 import java.util.UUID;
@@ -33,6 +34,13 @@ import app.util.DateUtils;
 public class ImportTimetableActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
+
+    /** The import screen as the user opens it: a row of the settings. */
+    private static ImportTimetableActivity openFromSettings(int row) {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(row).performClick();
+        return Robolectric.buildActivity(ImportTimetableActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
 
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -61,7 +69,7 @@ public class ImportTimetableActivityTest extends AppTestCase {
         friendship.put("permission", new JSONObject().put(friend.getObjectId(), new JSONObject().put("full_timetable", true)));
         friendship.save();
 
-        ImportTimetableActivity activity = Robolectric.buildActivity(ImportTimetableActivity.class).setup().get();
+        ImportTimetableActivity activity = openFromSettings(R.id.importFriendsTimetableButton);
         activity.findViewById(R.id.importFriendContainer).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView friends = activity.findViewById(R.id.recyclerView);
@@ -92,7 +100,7 @@ public class ImportTimetableActivityTest extends AppTestCase {
     @Test
     public void googleSignInFailsCleanlyAndAConnectedAccountTogglesSync() throws Exception {
         ParseUser me = signUp("Gee " + tag);
-        ImportTimetableActivity activity = Robolectric.buildActivity(ImportTimetableActivity.class).setup().get();
+        ImportTimetableActivity activity = openFromSettings(R.id.importGoogleTimetableButton);
 
         activity.findViewById(R.id.importGoogleContainer).performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -107,7 +115,11 @@ public class ImportTimetableActivityTest extends AppTestCase {
         layOut(sources);
         assertEquals(3, sources.getChildCount());
         ((Switch) sources.getChildAt(0).findViewById(R.id.emailSwitch)).setChecked(true);
-        waitFor(() -> ParseQuery.getQuery("_User").get(me.getObjectId()).getBoolean("enableGoogleSync"));
+        // the schedule API links the account from the server code
+        waitFor(() -> {
+            JSONObject tokens = ParseQuery.getQuery("_User").get(me.getObjectId()).getJSONObject("google_tokens");
+            return tokens != null && ("code-" + tag).equals(tokens.optString("authCode"));
+        });
 
         sources.getChildAt(2).performClick();
         assertTrue(activity.isFinishing());
