@@ -40,13 +40,14 @@ module.exports = function api({ serverURL, appId, masterKey }) {
   const other = (friendship, me) => (friendship.friend1.objectId === me.objectId ? friendship.friend2 : friendship.friend1);
 
   // Calendar: the caller's entries and those of the friends who share their timetable (the friendship's permission
-  // for the friend, else the friend's own), changed since lastSyncDate (unix seconds) when given, as the app's
-  // Calendar… models parse them.
+  // for the friend, else the friend's own), hidden entries left out, as the app's Calendar… models parse them. The
+  // answer is always the whole of it, whatever lastSyncDate says: the app keeps what it links and deletes the rest
+  // (CalendarRepository.saveCalendar), so a deleted or hidden entry leaves the app at the next sync, and a reset
+  // (RemoteRepository.deleteTimeTable) deletes every entry the answer lists.
   router.get('/calendar', async (req, res) => {
     const me = await caller(req);
-    const since = Number(req.query.lastSyncDate) > 0 ? { $gt: date(new Date(req.query.lastSyncDate * 1000)) } : undefined;
     const timetable = async (user) => (await find('Calendar', {
-      owner: pointer('_User', user.objectId), ...(since && { updatedAt: since }),
+      owner: pointer('_User', user.objectId),
     }, { include: 'subject,venue' })).filter((e) => e.isHidden !== true).map((e) => ({
       objectId: e.objectId,
       subject: e.subject && { objectId: e.subject.objectId, name: e.subject.name, color: e.subject.color, hidden: e.subject.hidden },

@@ -25,6 +25,7 @@ public class RealmQuery<E extends RealmObject> {
     private final List<List<Predicate<Object>>> terms = new ArrayList<>();
     private final List<Field[]> sorts = new ArrayList<>();
     private boolean pendingOr;
+    private boolean pendingNot;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -62,6 +63,12 @@ public class RealmQuery<E extends RealmObject> {
         return add(fieldName, list::contains);
     }
 
+    /** Negates the condition after it. */
+    public RealmQuery<E> not() {
+        pendingNot = true;
+        return this;
+    }
+
     public RealmQuery<E> or() {
         if (terms.isEmpty() || pendingOr) {
             throw new UnsupportedOperationException("Missing left-hand side of OR");
@@ -96,7 +103,9 @@ public class RealmQuery<E extends RealmObject> {
 
     private RealmQuery<E> add(String fieldName, Predicate<Object> test) {
         Field[] path = path(fieldName);
-        Predicate<Object> condition = object -> values(object, path).stream().anyMatch(test);
+        Predicate<Object> holds = object -> values(object, path).stream().anyMatch(test);
+        Predicate<Object> condition = pendingNot ? holds.negate() : holds;
+        pendingNot = false;
         if (pendingOr) {
             terms.get(terms.size() - 1).add(condition);
             pendingOr = false;

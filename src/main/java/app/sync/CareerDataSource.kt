@@ -10,7 +10,8 @@ import java.util.Date
 
 /**
  * Mutual free time, from the calendars the sync stored: for each friend, the parts of a time range in which
- * neither the user nor the friend has an entry (free slots are worked out, not stored), earliest first.
+ * neither the user nor the friend has an entry (free slots are worked out, not stored), earliest first. An entry of
+ * the user's that covers the whole range is the one asked about (who is free during my lesson): it does not count.
  */
 class CareerDataSource(
     private val localRepository: CalendarRepository,
@@ -20,6 +21,7 @@ class CareerDataSource(
     fun getElroNix(startDate: Date, endDate: Date): List<MutualFree> {
         val user = authenticationDataSource.getCurrentUser() ?: return emptyList()
         val myEntries = busyEntries(user, startDate, endDate)
+            .filter { it.startDate?.after(startDate) == true || it.endDate?.before(endDate) == true }
         return localRepository.getFriendUsers(user).flatMap { friend ->
             freeTimes(startDate, endDate, myEntries + busyEntries(friend, startDate, endDate))
                 .map { MutualFree(friend = friend, betweenTimes = it) }

@@ -13,20 +13,21 @@ class DatabaseService(private val realm: Realm) {
 
     /**
      * The stored objects of [cls] that have the primary key [id] (when given), whose fields equal the values of
-     * [equalTo] (a null value asks for a null field), and whose fields hold one of the values of [inValues];
-     * field names may be paths through links ("user.objectId"). Sorted ascending by the field [sort] when given.
+     * [equalTo] (a null value asks for a null field), and whose fields hold none of the values of [notIn]: the
+     * calendar sync asks this way for what its answer no longer links (CalendarRepository.deleteCalendarData).
+     * Field names may be paths through links ("user.objectId"). Sorted ascending by the field [sort] when given.
      */
     fun <T : RealmObject> query(
         cls: Class<T>,
         id: String?,
         equalTo: Map<String, Any?>?,
-        inValues: Map<String, Array<String>>?,
+        notIn: Map<String, Array<String>>?,
         sort: String?,
     ): List<T> {
         val query = realm.where(cls)
         id?.let { query.equalTo(PRIMARY_KEY, it) }
         equalTo?.forEach { (field, value) -> query.equalToValue(field, value) }
-        inValues?.forEach { (field, values) -> query.`in`(field, values) }
+        notIn?.forEach { (field, values) -> query.not().`in`(field, values) }
         sort?.let { query.sort(it) }
         return query.findAll()
     }

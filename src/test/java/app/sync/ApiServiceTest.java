@@ -152,11 +152,9 @@ public class ApiServiceTest extends AppTestCase {
         assertEquals(List.of(withSharing.getObjectId() + " Physics"), friends.get(true));
         assertEquals(1, friends.get(false).size());
 
-        // since a sync after the entry was saved, it is not sent again
-        long saved = mine.getUpdatedAt().getTime() / 1000;
-        String since = url(ApiEndpoint.CALENDAR) + "?lastSyncDate=";
-        assertEquals(1, body(api().timetable(since + (saved - 1), session())).getData().getMe().getTimetable().size());
-        assertTrue(body(api().timetable(since + (saved + 1), session())).getData().getMe().getTimetable().isEmpty());
+        // after a sync the answer is still the whole timetable: the app deletes what it no longer lists
+        String since = url(ApiEndpoint.CALENDAR) + "?lastSyncDate=" + (mine.getUpdatedAt().getTime() / 1000 + 1);
+        assertEquals(1, body(api().timetable(since, session())).getData().getMe().getTimetable().size());
     }
 
     @Test

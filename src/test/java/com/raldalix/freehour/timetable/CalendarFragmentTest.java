@@ -81,7 +81,7 @@ public class CalendarFragmentTest extends AppTestCase {
         return user;
     }
 
-    private static CalendarFragment open() {
+    public static CalendarFragment open() {
         return calendarOf(start());
     }
 
@@ -132,7 +132,7 @@ public class CalendarFragmentTest extends AppTestCase {
         return laidOut(day.itemView).findViewById(R.id.recyclerView);
     }
 
-    private static View firstLesson(CalendarFragment calendar) {
+    public static View firstLesson(CalendarFragment calendar) {
         RecyclerView lessons = dayLessons(calendar);
         return lessons.getChildCount() == 0 ? null : lessons.getChildAt(0);
     }
@@ -272,6 +272,7 @@ public class CalendarFragmentTest extends AppTestCase {
         ((ViewGroup) lesson.getView()).getChildAt(9).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         waitFor(() -> mine("Calendar").isEmpty());
+        waitFor(() -> firstLesson(calendar) == null); // the delete's sync takes it off the list
     }
 
     /** C5: deleting only this occurrence of a weekly lesson keeps the series, with this day left out. */
@@ -323,10 +324,8 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> shows(laidOut(free), "Free") && shows(laidOut(free), free.getContext().getString(R.string.no_free_friends)));
     }
 
-    /** C7: who's free lists a friend who shares the timetable and is free now, not one who has a lesson now; that one shows among those free after my slot. */
-    @Test
-    public void whosFreeListsTheFriendWhoIsFreeNotTheOneInALesson() throws Exception {
-        String id = UUID.randomUUID().toString().substring(0, 8);
+    /** Signs up "Free id", free now, and "Busy id", in a lesson from an hour ago to two hours on, then me, their friend, with whom both share their timetable. */
+    private static void signUpWithAFreeAndABusyFriend(String id) throws Exception {
         ParseUser free = signUp("Free " + id);
         ParseUser busy = signUp("Busy " + id);
         long now = System.currentTimeMillis();
@@ -338,6 +337,13 @@ public class CalendarFragmentTest extends AppTestCase {
                     .put("friend2", ParseRest.pointer("_User", me.getObjectId())).put("status", "accepted").put("permission",
                             new JSONObject().put(friend.getObjectId(), new JSONObject().put("share_timetable", true))));
         }
+    }
+
+    /** C7: who's free lists a friend who shares the timetable and is free now, not one who has a lesson now; that one shows among those free after my slot. */
+    @Test
+    public void whosFreeListsTheFriendWhoIsFreeNotTheOneInALesson() throws Exception {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        signUpWithAFreeAndABusyFriend(id);
         CalendarFragment calendar = open();
         waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
 
@@ -347,6 +353,22 @@ public class CalendarFragmentTest extends AppTestCase {
         RecyclerView after = (RecyclerView) ((ViewGroup) dialog).getChildAt(3);
         waitFor(() -> laidOut(dialog) != null && shows(freeNow, "Free " + id) && shows(after, "Busy " + id));
         assertFalse(shows(freeNow, "Busy " + id));
+    }
+
+    /** C4: my lesson's detail lists the friend who is free during it, not the one in a lesson then. */
+    @Test
+    public void aLessonListsTheFriendsFreeDuringIt() throws Exception {
+        String id = UUID.randomUUID().toString().substring(0, 8);
+        signUpWithAFreeAndABusyFriend(id);
+        weeklyLessonNow("Maths " + id);
+        CalendarFragment calendar = open();
+        waitFor(() -> firstLesson(calendar) != null);
+
+        firstLesson(calendar).performClick();
+        View detail = child(calendar, "lessondialog").getView();
+        RecyclerView free = DataBindingUtil.<CareerCategoryBinding>getBinding(detail).secondRecyclerView;
+        waitFor(() -> laidOut(detail) != null && shows(free, "Free " + id));
+        assertFalse(shows(free, "Busy " + id));
     }
 
     /** C2: the add form refuses a lesson with no start, no end, no name or an end not after its start, each with its message (an emptied name silently). */
@@ -459,6 +481,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertEquals(calendar.getString(R.string.hide_lesson_message), message());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> mine("Calendar").get(0).getBoolean("isHidden"));
+        waitFor(() -> firstLesson(calendar) == null); // the hide's sync takes it off the list
     }
 
     /** C1: a sync the server refuses (the session is no longer valid) shows the not-authorised message on the timetable. */
