@@ -17,6 +17,7 @@ import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.MainActivity;
 import com.raldalix.freehour.R;
+import com.raldalix.freehour.timetable.CalendarFragmentTest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +26,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,9 +76,7 @@ public class ProfileActivityTest extends AppTestCase {
         user.put("boarded", true);
         user.put("enableGoogleSync", true);
         user.save();
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
-                .putString("firsttimeinvite", "done").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = CalendarFragmentTest.start().get();
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         waitFor(() -> navigation.getMenu().findItem(7) != null); // the lifestyle tab
         navigation.setSelectedItemId(7);

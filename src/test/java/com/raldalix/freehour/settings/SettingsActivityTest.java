@@ -31,7 +31,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -50,9 +49,7 @@ public class SettingsActivityTest extends AppTestCase {
         nextWeek.setTime(CalendarFragmentTest.weeklyLessonNow("Biology").getDate("startDate"));
         nextWeek.add(Calendar.WEEK_OF_YEAR, 1);
         long reminder = nextWeek.getTimeInMillis() - 60_000; // a minute before, the default buffer
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
-                .putString("firsttimeinvite", "done").commit();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = CalendarFragmentTest.start();
         CalendarFragment calendar = (CalendarFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
         ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.action_friends);

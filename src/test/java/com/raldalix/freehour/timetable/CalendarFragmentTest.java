@@ -85,7 +85,8 @@ public class CalendarFragmentTest extends AppTestCase {
         return calendarOf(start());
     }
 
-    private static ActivityController<MainActivity> start() {
+    /** Starts the app from its launcher, past the invite screen of a first start. */
+    public static ActivityController<MainActivity> start() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
                 .putString("firsttimeinvite", "done").commit();
         return Robolectric.buildActivity(MainActivity.class).setup();

@@ -27,6 +27,7 @@ import com.raldalix.freehour.MainActivity;
 import com.raldalix.freehour.ParseRest;
 import com.raldalix.freehour.R;
 import com.raldalix.freehour.profile.courses.ui.CoursesActivityTest;
+import com.raldalix.freehour.timetable.CalendarFragmentTest;
 
 import java.util.Map;
 import java.util.UUID;
@@ -34,7 +35,6 @@ import java.util.UUID;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The set-up wizard: school, then course and year, then name, each saved on the user; when done the user is boarded. */
 public class OnBoardingActivityTest extends AppTestCase {
@@ -101,9 +101,7 @@ public class OnBoardingActivityTest extends AppTestCase {
         assertTrue(stored.getBoolean("boarded"));
 
         // the next start opens no wizard: the timetable
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
-                .putString("firsttimeinvite", "done").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = CalendarFragmentTest.start().get();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CalendarFragment);
     }
