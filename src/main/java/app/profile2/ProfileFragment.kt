@@ -27,7 +27,9 @@ class ProfileFragment : BaseFragment() {
 
         binding.schoolButton.setOnClickListener { startActivity(Intent(context, ElteLorActivity::class.java)) }
         binding.areaOfStudyButton.setOnClickListener { startActivity(Intent(context, CoursesActivity::class.java)) }
-        binding.root.findViewById<View>(R.id.logoutButton)?.setOnClickListener { (activity as? ProfileActivity)?.logout() }
+        val logoutButton = binding.root.findViewById<View>(R.id.logoutButton)
+        logoutButton?.visibility = if (activity is ProfileActivity) View.VISIBLE else View.GONE
+        logoutButton?.setOnClickListener { (activity as? ProfileActivity)?.logout() }
 
         observeError()
         observeLoading()

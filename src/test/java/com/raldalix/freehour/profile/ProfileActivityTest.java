@@ -86,6 +86,7 @@ public class ProfileActivityTest extends AppTestCase {
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
 
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
+        assertTrue(activity.findViewById(R.id.logoutButton).isShown());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
         waitFor(activity::isFinishing);
         assertNull(ParseUser.getCurrentUser());

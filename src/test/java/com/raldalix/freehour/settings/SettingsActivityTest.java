@@ -80,8 +80,14 @@ public class SettingsActivityTest extends AppTestCase {
             activity.findViewById(row).performClick();
             assertEquals(ImportTimetableActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        activity.findViewById(R.id.pritaFenButton).performClick();
-        assertEquals(PritaFenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        int[] resetRows = {R.id.pritaFenButton, R.id.clearSubjectsButton};
+        int[] resetLabels = {R.string.reset_timetable, R.string.clear_subjects};
+        for (int i = 0; i < resetRows.length; i++) {
+            ViewGroup row = activity.findViewById(resetRows[i]);
+            assertEquals(activity.getString(resetLabels[i]), ((TextView) row.getChildAt(1)).getText().toString());
+            row.performClick();
+            assertEquals(PritaFenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
         ((ViewGroup) binding.getRoot()).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
 

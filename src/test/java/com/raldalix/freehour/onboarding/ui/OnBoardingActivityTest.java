@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -90,6 +91,7 @@ public class OnBoardingActivityTest extends AppTestCase {
                 ProfileBindingBase profile = DataBindingUtil.getBinding(step.requireView());
                 profile.nameEditText.setText("Wiz " + tag);
                 profile.logoutButton.performClick(); // the name's save button
+                assertEquals(View.GONE, step.requireView().findViewById(R.id.logoutButton).getVisibility()); // Log out is the profile screen's
             }
         }
         waitFor(() -> ("Wiz " + tag).equals(ParseUser.getQuery().get(user.getObjectId()).getString("contact_person")));

@@ -1,8 +1,11 @@
 package com.raldalix.freehour.settings.pritafen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +36,11 @@ public class PritaFenActivityTest extends AppTestCase {
         });
     }
 
+    /** The text shown beside a control. */
+    private static String label(View control) {
+        return ((TextView) ((ViewGroup) control.getParent()).getChildAt(1)).getText().toString();
+    }
+
     @Test
     public void clearingTheSubjectsHidesThemAll() throws Exception {
         String tag = UUID.randomUUID().toString().substring(0, 8);
@@ -48,6 +56,7 @@ public class PritaFenActivityTest extends AppTestCase {
         }
         PritaFenActivity activity = Robolectric.buildActivity(PritaFenActivity.class).setup().get();
 
+        assertEquals(activity.getString(R.string.clear_subjects), label(activity.findViewById(R.id.clearSubjectButton)));
         activity.findViewById(R.id.clearSubjectButton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -68,6 +77,7 @@ public class PritaFenActivityTest extends AppTestCase {
         waitFor(() -> CalendarFragmentTest.firstLesson(calendar) != null);
 
         PritaFenActivity activity = Robolectric.buildActivity(PritaFenActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.reset_timetable), label(activity.findViewById(R.id.pritaFenButton)));
         activity.findViewById(R.id.pritaFenButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> titleShown(activity.getString(R.string.timetable_reset_successful)));
