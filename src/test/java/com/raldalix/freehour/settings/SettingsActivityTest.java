@@ -76,17 +76,14 @@ public class SettingsActivityTest extends AppTestCase {
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(((SettingsBinding) DataBindingUtil.findBinding(again.findViewById(R.id.headerView))).soundSwitch.isChecked());
 
-        for (int row : new int[] {R.id.importFriendsTimetableButton, R.id.importGoogleTimetableButton}) {
-            activity.findViewById(row).performClick();
-            assertEquals(ImportTimetableActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        }
-        int[] resetRows = {R.id.pritaFenButton, R.id.clearSubjectsButton};
-        int[] resetLabels = {R.string.reset_timetable, R.string.clear_subjects};
-        for (int i = 0; i < resetRows.length; i++) {
-            ViewGroup row = activity.findViewById(resetRows[i]);
-            assertEquals(activity.getString(resetLabels[i]), ((TextView) row.getChildAt(1)).getText().toString());
+        int[] rows = {R.id.importFriendsTimetableButton, R.id.importGoogleTimetableButton, R.id.pritaFenButton, R.id.clearSubjectsButton};
+        int[] labels = {R.string.import_from_friend, R.string.import_from_google, R.string.reset_timetable, R.string.clear_subjects};
+        Class<?>[] opens = {ImportTimetableActivity.class, ImportTimetableActivity.class, PritaFenActivity.class, PritaFenActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = activity.findViewById(rows[i]);
+            assertEquals(activity.getString(labels[i]), ((TextView) row.getChildAt(1)).getText().toString());
             row.performClick();
-            assertEquals(PritaFenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(opens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         ((ViewGroup) binding.getRoot()).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
