@@ -146,7 +146,7 @@ public class FreshersGameTest extends AppTestCase {
 
         ButtonGameScoreFragment scores = (ButtonGameScoreFragment) tab.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ButtonGameScoreFragment).findFirst().get();
-        TextView best = (TextView) ((ViewGroup) ((ViewGroup) scores.requireView()).getChildAt(0)).getChildAt(3);
+        TextView best = (TextView) ((ViewGroup) ((ViewGroup) scores.requireView()).getChildAt(0)).getChildAt(4);
         waitFor(() -> "7".contentEquals(best.getText()));
     }
 
