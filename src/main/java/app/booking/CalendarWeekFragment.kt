@@ -119,6 +119,8 @@ class CalendarWeekFragment : Fragment() {
         val slotsRecyclerView = rootView?.findViewById<RecyclerView>(R.id.slotsRecyclerView)
         slotsRecyclerView?.recycledViewPool?.setMaxRecycledViews(0, 7)
 
+        scrollViews.clear()
+
         rootView?.findViewById<NestedScrollView>(R.id.slotsScrollView)?.apply {
             tag = 2
             setOnScrollChangeListener(scrollChangeListener)
