@@ -11,7 +11,9 @@ import com.raldalix.data.models.CampusHubMenuItem
 import com.raldalix.data.models.CampusHubType
 import com.raldalix.freehour.R
 import errors.ErrorMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +27,7 @@ class CampusHubListViewModel(
     val items = MutableLiveData<List<CampusHubItem>>()
 
     private var sharedViewModel: FriendsAdapter? = null
+    private var loadJob: Job? = null
 
     fun setFriendsAdapter(sharedViewModel: FriendsAdapter) {
         this.sharedViewModel = sharedViewModel
@@ -53,10 +56,13 @@ class CampusHubListViewModel(
     private fun show(item: CampusHubMenuItem?) {
         item ?: return
         menuItem.value = item
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             isLoading.value = true
             try {
                 items.value = withContext(dispatcher) { modelDataSources.campusHubItem.request(item.type) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 error.value = ErrorMessage(strings.error, e.localizedMessage)
             }
