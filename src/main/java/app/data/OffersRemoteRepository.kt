@@ -241,7 +241,7 @@ class OffersRemoteRepository(
     suspend fun saveRedeem(
         offer: SummerOffer?, user: User?, raffleInstagram: String?
     ) {
-        modelDataSources.offerRedeem.apply {
+        SummerOfferRedeem().apply {
             this.user = user
             this.offer = offer
             this.raffleInstagram = raffleInstagram
