@@ -51,8 +51,8 @@ public abstract class CareerBrandDetailBinding3 extends ViewDataBinding {
     this.titleText = titleText;
     this.logoImage = logoImage;
     this.bannerImage = bannerImage;
-    this.descriptionText = subtitleText;
-    this.subtitleText = subtitleText2;
+    this.descriptionText = descriptionText;
+    this.subtitleText = subtitleText;
   }
 
   public abstract void setBrandViewModel(@Nullable final LinkSelectListener brandViewModel);

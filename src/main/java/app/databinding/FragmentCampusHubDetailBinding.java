@@ -73,9 +73,9 @@ public class FragmentCampusHubDetailBinding extends CareerBrandDetailBinding3 im
                 (ConstraintLayout) names[18],
                 (TextView) names[7],
                 (ImageView) names[9],
-                (TextView) names[16],
                 (TextView) names[5],
                 (TextView) names[4],
+                (TextView) names[16],
                 (ImageView) names[19]);
         this.dirtyFlags = -1L;
         this.avatarImage.setTag(null);
