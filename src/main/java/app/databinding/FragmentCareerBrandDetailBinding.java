@@ -242,8 +242,8 @@ VIEW_ID_MAP.put(R.id.noCVSubtitleView, 27);
             this.backButton.setOnClickListener(backClickListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            ImageViewBindingKt.loadImageWithRadius(this.logoView, pojoCover, 0.0F);
-            ImageViewBindingKt.loadImageWithRadius(this.brandImageView, pojoLogo, 0.0F);
+            ImageViewBindingKt.loadImageWithRadius(this.logoView, pojoLogo, 0.0F);
+            ImageViewBindingKt.loadImageWithRadius(this.brandImageView, pojoCover, 0.0F);
             this.cvCareerBrandInfo.setVisibility(acceptInterviewsVisibility);
             this.cvCareerRoles.setVisibility(acceptCVsVisibility);
             TextViewBindingAdapter.setText(this.descriptionView, pojoDescription);
