@@ -253,7 +253,7 @@ public class FragmentJayeBrandDetailBinding extends CareerBrandDetailBindingBase
 
         if ((dirtyFlags & 0x5L) != 0) {
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.brandLogoView, brandLogoViewSrcImageViewAndroidStringSharedViewModelSelectedBrandCover, 0.0f);
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, sharedViewModelSelectedLearnMoreDescription);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, titleTextViewTextSharedViewModelSelectedBrand);
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.headerImageView, brandLogoViewSrcImageViewAndroidStringSharedViewModelSelectedBrandLogo, 0.0f);
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.buyProductImage, sharedViewModelSelectedBrandImage, 0.0f);
                 app.binding.ImageViewBindingKt.loadImageWithRadius(this.learnMoreImage, sharedViewModelSelectedLearnMoreImage, 0.0f);
@@ -263,7 +263,7 @@ public class FragmentJayeBrandDetailBinding extends CareerBrandDetailBindingBase
             this.learnMoreCard.setVisibility(sharedViewModelSelectedFeatureCardViewVisibleCardViewGONE);
             this.buyProductCard.setVisibility(sharedViewModelSelectedNotFeatureCardViewVisibleCardViewGONE);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionTextView, sharedViewModelSelectedLearnMoreDescriptionSharedViewModelSelectedLearnMoreActionText);
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionTextView, titleTextViewTextSharedViewModelSelectedBrand);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionTextView, sharedViewModelSelectedLearnMoreDescription);
         }
     }
     // callback impls
