@@ -27,6 +27,9 @@ class MutualFreeViewHolder(private val layout: RelativeLayout) : RecyclerView.Vi
     ) {
         if (items.isNotEmpty()) {
             items[i].let { free ->
+                nameView?.visibility = View.VISIBLE
+                imageView?.visibility = View.VISIBLE
+                chevronView?.visibility = View.VISIBLE
                 // Handle clicks on entire item view
                 layout.setOnClickListener {
                     onFriendClicked(viewModel, free, it)
