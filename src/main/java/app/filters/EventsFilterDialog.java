@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.raldalix.freehour.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,14 +26,27 @@ public class EventsFilterDialog extends DialogFragment {
         EventsFilterDialog dialog = new EventsFilterDialog();
         dialog.locations = locations;
         dialog.listener = listener;
+        Bundle args = new Bundle();
+        args.putStringArrayList("locations", new ArrayList<>(locations));
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (locations == null && getArguments() != null) {
+            locations = getArguments().getStringArrayList("locations");
+        }
+        if (listener == null && getActivity() instanceof EventsFilterDialogListener) {
+            listener = (EventsFilterDialogListener) getActivity();
+        }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.filter_by_location)
-                .setItems(locations.toArray(new String[0]), (dialog, which) -> listener.onLocationSelected(locations.get(which)))
+                .setItems(locations.toArray(new String[0]), (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onLocationSelected(locations.get(which));
+                    }
+                })
                 .create();
     }
 }
