@@ -242,18 +242,23 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
               boolean showConsent = getActivity() != null && getActivity().getIntent().getBooleanExtra("SHOW_CONSENT", false);
 
               if(showConsent){
-                  try {
-                      ParseUser.getCurrentUser().put("emailConsent", true);
-                      ParseUser.getCurrentUser().put("privacyConsent", true);
-                      ParseUser.getCurrentUser().save();
-                  }catch (ParseException e){
-                      e.printStackTrace();
-                  }
+                  ParseUser.getCurrentUser().put("emailConsent", true);
+                  ParseUser.getCurrentUser().put("privacyConsent", true);
+                  ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                      public void done(ParseException e) {
+                          if (e != null) {
+                              e.printStackTrace();
+                          }
+                          if (getActivity() == null) {
+                              return;
+                          }
 
-                  closeActivity();
+                          closeActivity();
 
-                  Intent intent = new Intent(getActivity(), OnBoardingActivity.class);
-                  startActivity(intent);
+                          Intent intent = new Intent(getActivity(), OnBoardingActivity.class);
+                          startActivity(intent);
+                      }
+                  });
               }
               else{
                   //Open the facebook Intent
@@ -284,12 +289,14 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
                               ParseInstallation.getCurrentInstallation().put("owner", ParseUser.getCurrentUser());
                               ParseInstallation.getCurrentInstallation().saveInBackground();
 
-                              try {
-                                  ParseUser.getCurrentUser().put("emailConsent", true);
-                                  ParseUser.getCurrentUser().save();
-                              }catch (ParseException e){
-                                  e.printStackTrace();
-                              }
+                              ParseUser.getCurrentUser().put("emailConsent", true);
+                              ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                  public void done(ParseException e) {
+                                      if (e != null) {
+                                          e.printStackTrace();
+                                      }
+                                  }
+                              });
                           } else {
                               Log.d("MyApp", "Uh oh. The user cancelled the Facebook login.");
                           }
