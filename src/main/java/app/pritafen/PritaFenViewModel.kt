@@ -40,6 +40,7 @@ class PritaFenViewModel(
 
             }catch (e: Throwable){
 
+                isLoading.value = false
                 deactivateResult.value = Resource("failed")
             }
         }
@@ -62,6 +63,7 @@ class PritaFenViewModel(
 
             }catch (e: Throwable){
 
+                isLoading.value = false
                 deleteResult.value = Resource("failed")
             }
         }
