@@ -32,7 +32,7 @@ module.exports = function social({ serverURL, appId, masterKey }) {
   }
 
   // Friend search (invite by email or name): users whose email or username is the keyword, or whose name holds it,
-  // ignoring case; the caller too, so the app can tell that it added itself. The app does not encode the keyword.
+  // ignoring case; the caller too, so the app can tell that it added itself. The app encodes the keyword.
   router.get('/friends/search', async (req, res) => {
     await caller(req.get('session-token'));
     const keyword = decodeURIComponent((req.originalUrl.split('keyword=')[1] || '').split('&')[0]);

@@ -1,6 +1,7 @@
 package app.scheduling;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -305,7 +306,7 @@ public class FriendManager {
 
         }
 
-        String url = System.getProperty("freehour.campusApi", "https://api.campus-app.example") + "/friends/search?keyword=" + searchTerm;
+        String url = System.getProperty("freehour.campusApi", "https://api.campus-app.example") + "/friends/search?keyword=" + Uri.encode(searchTerm);
         if (context != null) {
             VolleyQueueProvider.getInstance(context).addToRequestQueue(new JsonArrayRequest(url,
                     response -> onSearchSuccess(callback, response),

@@ -92,6 +92,9 @@ public class FriendManagerTest extends AppTestCase {
         List<String> ids = foundIds();
         assertEquals(2, ids.size());
         assertTrue(ids.contains(friend.getObjectId()) && ids.contains(me.getObjectId()));
+
+        search("anna q" + tag); // a space, which the keyword may hold
+        assertEquals(List.of(friend.getObjectId()), foundIds());
     }
 
     @Test
