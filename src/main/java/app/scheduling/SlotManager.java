@@ -24,6 +24,7 @@ public class SlotManager {
 
     private static final SlotManager sharedInstance = new SlotManager();
     private static int pendingCount = 0;
+    private static ParseException pendingError = null;
 
     public ArrayList<Pair> pairs;
     public ParseObject user;
@@ -81,7 +82,7 @@ public class SlotManager {
     private static void notifyWhenDone(int size, SlotsCallback callback) {
         pendingCount += 1;
         if (pendingCount >= size) {
-            callback.onResult(new ArrayList<>(), null);
+            callback.onResult(new ArrayList<>(), pendingError);
         }
     }
 
@@ -136,10 +137,14 @@ public class SlotManager {
                 }
 
                 pendingCount = 0;
+                pendingError = null;
                 for (ParseObject slot : (List<ParseObject>) objects) {
                     slot.deleteInBackground(new DeleteCallback() {
                         @Override
                         public void done(ParseException e) {
+                            if (e != null && pendingError == null) {
+                                pendingError = e;
+                            }
                             SlotManager.notifyWhenDone(objects.size(), completedCallback);
                         }
                     });
@@ -224,7 +229,7 @@ public class SlotManager {
                                                                   return;
                                                               }
 
-                                                              callback.onResult(null, null);
+                                                              callback.onResult(null, e);
                                                               return;
                                                           }
 
