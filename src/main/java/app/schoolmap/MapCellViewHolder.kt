@@ -32,6 +32,9 @@ class MapCellViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
                         .into(imageView)
 
                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                } ?: run {
+                    Glide.with(view.context).clear(imageView)
+                    imageView.setImageDrawable(null)
                 }
             }
             view.setOnClickListener { selectMap(viewModel, map, it) }
