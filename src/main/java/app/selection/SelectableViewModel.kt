@@ -13,14 +13,14 @@ class SelectableViewModel( stringsDataSource: StringResourceProvider) : Navigato
     val selectedSelectable = MutableLiveData<Selectable?>()
 
     fun selectFirstAvailable() {
-        val firstGroup = allGroups.value?.first()
-        val firstSelectable = firstGroup?.selectables?.first()
+        val firstGroup = allGroups.value?.firstOrNull()
+        val firstSelectable = firstGroup?.selectables?.firstOrNull()
 
         if (firstSelectable != null) {
             this.selectedSelectable.value = firstSelectable
         } else {
-            val lastGroup = allGroups.value?.last()
-            val lastSelectable = lastGroup?.selectables?.first()
+            val lastGroup = allGroups.value?.lastOrNull()
+            val lastSelectable = lastGroup?.selectables?.firstOrNull()
             if (lastSelectable != null) {
                 this.selectedSelectable.value = lastSelectable
             }
