@@ -81,13 +81,15 @@ class AddLessonDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private fun loadDataAndObservers() {
+    private fun loadDataAndObservers(savedInstanceState: Bundle?) {
         observeError()
         observeLoading()
         observeSelection()
 
-        viewModel.timeTableEntry.value = entry
-        viewModel.pickedDate.value = selectedDate
+        if (savedInstanceState == null) {
+            viewModel.timeTableEntry.value = entry
+            viewModel.pickedDate.value = selectedDate
+        }
 
         timePicker = binding?.root?.findViewById(R.id.timePicker)
         setupMinutePicker()
@@ -129,7 +131,7 @@ class AddLessonDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = inflateBinding(inflater, container)
         rootView = binding?.root
-        loadDataAndObservers()
+        loadDataAndObservers(savedInstanceState)
 
         closeButton = rootView?.findViewById(R.id.closeButton)
         closeButton?.setOnClickListener {

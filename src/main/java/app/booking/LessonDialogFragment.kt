@@ -40,7 +40,7 @@ class LessonDialogFragment : BaseDialogFragment() {
         binding = localBinding
         observeError()
         observeLoading()
-        viewModel.selectedEntry.value = entry
+        if (savedInstanceState == null) viewModel.selectedEntry.value = entry
         viewModel.refresh()
         viewModel.editAllowed.observe(viewLifecycleOwner) { if (it == true) onEditAllowed() }
         viewModel.showRecurringDialog.observe(viewLifecycleOwner) { if (it == true) showRecurringDeleteDialog() }

@@ -42,8 +42,10 @@ class AddMissedLectureDialog : BaseDialogFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         observeError()
         observeLoading()
-        viewModel.entry.value = entry
-        viewModel.dateHolder.value = date
+        if (savedInstanceState == null) {
+            viewModel.entry.value = entry
+            viewModel.dateHolder.value = date
+        }
         val root = binding.root
         // the minute spinner covers one hour in steps of retryLimit minutes, as the binding shows the time
         (root.findViewById<View>(Resources.getSystem().getIdentifier("minute", "id", "android")) as? NumberPicker)?.apply {
