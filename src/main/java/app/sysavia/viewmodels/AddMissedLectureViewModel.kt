@@ -57,6 +57,7 @@ class AddMissedLectureViewModel(
      */
     private fun attachSubject(user: User) {
         val entry = entry.value
+        entry?.subject = filteredSubjects.value?.firstOrNull { it.name == entry?.subject?.name } ?: entry?.subject
         entry?.subject?.apply {
             name = entry.subject?.name
             filteredSubjects.value?.forEach {
@@ -163,6 +164,7 @@ class AddMissedLectureViewModel(
                         )
                     }
                 } else {
+                    isLoading.value = false
                     error.value = ErrorMessage(
                         stringRepository.errorTitle(),
                         stringRepository.saveFailedMessage()
