@@ -135,11 +135,11 @@ class AddLessonViewModel(
 
     private fun prepareSubject(user: User) {
         val entry = timeTableEntry.value ?: return
-        val subject = entry.subject ?: return
+        var subject = entry.subject ?: return
         subject.name = entry.name
         filteredSubjects.value?.forEach {
             if (it.name == subject.name) {
-                entry.subject = it
+                subject = it
             }
         }
         selectedColor?.let {
@@ -183,6 +183,7 @@ class AddLessonViewModel(
                     )
 
                     timetableEntry.subject?.id ?: run {
+                        isLoading.value = false
                         error.value =
                             ErrorMessage(
                                 stringRepository.errorTitle(),
