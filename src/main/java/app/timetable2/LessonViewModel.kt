@@ -163,6 +163,7 @@ class LessonViewModel(
                     }
 
                 } catch (e: Exception) {
+                    isLoading.value = false
                     error.value =
                         ErrorMessage(
                             stringRepository.genericErrorTitle(), stringRepository.genericErrorMessage()
