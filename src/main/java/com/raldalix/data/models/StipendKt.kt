@@ -11,7 +11,9 @@ fun List<Stipend>.randomAdvert(): StipendAdvert? {
     ).count { it }
 
     fun buildAdvert(): StipendAdvert? {
-        return when ((1..countAdverts).random()) {
+        val filledSlots = listOf(random.advert1, random.advert2, random.advert3)
+            .mapIndexedNotNull { index, advert -> if (advert?.advertImage.isNullOrEmpty()) null else index + 1 }
+        return when (filledSlots.random()) {
             1 -> random.advert1
             2 -> random.advert2
             3 -> random.advert3
