@@ -27,7 +27,8 @@ data class TimeTableEntry(
     var owner: User? = null
 ) : Storable() {
 
-    val isFree: Boolean = subject?.name == "Free"
+    val isFree: Boolean
+        get() = subject?.name == "Free"
 
     override val className = "Calendar"
 
