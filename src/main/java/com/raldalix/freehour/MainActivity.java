@@ -256,7 +256,10 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
     private boolean lifestylePending = false;
 
     private void selectLifestyleTab(){
+        if(bottomNavigationView.getMenu().findItem(7) == null)
+            return;
         bottomNavigationView.setSelectedItemId(7);
+        lifestylePending = false;
     }
 
     private void addLifestyleTab(){
@@ -264,7 +267,8 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
         bottomNavigationView.getMenu().removeItem(7);
         if(bottomNavigationView.getMenu().size() < 5)
             bottomNavigationView.getMenu().add(0, 7, 30, getString(R.string.lifestyle)).setIcon(R.drawable.lifestyle_tab);
-        lifestylePending = false;
+        if(lifestylePending)
+            selectLifestyleTab();
     }
 
     public void initNotifications(){

@@ -101,6 +101,22 @@ public class MainActivityTest extends AppTestCase {
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("pushdetails", 0).getString("action", null));
     }
 
+    /** A summer push opened before the config adds the lifestyle tab selects that tab once it is there. */
+    @Test
+    public void anOpenedSummerPushSelectsTheLifestyleTabOnceItIsAdded() throws Exception {
+        signUp(true, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.raldalix.freehour.firsttimeinvite", 0).edit()
+                .putString("firsttimeinvite", "done").commit();
+        Intent push = new Intent(ParsePushBroadcastReceiver.ACTION_PUSH_OPEN)
+                .putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA, "{\"action\":\"summer\"}");
+        new FreeHourBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        waitFor(() -> navigation.getMenu().findItem(7) != null);
+
+        assertEquals(7, navigation.getSelectedItemId());
+    }
+
     @Test
     public void routingSendsUsersWithoutConsentToLoginAndNotBoardedToOnboardingAndExpiredSessionsToTheIntro()
             throws Exception {
