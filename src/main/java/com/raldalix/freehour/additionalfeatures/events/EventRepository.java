@@ -146,6 +146,8 @@ public class EventRepository {
             public void done(Object o, Throwable throwable) {
                 if (o != null) {
                     callback.onEventsLoaded((List) o);
+                } else {
+                    callback.onEventsLoaded(null);
                 }
             }
         });
@@ -168,6 +170,8 @@ public class EventRepository {
             public void done(Object o, Throwable throwable) {
                 if (o != null) {
                     callback.onEventsLoaded((List) o);
+                } else {
+                    callback.onEventsLoaded(null);
                 }
             }
         });
