@@ -77,6 +77,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
 
             ParseFile outletImage = offer.getParseFile("outletIcon");
             if (outletImage != null) {
+                holder.outletIcon.setVisibility(View.VISIBLE);
                 Glide.with(context).load(outletImage.getUrl()).circleCrop().into(holder.outletIcon);
             } else {
                 holder.outletIcon.setVisibility(View.INVISIBLE);
