@@ -56,6 +56,9 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
             loadOutletImage(offer.getParseFile("outletIcon"), holder.offerImage);
         } else if (offer.getParseFile("logo") != null) {
             loadOutletImage(offer.getParseFile("logo"),holder.offerImage);
+        } else {
+            Glide.with(context).clear(holder.offerImage);
+            holder.offerImage.setImageDrawable(null);
         }
         holder.offerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (offer.getDate("expiryDate")!=null) {
