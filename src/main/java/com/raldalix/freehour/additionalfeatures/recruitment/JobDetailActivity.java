@@ -64,8 +64,8 @@ public class JobDetailActivity extends AppCompatActivity {
                 jobId = extras.getString("JOB_OBJECT_ID");
             }
         } else {
-            jobId= (String) savedInstanceState.getSerializable("JOB_OBJECT_ID");
-            setTitle((String)savedInstanceState.getSerializable("JOB_OBJECT_ID"));
+            jobId= getIntent().getStringExtra("JOB_OBJECT_ID");
+            setTitle(getIntent().getStringExtra("JOB_CATEGORY_NAME_INTENT"));
         }
 
         ParseQuery<ParseObject> object = new ParseQuery<ParseObject>("FHJobs");
