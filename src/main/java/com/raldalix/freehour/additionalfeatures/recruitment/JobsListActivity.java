@@ -67,6 +67,8 @@ protected void onCreate(Bundle savedInstanceState) {
     } else {
         categoryId= (String) savedInstanceState.getSerializable("JOB_CATEGORY_ID_INTENT");
         setTitle((String)savedInstanceState.getSerializable("JOB_CATEGORY_NAME_INTENT"));
+        categoryName = savedInstanceState.getString("JOB_CATEGORY_NAME_INTENT");
+        searchQuery = savedInstanceState.getString("JOB_SEARCH__INTENT");
     }
 
     findViewById(R.id.closeButton).setOnClickListener(view -> onCloseClick(view));
@@ -111,6 +113,14 @@ protected void onCreate(Bundle savedInstanceState) {
             public void onTabReselected(TabLayout.Tab tab) {}
         });
     }
+}
+
+@Override
+protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("JOB_CATEGORY_ID_INTENT", categoryId);
+    outState.putString("JOB_CATEGORY_NAME_INTENT", categoryName);
+    outState.putString("JOB_SEARCH__INTENT", searchQuery);
 }
 
 private void onCloseClick(View view) {
