@@ -153,6 +153,7 @@ public class ChatActivity extends AppCompatActivity {
         query.include("sender");
 
         query.orderByDescending("createdAt");
+        query.setLimit(messageLimit);
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> messageBatch, ParseException e) {
                 if (e != null) {
@@ -200,7 +201,7 @@ public class ChatActivity extends AppCompatActivity {
                             Log.e("chat", "lastobj         " + latestStoredObject.getCreatedAt());
                             Log.e("chat", "lastobjreceived " + latestReceivedObject.getCreatedAt());
 
-                            if (latestStoredObject.getCreatedAt() != null && latestReceivedObject.getCreatedAt().getTime() <= latestStoredObject.getCreatedAt().getTime()) {
+                            if (latestStoredObject.getCreatedAt() != null && latestReceivedObject.getCreatedAt().getTime() <= latestStoredObject.getCreatedAt().getTime() && messageBatch.size() <= messages.size()) {
                                 update = false;
                             }
 
@@ -241,6 +242,7 @@ public class ChatActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     loadingTextView.setVisibility(View.GONE);
                     noChatLayout.setVisibility(View.VISIBLE);
+                    handleSharedContent();
                 }
 
             }
