@@ -91,8 +91,8 @@ public class ExamDetailActivity extends AppCompatActivity {
                 ? R.drawable.ic_notifications : R.drawable.ic_notifications_disabled));
 
         Date start = exam.getDate("start");
-        long daysLeft = TimeUnit.DAYS.convert(ExamScheduleFragment.startOfDay(start).getTime()
-                - ExamScheduleFragment.startOfDay(new Date()).getTime(), TimeUnit.MILLISECONDS);
+        long daysLeft = Math.round((ExamScheduleFragment.startOfDay(start).getTime()
+                - ExamScheduleFragment.startOfDay(new Date()).getTime()) / (double) TimeUnit.DAYS.toMillis(1));
         String daysLeftInfo;
         if (daysLeft == 1) {
             daysLeftInfo = getString(R.string.one_day);

@@ -365,7 +365,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // In milliseconds
                 long difference = taskDate.getTime() - today.getTime();
-                long days = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+                long days = Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
 
                 String timeText;
 

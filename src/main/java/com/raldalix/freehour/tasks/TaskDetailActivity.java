@@ -278,7 +278,7 @@ public class TaskDetailActivity extends AppCompatActivity {
         Date day = ExamScheduleFragment.startOfDay(info.getDate("date"));
         Date today = ExamScheduleFragment.startOfDay(new Date());
         long diff = day.getTime() - today.getTime();
-        long daysLeft = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        long daysLeft = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
         String daysLeftInfo = "";
         if (daysLeft == 1) {
             daysLeftInfo = getString(R.string.one_day);
