@@ -33,6 +33,8 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 
 	KProgressHUD hud;
 
+	private boolean showStands, showBrands;
+
 	public static StandsFragment newInstance() {
 		return new StandsFragment();
 	}
@@ -47,7 +49,7 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 	}
 
 	public void loadData() {
-		presenter.loadData(false, false, false);
+		presenter.loadData(false, showStands, showBrands);
 	}
 
 	@Override
@@ -111,6 +113,8 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 	private View.OnClickListener allButtonPressed = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
+			showStands = false;
+			showBrands = false;
 			presenter.loadData(false, false, false);
 
 			allTextView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -127,6 +131,8 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 	private View.OnClickListener standsButtonPressed = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
+			showStands = true;
+			showBrands = false;
 			presenter.loadData(false, true, false);
 
 			standsTextView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -143,6 +149,8 @@ public class StandsFragment extends Fragment implements StandsContract.View {
 	private View.OnClickListener brandsButtonPressed = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
+			showStands = false;
+			showBrands = true;
 			presenter.loadData(false, false, true);
 
 			brandsTextView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
