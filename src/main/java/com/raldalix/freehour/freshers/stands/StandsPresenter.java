@@ -9,6 +9,10 @@ public class StandsPresenter implements StandsContract.Presenter {
 
 	private int giveawayCount = 0;
 
+	private boolean lastGiveaway = false;
+	private boolean lastStands = false;
+	private boolean lastBrands = false;
+
 	private StandsContract.DataSource.DataSourceListener standsListener = new StandsContract.DataSource.DataSourceListener() {
 
 		@Override
@@ -58,6 +62,8 @@ public class StandsPresenter implements StandsContract.Presenter {
 			view.markAsNotFavourite();
 		}
 
+		view.setDateTextView("");
+
 		if (stand.getDate() != null) {
 			final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM");
 			String date = dateFormat.format(stand.getDate());
@@ -74,7 +80,7 @@ public class StandsPresenter implements StandsContract.Presenter {
 	public void favouritePressed(int position) {
 		dataSource.toggleHeartStand(stands.get(position));
 
-		loadData(false, false, false);
+		loadData(lastGiveaway, lastStands, lastBrands);
 	}
 
 	@Override
@@ -93,6 +99,9 @@ public class StandsPresenter implements StandsContract.Presenter {
 
 	@Override
 	public void loadData(boolean giveaway, boolean stands, boolean brands) {
+		lastGiveaway = giveaway;
+		lastStands = stands;
+		lastBrands = brands;
 		view.showloading();
 
 		if (giveaway) {
