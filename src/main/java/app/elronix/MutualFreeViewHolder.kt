@@ -41,6 +41,7 @@ class MutualFreeViewHolder(private val layout: RelativeLayout) : RecyclerView.Vi
                 }
 
                 // Set up user image, if available
+                imageView?.let { Glide.with(layout.context).clear(it) }
                 free.friend?.image?.let { image ->
                     Glide.with(layout.context)
                         .load(image)

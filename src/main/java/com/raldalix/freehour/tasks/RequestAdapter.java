@@ -63,6 +63,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
                 holder.nameView.setText(from.getString("contact_person"));
             }
 
+            Glide.with(context).clear(holder.avatarView);
             if (from.has("image")) {
                 ParseFile profilePic = from.getParseFile("image");
                 if (profilePic != null) {

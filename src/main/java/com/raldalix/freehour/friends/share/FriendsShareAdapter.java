@@ -104,6 +104,8 @@ public class FriendsShareAdapter extends RecyclerView.Adapter<FriendsShareAdapte
             }
         }
 
+        Glide.with(this.context).clear(viewHolder.profileImage);
+        viewHolder.profileImage.setVisibility(View.VISIBLE);
         if (contact.has("image")) {
             ParseFile imageFile = contact.getParseFile("image");
             if (imageFile != null) {
