@@ -39,6 +39,7 @@ public class FriendsListFragment extends Fragment {
     List friends;
     FriendsListAdapter adapter;
     RecyclerView recyclerView;
+    private BroadcastReceiver mMessageReceiver;
 
     public interface FriendActionListener {
         void onFriendClicked(ParseObject friendship, int position);
@@ -245,6 +246,7 @@ public class FriendsListFragment extends Fragment {
                         public void done(ParseException e) {
                             if (e != null) {
 
+                                if (getActivity() == null || getActivity().isFinishing()) return;
                                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                                 builder.setMessage("There was a problem updating the friendship status. Please make sure you are connected to the internet and try again.").setTitle("Problem Updating Status");
 
@@ -366,6 +368,11 @@ public class FriendsListFragment extends Fragment {
                 scrollPosition = scrollProgress;
         }
 
+        if (mMessageReceiver != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+            mMessageReceiver = null;
+        }
+
         super.onPause();
 
     }
@@ -378,7 +385,7 @@ public class FriendsListFragment extends Fragment {
         if(recyclerView != null)
             loadData();
 
-        BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+        mMessageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 loadData();
