@@ -92,7 +92,11 @@ public class InterestsActivity extends androidx.appcompat.app.AppCompatActivity 
                 installation.saveEventually();
             }
 
-            finish();
+            if (fragment instanceof InterestsFormFragment) {
+                finish();
+            } else {
+                validateAndFinish();
+            }
 
             return true;
         } else if(id == android.R.id.home) {
@@ -108,6 +112,13 @@ public class InterestsActivity extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public void onResume() {
         super.onResume();
+
+        if (currentFragment == null) {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        if (currentFragment != null) {
+            return;
+        }
 
         currentFragment = new CountryListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
