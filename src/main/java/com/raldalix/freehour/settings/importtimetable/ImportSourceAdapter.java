@@ -69,6 +69,7 @@ public class ImportSourceAdapter extends RecyclerView.Adapter<ImportSourceAdapte
         else if (position==0) {
             boolean syncEnabled = ParseUser.getCurrentUser().getBoolean("enableGoogleSync");
             holder.titleView.setText(R.string.google_sync);
+            holder.rootView.setOnClickListener(null);
             holder.checkSwitch.setOnCheckedChangeListener(null);
             holder.checkSwitch.setChecked(syncEnabled);
             holder.checkSwitch.setVisibility(View.VISIBLE);
@@ -83,6 +84,7 @@ public class ImportSourceAdapter extends RecyclerView.Adapter<ImportSourceAdapte
         else if (position==1) {
             boolean syncEnabled = ParseUser.getCurrentUser().getBoolean("enableGoogleSyncNotifications");
             holder.titleView.setText(R.string.event_update_notifications);
+            holder.rootView.setOnClickListener(null);
             holder.checkSwitch.setOnCheckedChangeListener(null);
             holder.checkSwitch.setChecked(syncEnabled);
             holder.checkSwitch.setVisibility(View.VISIBLE);
