@@ -59,8 +59,10 @@ public class CommonSlotFinder {
                             callback.onSlotListsLoaded(null);
                             return;
                         }
-                        if (results == null)
+                        if (results == null) {
                             callback.onSlotListsLoaded(null);
+                            return;
+                        }
 
                         List<ParseObject> free = new ArrayList<>();
                         for (ParseObject slot : (List<ParseObject>) results) {
