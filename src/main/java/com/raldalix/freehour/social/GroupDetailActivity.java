@@ -283,8 +283,6 @@ public class GroupDetailActivity extends AppCompatActivity {
                 }
             }
         });
-
-        finish();
     }
 
     @Override
