@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -64,6 +65,10 @@ public class GroupsActivity extends AppCompatActivity {
         query.findInBackground(new FindCallback() {
             @Override
             public void done(Object o, Throwable throwable) {
+                if (throwable != null) {
+                    Toast.makeText(GroupsActivity.this, "Could not load groups", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 groups = (List<ParseObject>)o;
                 groupsList.setAdapter(new GroupListAdapter(GroupsActivity.this, groups, accentColor, new GroupListAdapter.GroupClickListener() {
                     @Override
