@@ -36,6 +36,9 @@ public class TasksFragment extends Fragment implements TaskAdapter.TaskListener,
         TasksFragment fragment = new TasksFragment();
         fragment.filter = filter;
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putSerializable("filter", filter);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,6 +130,16 @@ public class TasksFragment extends Fragment implements TaskAdapter.TaskListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            filter = (TaskManager.TaskFilter) getArguments().getSerializable("filter");
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof TasksFragmentListener) {
+                listener = (TasksFragmentListener) getParentFragment();
+            } else if (getActivity() instanceof TasksFragmentListener) {
+                listener = (TasksFragmentListener) getActivity();
+            }
+        }
     }
 
     @Override
