@@ -162,6 +162,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
                             minute = roundedDown + (minute == roundedDown + 1 ? 5 : 0);
                             if (minute == 60) {
                                 minute = 0;
+                                hourOfDay = (hourOfDay + 1) % 24;
                             }
                             view.setCurrentMinute(minute);
                         }
@@ -213,6 +214,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
                             minute = roundedDown + (minute == roundedDown + 1 ? 5 : 0);
                             if (minute == 60) {
                                 minute = 0;
+                                hourOfDay = (hourOfDay + 1) % 24;
                             }
                             view.setCurrentMinute(minute);
                         }

@@ -92,6 +92,25 @@ public class AddSubjectActivityTest extends AppTestCase {
         assertTrue(activity.getSharedPreferences("FH_SUBJECT", 0).getInt("USER_DURATION_DEFAULT", 0) == 120);
     }
 
+    /** C13: a time picked one minute before the hour snaps up to the next hour, one a few minutes past it down to the hour. */
+    @Test
+    public void aPickedTimeSnapsToTheNearestFiveMinuteMarkAcrossTheHour() throws Exception {
+        ParseUser me = new ParseUser();
+        me.setUsername("slot." + UUID.randomUUID());
+        me.setPassword("secret");
+        me.signUp();
+        AddSubjectActivity activity = Robolectric.buildActivity(AddSubjectActivity.class, new Intent().putExtra("day", 2)).setup().get();
+        TextView start = activity.findViewById(R.id.startButton);
+
+        for (int[] picked : new int[][] {{9, 56}, {9, 2}}) {
+            activity.findViewById(R.id.startTimeLayout).performClick();
+            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(picked[0], picked[1]);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(picked[1] == 56 ? "10:01" : "09:01", start.getText().toString());
+        }
+    }
+
     /** C15's older picker screen (nothing opens it: README "Screens nothing opens"): the colour tapped there comes back under request 1234 and becomes the slot's. */
     @Test
     public void theColourPickerScreenReturnsTheTappedColourToTheSlotForm() throws Exception {
