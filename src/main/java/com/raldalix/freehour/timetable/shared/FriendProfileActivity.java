@@ -51,6 +51,8 @@ public class FriendProfileActivity extends AppCompatActivity{
 
     RelativeLayout permissionContainer;
 
+    private BroadcastReceiver friendDeletedReceiver;
+
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
@@ -195,7 +197,7 @@ public class FriendProfileActivity extends AppCompatActivity{
             }
         });
 
-        BroadcastReceiver friendDeletedReceiver = new BroadcastReceiver() {
+        friendDeletedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
@@ -203,5 +205,11 @@ public class FriendProfileActivity extends AppCompatActivity{
         };
 
         LocalBroadcastManager.getInstance(this).registerReceiver(friendDeletedReceiver, new IntentFilter("friendRefreshed"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(friendDeletedReceiver);
+        super.onDestroy();
     }
 }
