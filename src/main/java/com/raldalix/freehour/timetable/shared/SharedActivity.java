@@ -153,6 +153,14 @@ public class SharedActivity extends AppCompatActivity {
                     slot.deleteInBackground(new DeleteCallback() {
                         public void done(ParseException e) {
                             progressHud.dismiss();
+                            if (e != null) {
+                                AlertDialog.Builder errorAlert = new AlertDialog.Builder(SharedActivity.this);
+                                errorAlert.setTitle(R.string.problem_saving);
+                                errorAlert.setMessage(R.string.make_sure_you_are_connected_to_the_interenet);
+                                errorAlert.setPositiveButton(R.string.ok, null);
+                                errorAlert.create().show();
+                                return;
+                            }
                             SharedActivity.this.finish();
                             //post notification
                             Intent intent = new Intent("subject-deleted");
