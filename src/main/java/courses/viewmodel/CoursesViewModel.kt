@@ -113,6 +113,7 @@ class CoursesViewModel(
                     }
 
                 } catch (e: Exception) {
+                isLoading.value = false
                 error.value = ErrorMessage(stringsDataSource.error, e.localizedMessage)
             }
         }
