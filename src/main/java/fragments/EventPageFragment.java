@@ -30,12 +30,18 @@ public class EventPageFragment extends Fragment {
     public static EventPageFragment newInstance(ParseObject event) {
         EventPageFragment fragment = new EventPageFragment();
         fragment.event = event;
+        Bundle args = new Bundle();
+        args.putParcelable("event", event);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_page, container, false);
+        if (event == null && getArguments() != null) {
+            event = getArguments().getParcelable("event");
+        }
         if (event == null) {
             return view;
         }
