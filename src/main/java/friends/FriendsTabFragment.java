@@ -493,4 +493,12 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
                             new IntentFilter("push-notification-event-ibbi"));
         }
     }
+
+    @Override
+    public void onPause() {
+        if (getContext()!=null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pushReceiver);
+        }
+        super.onPause();
+    }
 }
