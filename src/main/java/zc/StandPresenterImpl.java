@@ -24,6 +24,7 @@ public class StandPresenterImpl implements StandPresenter {
     public void start() {
         if (stand == null) {
             // No stand was passed in, so load it from the data source
+            loadGiveawayConfig();
             loadStands(true);
         } else {
             loadGiveawayConfig();
@@ -128,34 +129,37 @@ public class StandPresenterImpl implements StandPresenter {
 
     @Override
     public void openSocialMedia() {
-        if (stand.getSocialMediaLink() != null) {
+        if (stand != null && stand.getSocialMediaLink() != null) {
             view.openSocialMediaLink(stand.getSocialMediaLink());
         }
     }
 
     @Override
     public void toggleFavourite() {
+        if (stand == null) {
+            return;
+        }
         dataSource.toggleHeartStand(stand);
         bindStand();
     }
 
     @Override
     public void openThirdLink() {
-        if (stand.getThirdLink() != null) {
+        if (stand != null && stand.getThirdLink() != null) {
             view.openLink(stand.getThirdLink());
         }
     }
 
     @Override
     public void openFullImage() {
-        if (stand.getFull() != null) {
+        if (stand != null && stand.getFull() != null) {
             view.openFullImage(stand.getFull());
         }
     }
 
     @Override
     public void openWebsite() {
-        if (stand.getWebsiteLink() != null) {
+        if (stand != null && stand.getWebsiteLink() != null) {
             view.openLink(stand.getWebsiteLink());
         }
     }
