@@ -2,6 +2,7 @@ package app.sync
 
 import app.data.CalendarRepository
 import app.data.UserSession
+import app.date.addDays
 import com.raldalix.data.models.BetweenTimes
 import com.raldalix.data.models.MutualFree
 import com.raldalix.data.models.TimeTableEntry
@@ -28,8 +29,9 @@ class CareerDataSource(
         }.sortedBy { it.betweenTimes?.fromTime }
     }
 
+    // From the day before: the stored days list an entry on the day it starts, and one from last night may run on
     private fun busyEntries(user: User, startDate: Date, endDate: Date): List<TimeTableEntry> =
-        localRepository.getTimetableEntries(startDate, endDate, user).orEmpty().filter { !it.isFree }
+        localRepository.getTimetableEntries(startDate.addDays(-1), endDate, user).orEmpty().filter { !it.isFree }
 
     // The parts of [startDate, endDate) that no entry covers
     private fun freeTimes(startDate: Date, endDate: Date, entries: List<TimeTableEntry>): List<BetweenTimes> {
