@@ -15,7 +15,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 
-/** G1, G2: the student dashboard (StudentFragment's view model, from Koin) loads my school's menu, pending friends and timetable link. */
+/** The student dashboard (StudentFragment's view model, from Koin) loads my school's menu, pending friends and timetable link. */
 public class DashboardViewModelTest extends AppTestCase {
 
     private ParseObject school;

@@ -152,7 +152,7 @@ public class FriendsTabFragmentTest extends AppTestCase {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** F1, F5: the chat strip's friend is the one whose profile their chat opens, also after another friend's profile was seen. */
+    /** The chat strip's friend is the one whose profile their chat opens, also after another friend's profile was seen. */
     @Test
     public void theChatOfAFriendFromTheStripOpensThatFriendsProfile() throws Exception {
         ParseUser anna = signUp("Anna " + tag);

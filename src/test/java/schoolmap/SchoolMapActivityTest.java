@@ -28,7 +28,7 @@ import static com.raldalix.freehour.campushub.CampusHubActivityTest.current;
 import static com.raldalix.freehour.campushub.CampusHubActivityTest.find;
 import static com.raldalix.freehour.campushub.CampusHubActivityTest.hasText;
 
-/** G3: the campus map lists my school's buildings, searches them by title and opens one with its Wi-Fi, plugs and seats. */
+/** The campus map lists my school's buildings, searches them by title and opens one with its Wi-Fi, plugs and seats. */
 public class SchoolMapActivityTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import dashboard.DashboardViewModel;
 import schoolmap.SchoolMapActivity;
 
-/** G3, G4: the dashboard's map tile opens the campus map; its campus hub card shows while the hub is active and opens it. */
+/** The dashboard's map tile opens the campus map; its campus hub card shows while the hub is active and opens it. */
 public class StudentFragmentTest extends AppTestCase {
 
     @Test

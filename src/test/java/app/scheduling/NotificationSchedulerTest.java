@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * C12: reminders for exams and tasks are set as alarms, one per reminder that is on and still ahead, exam and task
+ * Reminders for exams and tasks are set as alarms, one per reminder that is on and still ahead, exam and task
  * alarms under distinct ids; a reminder at the due time itself (interval 0) is set too; when the alarm goes off its
  * notification is shown on the app's channel.
  */

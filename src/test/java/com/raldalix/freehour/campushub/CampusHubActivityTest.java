@@ -38,7 +38,7 @@ import base.BaseFragment;
 import schoolmap.SchoolMapDetailFragment;
 import viewmodels.CampusHubDetailViewModel;
 
-/** G4: the campus hub, from its menu to a section's entries (facilities and outlets), an entry and its building on the map. */
+/** The campus hub, from its menu to a section's entries (facilities and outlets), an entry and its building on the map. */
 public class CampusHubActivityTest extends AppTestCase {
 
     // Negative orders put this run's rows before those of earlier runs

@@ -37,7 +37,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** I1-I5: the careers hub, the employers list and detail, the tips and the JAYE re-skin, on Parse data. */
+/** The careers hub, the employers list and detail, the tips and the JAYE re-skin, on Parse data. */
 public class CareersTest extends AppTestCase {
 
     private final String run = UUID.randomUUID().toString();

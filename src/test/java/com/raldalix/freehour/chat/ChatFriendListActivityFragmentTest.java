@@ -22,7 +22,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** F11: pick a friend to chat with, in MainActivity as the fragment expects (no tab shows it: README "Screens nothing opens"). */
+/** Pick a friend to chat with, in MainActivity as the fragment expects (no tab shows it: README "Screens nothing opens"). */
 public class ChatFriendListActivityFragmentTest extends AppTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E9: a new exam needs a subject; saved, it is stored as mine and shown, and opening it again shows it. */
+/** A new exam needs a subject; saved, it is stored as mine and shown, and opening it again shows it. */
 public class ExamDetailActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);

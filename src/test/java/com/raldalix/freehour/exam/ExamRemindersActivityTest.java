@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import app.scheduling.SlotManager;
 
-/** E10: choosing reminder times toggles them in the editor's shared selection (SlotManager.pairs). */
+/** Choosing reminder times toggles them in the editor's shared selection (SlotManager.pairs). */
 public class ExamRemindersActivityTest extends AppTestCase {
 
     @Test

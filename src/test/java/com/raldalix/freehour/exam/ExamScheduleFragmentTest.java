@@ -23,7 +23,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E8: my exam schedule lists my exams from today on, soonest first; adding one opens the exam screen empty. */
+/** My exam schedule lists my exams from today on, soonest first; adding one opens the exam screen empty. */
 public class ExamScheduleFragmentTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);

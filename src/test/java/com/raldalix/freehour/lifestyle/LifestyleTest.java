@@ -54,7 +54,7 @@ import app.databinding.RecurrenceEditorBinding;
 import app.databinding.RedeemOfferBinding;
 import navargs.SummerOffersArgs;
 
-/** H1, H2, H5-H7, H9: the lifestyle tab, claiming and the raffle, the summer-mode home and its intro, the filtered summer offers. */
+/** The lifestyle tab, claiming and the raffle, the summer-mode home and its intro, the filtered summer offers. */
 public class LifestyleTest extends AppTestCase {
 
     private final String run = UUID.randomUUID().toString();
@@ -80,7 +80,7 @@ public class LifestyleTest extends AppTestCase {
         assertEquals(1, redeems().count());
     }
 
-    // H6, and a second redeem of the same user is a row of its own
+    // Entering the raffle saves a redeem, and a second redeem of the same user is a row of its own
     @Test
     public void enteringTheRaffleSavesTheInstagramNameBesideAnEarlierClaim() throws Exception {
         signUp();
@@ -146,7 +146,7 @@ public class LifestyleTest extends AppTestCase {
         assertEquals(ProfileActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // H1: a tab shows its own section only; the freshers section's home button leads to the summer-mode home
+    // A tab shows its own section only; the freshers section's home button leads to the summer-mode home
     @Test
     public void freshersTabHidesTheOffersAndItsHomeButtonLeadsToTheSummerModeHome() throws Exception {
         signUp();
@@ -208,7 +208,7 @@ public class LifestyleTest extends AppTestCase {
         assertTrue(titles(offers).isEmpty());
     }
 
-    // H5: a claim asks the offer-limit endpoint first: a day limit others reached shows "limit reached" and saves
+    // A claim asks the offer-limit endpoint first: a day limit others reached shows "limit reached" and saves
     // nothing, the claim button staying on show; a check that fails (the offer is gone) shows the error
     @Test
     public void claimingPastTheOfferLimitShowsTheLimitAndAFailedCheckTheError() throws Exception {
@@ -235,7 +235,7 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error) != null);
     }
 
-    // H5: a freebie I claimed this week shows it is redeemed, a raffle closed to claims says so; neither can be pressed
+    // A freebie I claimed this week shows it is redeemed, a raffle closed to claims says so; neither can be pressed
     @Test
     public void aClaimedFreebieAndAClosedRaffleShowWhyTheyCannotBeClaimed() throws Exception {
         signUp();
@@ -247,7 +247,7 @@ public class LifestyleTest extends AppTestCase {
         assertCannotClaim(lifestyleTab(), "Closed " + run, R.string.raffle_claim_disabled);
     }
 
-    // H5: the voucher counts its 15 minutes down, then closes and leaves the offer (a minute more: the ticks run late)
+    // The voucher counts its 15 minutes down, then closes and leaves the offer (a minute more: the ticks run late)
     @Test
     public void theVoucherCountsItsFifteenMinutesDownThenLeavesTheOffer() throws Exception {
         signUp();
@@ -263,7 +263,7 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> nav.getNavController().getCurrentDestination().getId() == R.id.lifestyle_fragment);
     }
 
-    // H5: an everyday offer (not the weekly freebie) I claimed in the last 15 minutes reopens on its voucher
+    // An everyday offer (not the weekly freebie) I claimed in the last 15 minutes reopens on its voucher
     @Test
     public void aRecentlyClaimedEverydayOfferReopensOnItsVoucher() throws Exception {
         signUp();
@@ -278,7 +278,7 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> offer.getChildFragmentManager().findFragmentByTag("countdowntimerdialog") != null);
     }
 
-    // H5: only an offer inside its availability is offered: an expired or a not yet valid freebie, though ordered
+    // Only an offer inside its availability is offered: an expired or a not yet valid freebie, though ordered
     // first, gives way to the valid one
     @Test
     public void expiredAndNotYetValidFreebiesAreNotOffered() throws Exception {
@@ -297,7 +297,7 @@ public class LifestyleTest extends AppTestCase {
         assertNull(find(nav.requireView(), "Upcoming " + run));
     }
 
-    // H7: the location filter keeps that location's offers; a location nothing matches shows the empty view
+    // The location filter keeps that location's offers; a location nothing matches shows the empty view
     @Test
     public void summerOffersFilterByLocationAndShowTheEmptyViewWhenNothingMatches() throws Exception {
         signUp();
@@ -319,7 +319,7 @@ public class LifestyleTest extends AppTestCase {
         waitFor(() -> binding.repeatScrollView.getVisibility() == View.VISIBLE);
     }
 
-    // H7: an offer of every weekday, picked on another day, opens with its claim disabled: it cannot be claimed today;
+    // An offer of every weekday, picked on another day, opens with its claim disabled: it cannot be claimed today;
     // picked on today again, it can
     @Test
     public void anOfferPickedOnAnotherWeekdayCannotBeClaimedToday() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.tasks.ui.TasksMainFragment;
 
-/** E3, E5: a task tapped in my list opens its details; deleting it there removes it from the server. */
+/** A task tapped in my list opens its details; deleting it there removes it from the server. */
 public class TaskDetailActivityTest extends AppTestCase {
 
     @Test

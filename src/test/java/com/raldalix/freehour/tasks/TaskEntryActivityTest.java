@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.scheduling.SlotManager;
 
-/** E4: a task is added with its reminders, or edited in place; a task without a subject is not saved. */
+/** A task is added with its reminders, or edited in place; a task without a subject is not saved. */
 public class TaskEntryActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);

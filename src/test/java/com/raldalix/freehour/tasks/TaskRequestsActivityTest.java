@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** E7: a task a friend shared with me waits in my requests until I accept it (it joins my tasks) or decline it (it is deleted). */
+/** A task a friend shared with me waits in my requests until I accept it (it joins my tasks) or decline it (it is deleted). */
 public class TaskRequestsActivityTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import app.tasks.ui.TasksMainFragment;
 
-/** E1, E2: my pending tasks are listed; ticking one marks it done, and it moves to the completed list. */
+/** My pending tasks are listed; ticking one marks it done, and it moves to the completed list. */
 public class TasksMainFragmentTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.colourpicker.ColourPickerDialog;
 import app.util.ColorPalette;
 
-/** C13: add a lesson slot for a weekday (legacy Slot model); C15: its colour from the colour picker. */
+/** Add a lesson slot for a weekday (legacy Slot model); its colour from the colour picker. */
 public class AddSubjectActivityTest extends AppTestCase {
 
     private static void pickTime(int layout, AddSubjectActivity activity, int hour) {
@@ -64,7 +64,7 @@ public class AddSubjectActivityTest extends AppTestCase {
         shadowOf(activity).clickMenuItem(R.id.save_menu_id);
         assertEquals(activity.getString(R.string.subjects_still_empty), ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
-        // C15: the colour view opens the colour picker; the colour tapped becomes the subject's
+        // The colour view opens the colour picker; the colour tapped becomes the subject's
         activity.findViewById(R.id.colourPicker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ColourPickerDialog picker = (ColourPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("Colour Picker");
@@ -92,7 +92,7 @@ public class AddSubjectActivityTest extends AppTestCase {
         assertTrue(activity.getSharedPreferences("FH_SUBJECT", 0).getInt("USER_DURATION_DEFAULT", 0) == 120);
     }
 
-    /** C13: a time picked one minute before the hour snaps up to the next hour, one a few minutes past it down to the hour. */
+    /** A time picked one minute before the hour snaps up to the next hour, one a few minutes past it down to the hour. */
     @Test
     public void aPickedTimeSnapsToTheNearestFiveMinuteMarkAcrossTheHour() throws Exception {
         ParseUser me = new ParseUser();
@@ -111,7 +111,7 @@ public class AddSubjectActivityTest extends AppTestCase {
         }
     }
 
-    /** C15's older picker screen (nothing opens it: README "Screens nothing opens"): the colour tapped there comes back under request 1234 and becomes the slot's. */
+    /** The older colour picker screen (nothing opens it: README "Screens nothing opens"): the colour tapped there comes back under request 1234 and becomes the slot's. */
     @Test
     public void theColourPickerScreenReturnsTheTappedColourToTheSlotForm() throws Exception {
         signUp("Slot Tester");

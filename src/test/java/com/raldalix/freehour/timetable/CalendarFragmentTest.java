@@ -58,7 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1-C7: MainActivity's timetable tab: add a lesson, see it in the day list, open it, mark it missed, delete it. */
+/** MainActivity's timetable tab: add a lesson, see it in the day list, open it, mark it missed, delete it. */
 public class CalendarFragmentTest extends AppTestCase {
 
     /** Signs up an onboarded user and opens MainActivity on its default tab, the timetable. */
@@ -227,7 +227,7 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> calendar.getViewModel().getSyncViewModel().getEvents().getValue() != null);
         assertTrue(calendar.getView().isShown());
 
-        // C2: the add button's form: name, start 10:35, end 11:35 (the minute spinner steps by five minutes), save
+        // The add button's form: name, start 10:35, end 11:35 (the minute spinner steps by five minutes), save
         calendar.getView().findViewById(R.id.addButton).performClick();
         Fragment add = child(calendar, "addlessondialog");
         ViewGroup form = (ViewGroup) add.getView();
@@ -236,7 +236,7 @@ public class CalendarFragmentTest extends AppTestCase {
         pickTime(form, 10, 35);
         form.getChildAt(6).performClick();
         pickTime(form, 11, 35);
-        // C3: a new venue typed in the venue dialog
+        // A new venue typed in the venue dialog
         form.findViewById(R.id.venueButton).performClick();
         ViewGroup venues = (ViewGroup) child(add, "venuedialogfragment").getView();
         ((EditText) venues.getChildAt(3)).setText("Room " + name);
@@ -247,26 +247,26 @@ public class CalendarFragmentTest extends AppTestCase {
         assertEquals("Room " + name, mine("Calendar").get(0).getParseObject("venue").getString("name"));
         assertEquals(35, minuteOf(mine("Calendar").get(0).getDate("startDate")));
 
-        // C1: the sync brings it into today's list, and the empty-timetable message goes
+        // The sync brings it into today's list, and the empty-timetable message goes
         waitFor(() -> firstLesson(calendar) != null);
         waitFor(() -> !shownText(calendar.getView(), calendar.getString(R.string.your_timetable_is_empty)));
         View row = firstLesson(calendar);
         assertEquals(name, ((TextView) row.findViewById(R.id.subjectTextView)).getText().toString());
         assertEquals("Room " + name, ((TextView) row.findViewById(R.id.venueTextView)).getText().toString());
 
-        // C4: a tap opens the lesson
+        // A tap opens the lesson
         row.performClick();
         LessonDialogFragment lesson = (LessonDialogFragment) child(calendar, "lessondialog");
         CareerCategoryBinding detail = DataBindingUtil.getBinding(lesson.getView());
         assertEquals(name, detail.titleView.getText().toString());
 
-        // C6: marked missed with a note
+        // Marked missed with a note
         detail.actionButton.performClick();
         answer("ask Sam for notes");
         waitFor(() -> mine("MissedLecture").size() == 1);
         assertEquals("ask Sam for notes", mine("MissedLecture").get(0).getString("notes"));
 
-        // C5: a weekly lesson (the default) is deleted, all of it, from the delete button's choice
+        // A weekly lesson (the default) is deleted, all of it, from the delete button's choice
         waitFor(() -> calendar.getChildFragmentManager().findFragmentByTag("lessondialog") == null);
         firstLesson(calendar).performClick();
         lesson = (LessonDialogFragment) child(calendar, "lessondialog");
@@ -276,7 +276,7 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> firstLesson(calendar) == null); // the delete's sync takes it off the list
     }
 
-    /** C5: deleting only this occurrence of a weekly lesson keeps the series, with this day left out. */
+    /** Deleting only this occurrence of a weekly lesson keeps the series, with this day left out. */
     @Test
     public void deletingOnlyThisOccurrenceKeepsTheWeeklyLesson() throws Exception {
         signUp("Timetable Tester");
@@ -292,7 +292,7 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> firstLesson(calendar) == null);
     }
 
-    /** C1: turned to landscape, the timetable shows the week grid with the lesson; back in portrait it hides it. */
+    /** Turned to landscape, the timetable shows the week grid with the lesson; back in portrait it hides it. */
     @Test
     public void landscapeShowsTheWeekGridWithTheLesson() throws Exception {
         String name = "Biology " + UUID.randomUUID().toString().substring(0, 8);
@@ -313,7 +313,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertEquals(View.GONE, week.getVisibility());
     }
 
-    /** C7: who's free now, from the timetable's button: the current slot (free, no lesson) and, with no friends, the empty message. */
+    /** Who's free now, from the timetable's button: the current slot (free, no lesson) and, with no friends, the empty message. */
     @Test
     public void whosFreeShowsTheCurrentSlotAndNoFreeFriends() throws Exception {
         KoinJavaComponent.<CalendarRepository>get(CalendarRepository.class).openTransaction(); // no friends synced by earlier tests
@@ -340,7 +340,7 @@ public class CalendarFragmentTest extends AppTestCase {
         }
     }
 
-    /** C7: who's free lists a friend who shares the timetable and is free now, not one who has a lesson now; that one shows among those free after my slot. */
+    /** Who's free lists a friend who shares the timetable and is free now, not one who has a lesson now; that one shows among those free after my slot. */
     @Test
     public void whosFreeListsTheFriendWhoIsFreeNotTheOneInALesson() throws Exception {
         String id = UUID.randomUUID().toString().substring(0, 8);
@@ -356,7 +356,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertFalse(shows(freeNow, "Busy " + id));
     }
 
-    /** C4: my lesson's detail lists the friend who is free during it, not the one in a lesson then. */
+    /** My lesson's detail lists the friend who is free during it, not the one in a lesson then. */
     @Test
     public void aLessonListsTheFriendsFreeDuringIt() throws Exception {
         String id = UUID.randomUUID().toString().substring(0, 8);
@@ -372,7 +372,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertFalse(shows(free, "Busy " + id));
     }
 
-    /** C2: the add form refuses a lesson with no start, no end, no name or an end not after its start, each with its message (an emptied name silently). */
+    /** The add form refuses a lesson with no start, no end, no name or an end not after its start, each with its message (an emptied name silently). */
     @Test
     public void theAddFormRefusesALessonWithoutStartEndNameOrAValidRange() throws Exception {
         CalendarFragment calendar = openTimetable();
@@ -399,7 +399,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertTrue(mine("Calendar").isEmpty());
     }
 
-    /** C3: the venue dialog lists my saved venues once each, not hidden or online ones, filtered by the search; the online choice picks "Online"; a typed saved name picks that venue. */
+    /** The venue dialog lists my saved venues once each, not hidden or online ones, filtered by the search; the online choice picks "Online"; a typed saved name picks that venue. */
     @Test
     public void theVenueDialogListsMySavedVenuesAndATypedSavedNameReusesIt() throws Exception {
         String id = UUID.randomUUID().toString().substring(0, 8);
@@ -436,7 +436,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertEquals(lab, mine("Calendar").get(0).getParseObject("venue").getObjectId());
     }
 
-    /** C1/C2: a lesson lands on the day selected when it is added and shows on the days its repeat gives; a weekly lesson stops at its series' end. */
+    /** A lesson lands on the day selected when it is added and shows on the days its repeat gives; a weekly lesson stops at its series' end. */
     @Test
     public void aLessonShowsOnTheDaysItsRepeatGivesAndNotPastItsEnd() throws Exception {
         String id = UUID.randomUUID().toString().substring(0, 8);
@@ -464,7 +464,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertEquals(List.of("Weekly " + id), lessonsIn(calendar, 0));
     }
 
-    /** C4/C5: a lesson from Google Calendar can't be edited here, and delete only offers to hide it, which marks it hidden. */
+    /** A lesson from Google Calendar can't be edited here, and delete only offers to hide it, which marks it hidden. */
     @Test
     public void aGoogleLessonCannotBeEditedAndIsOnlyHidden() throws Exception {
         signUp("Timetable Tester");
@@ -485,7 +485,7 @@ public class CalendarFragmentTest extends AppTestCase {
         waitFor(() -> firstLesson(calendar) == null); // the hide's sync takes it off the list
     }
 
-    /** C1: a sync the server refuses (the session is no longer valid) shows the not-authorised message on the timetable. */
+    /** A sync the server refuses (the session is no longer valid) shows the not-authorised message on the timetable. */
     @Test
     public void aSyncTheServerRefusesShowsTheNotAuthorisedMessage() throws Exception {
         ParseUser me = signUp("Timetable Tester");
@@ -500,7 +500,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertTrue(calendar.getViewModel().getNoEntries().getValue());
     }
 
-    /** C1: with the app's server unreachable, the timetable shows the connection's error. */
+    /** With the app's server unreachable, the timetable shows the connection's error. */
     @Test
     public void aSyncWithTheServerDownShowsTheConnectionError() throws Exception {
         String api = System.getProperty("freehour.apiUrl");

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tracking.TrackingFragment;
 
-/** D1-D3: the tracking tab's missed lectures: add one, see it listed, open it, edit it and delete it. */
+/** The tracking tab's missed lectures: add one, see it listed, open it, edit it and delete it. */
 public class SysaViaFragmentTest extends AppTestCase {
 
     private static List<ParseObject> missed() throws Exception {
@@ -68,7 +68,7 @@ public class SysaViaFragmentTest extends AppTestCase {
         String name = "Maths " + UUID.randomUUID().toString().substring(0, 8);
         Fragment missedTab = missedTab();
 
-        // D2: the add dialog: subject, start 10:35, end 11:35 (the minute spinner steps by five minutes), notes, save
+        // The add dialog: subject, start 10:35, end 11:35 (the minute spinner steps by five minutes), notes, save
         missedTab.getView().findViewById(R.id.addMissedLectureButton).performClick();
         Fragment add = CalendarFragmentTest.child(missedTab, "addMissedLectureDialog");
         ViewGroup form = (ViewGroup) add.getView();
@@ -84,12 +84,12 @@ public class SysaViaFragmentTest extends AppTestCase {
         assertEquals("chapter 4", missed().get(0).getString("notes"));
         assertEquals(35, CalendarFragmentTest.minuteOf(missed().get(0).getDate("startDate")));
 
-        // D1: the list shows it
+        // The list shows it
         waitFor(() -> firstRow(missedTab) != null);
         View row = firstRow(missedTab);
         assertEquals(name, ((TextView) row.findViewById(R.id.subjectTextView)).getText().toString());
 
-        // D3: a tap opens it; edit saves new notes to the same lecture
+        // A tap opens it; edit saves new notes to the same lecture
         row.performClick();
         Fragment detail = CalendarFragmentTest.child(missedTab, "missedlecturedetail");
         detail.getView().findViewById(R.id.editContainer).performClick();
@@ -100,7 +100,7 @@ public class SysaViaFragmentTest extends AppTestCase {
         waitFor(() -> "chapter 5".equals(missed().get(0).getString("notes")));
         assertEquals(1, missed().size());
 
-        // D3: opened again, delete removes it
+        // Opened again, delete removes it
         Fragment edited = detail;
         waitFor(() -> missedTab.getChildFragmentManager().findFragmentByTag("missedlecturedetail") != edited);
         firstRow(missedTab).performClick();
@@ -110,7 +110,7 @@ public class SysaViaFragmentTest extends AppTestCase {
         waitFor(() -> firstRow(missedTab) == null);
     }
 
-    /** D2: the add dialog refuses a missed lecture with no start, no end, no subject or an end not after its start, each with its message (an emptied subject silently). */
+    /** The add dialog refuses a missed lecture with no start, no end, no subject or an end not after its start, each with its message (an emptied subject silently). */
     @Test
     public void theAddDialogRefusesAMissedLectureWithoutStartEndSubjectOrAValidRange() throws Exception {
         Fragment missedTab = missedTab();

@@ -24,7 +24,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** H11-H12: browse the events (featured and upcoming, search, location filter) and swipe through an event's pages. */
+/** Browse the events (featured and upcoming, search, location filter) and swipe through an event's pages. */
 public class EventsTest extends AppTestCase {
 
     private final String run = UUID.randomUUID().toString();

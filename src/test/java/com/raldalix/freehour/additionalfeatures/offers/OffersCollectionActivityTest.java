@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 
 import app.databinding.OfferBaseBinding;
 
-/** H3, H4, H13: browse the offers (featured, around my school, location filter), view one, swipe through them and share one. */
+/** Browse the offers (featured, around my school, location filter), view one, swipe through them and share one. */
 public class OffersCollectionActivityTest extends AppTestCase {
 
     private final String run = UUID.randomUUID().toString();
@@ -106,7 +106,7 @@ public class OffersCollectionActivityTest extends AppTestCase {
         assertEquals("com.raldalix.support.FreeHourFileProvider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
-    // H3: the tabs split the featured offers (cloudigo's or FreeHour's own); still valid and upcoming offers list apart
+    // The tabs split the featured offers (cloudigo's or FreeHour's own); still valid and upcoming offers list apart
     @Test
     public void tabsSplitTheFeaturedOffersAndStillValidAndUpcomingListApart() throws Exception {
         signUpInOwnCountry();
@@ -132,7 +132,7 @@ public class OffersCollectionActivityTest extends AppTestCase {
         assertEquals(1, featured.getAdapter().getItemCount());
     }
 
-    // H3: the search keeps the outlets whose name holds the text; with nothing left, the "no offers" message shows
+    // The search keeps the outlets whose name holds the text; with nothing left, the "no offers" message shows
     @Test
     public void searchKeepsTheMatchingOutletsAndNothingMatchingShowsNoOffers() throws Exception {
         signUpInOwnCountry();

@@ -21,7 +21,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** I6-I7: the job finder's categories, the jobs of a category by full or part time, search, and a job's page. */
+/** The job finder's categories, the jobs of a category by full or part time, search, and a job's page. */
 public class JobsTest extends AppTestCase {
 
     private final String run = UUID.randomUUID().toString();

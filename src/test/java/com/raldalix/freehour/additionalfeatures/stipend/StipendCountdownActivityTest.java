@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import stipend.StipendViewModel;
 import stipenddata.StipendRepository;
 
-/** J1: the countdown to the next stipend, its upcoming dates, the FAQ links, and the last known date offline. */
+/** The countdown to the next stipend, its upcoming dates, the FAQ links, and the last known date offline. */
 public class StipendCountdownActivityTest extends AppTestCase {
 
     private static final long DAY = 86_400_000L;

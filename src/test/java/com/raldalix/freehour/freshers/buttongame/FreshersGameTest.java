@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import secondtab.SecondTabFragment;
 
-/** K1, K4, K5, K6: the freshers tab with its game header, the giveaways pager, the tap challenge and its scores. */
+/** The freshers tab with its game header, the giveaways pager, the tap challenge and its scores. */
 public class FreshersGameTest extends AppTestCase {
 
     private FragmentButtonGameBinding binding;

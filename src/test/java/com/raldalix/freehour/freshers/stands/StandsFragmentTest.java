@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** K2, K3: the freshers stands list loads FreshersStand from Parse, marks favourites, opens a stand's page. */
+/** The freshers stands list loads FreshersStand from Parse, marks favourites, opens a stand's page. */
 public class StandsFragmentTest extends AppTestCase {
 
     private static void createStand(String title) throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.scheduling.FriendManager;
 
-/** E6: sharing a task from its details with a chosen friend stores a copy of it for that friend, from me. */
+/** Sharing a task from its details with a chosen friend stores a copy of it for that friend, from me. */
 public class FriendsShareListActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().replace("-", "").substring(0, 12);

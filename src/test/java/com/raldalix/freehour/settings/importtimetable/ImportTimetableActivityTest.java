@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.util.DateUtils;
 
-/** C9: import the timetable of a friend who shares it in full; C10: Google Calendar sync settings and sign-in. */
+/** Import the timetable of a friend who shares it in full; Google Calendar sync settings and sign-in. */
 public class ImportTimetableActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);

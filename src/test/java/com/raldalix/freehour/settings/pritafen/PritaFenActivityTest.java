@@ -66,7 +66,7 @@ public class PritaFenActivityTest extends AppTestCase {
         }
     }
 
-    /** C11: after the app has synced the timetable once, a reset deletes every lesson of the user on the server and empties the timetable. */
+    /** After the app has synced the timetable once, a reset deletes every lesson of the user on the server and empties the timetable. */
     @Test
     public void resettingTheTimetableDeletesEveryLessonOfTheUser() throws Exception {
         ParseUser user = CalendarFragmentTest.signUp("Reset Tester");

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import app.scheduling.SlotManager;
 import app.util.DateUtils;
 
-/** C14: a slot of mine lists the friends free during it; the "I'm free now" switch tells my friends. */
+/** A slot of mine lists the friends free during it; the "I'm free now" switch tells my friends. */
 public class SharedActivityTest extends AppTestCase {
 
     private final String tag = UUID.randomUUID().toString().substring(0, 8);
