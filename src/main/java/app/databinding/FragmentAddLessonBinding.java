@@ -139,7 +139,7 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
         this.mboundView7.setTag(null);
         this.mboundView8 = (android.widget.TextView) bindings[8];
         this.mboundView8.setTag(null);
-        this.titleTextView.setTag(null);
+        this.pickedDateTextView.setTag(null);
         this.timePicker.setTag(null);
         setRootTag(root);
         // listeners
@@ -578,7 +578,7 @@ public class FragmentAddLessonBinding extends TimeSlotBaseBinding implements Cli
             this.timePicker.setVisibility(timePickerVisibility);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            TextViewBindingAdapter.setText(this.titleTextView, pickedDateText);
+            TextViewBindingAdapter.setText(this.pickedDateTextView, pickedDateText);
         }
         if ((dirtyFlags & 0x1c0L) != 0L) {
             TimePickerBindingKt.setTimePickerTime(this.timePicker, viewModelPickerDate, viewModelMaxSuggestions);

@@ -56,7 +56,7 @@ public class FragmentProfileBinding extends ProfileBindingBase implements ClickH
     private final android.widget.TextView schoolTextView;
     // listeners
     private final android.view.View.OnClickListener photoClickListener;
-    private final android.view.View.OnClickListener logoutClickListener;
+    private final android.view.View.OnClickListener saveClickListener;
     private androidx.databinding.InverseBindingListener toggleListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
@@ -155,7 +155,7 @@ public class FragmentProfileBinding extends ProfileBindingBase implements ClickH
         this.closeButton.setTag(null);
         this.detailsLayout.setTag(null);
         this.genderButton.setTag(null);
-        this.logoutButton.setTag(null);
+        this.saveButton.setTag(null);
         this.nameEditText.setTag(null);
         this.nameTextView = (android.widget.TextView) bindings[3];
         this.nameTextView.setTag(null);
@@ -168,7 +168,7 @@ public class FragmentProfileBinding extends ProfileBindingBase implements ClickH
         this.userImageView.setTag(null);
         setRootTag(root);
         photoClickListener = new ClickHandler(this, 1);
-        logoutClickListener = new ClickHandler(this, 2);
+        saveClickListener = new ClickHandler(this, 2);
         invalidateAll();
     }
     private static final int REBIND_VIEWMODEL = 8;
@@ -318,7 +318,7 @@ public class FragmentProfileBinding extends ProfileBindingBase implements ClickH
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            this.logoutButton.setOnClickListener(logoutClickListener);
+            this.saveButton.setOnClickListener(saveClickListener);
             CompoundButtonBindingAdapter.setListeners(this.toggleSwitch, null, toggleListener);
             this.closeButton.setOnClickListener(photoClickListener);
             TextViewBindingAdapter.setTextWatcher(this.nameEditText, null, null, null, nameListener);

@@ -25,7 +25,7 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
 	protected ProfileViewModel viewModel;
 
 	public abstract void setViewModel(@Nullable ProfileViewModel vm);
-    public final Button logoutButton;
+    public final Button saveButton;
   @NonNull
     public final SwitchCompat toggleSwitch;
   @NonNull
@@ -42,7 +42,7 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
     public final ImageView userImageView;
 
   protected ProfileBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      Button logoutButton, ImageView cameraIconView, ImageButton closeButton,
+      Button saveButton, ImageView cameraIconView, ImageButton closeButton,
       SwitchCompat toggleSwitch, IconTextButton genderButton, IconTextButton schoolButton,
       IconTextButton areaOfStudyButton, ImageView genderChevronView, ImageView genderImageView,
       TextView genderTextView, TextView genderTitle, ConstraintLayout genderView,
@@ -50,7 +50,7 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
       LinearLayout detailsLayout, LinearLayoutCompat toggleButton, CardView userImageCardView,
       ImageView userImageView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.logoutButton = logoutButton;
+    this.saveButton = saveButton;
     this.toggleSwitch = toggleSwitch;
     this.genderButton = genderButton;
     this.schoolButton = schoolButton;

@@ -15,15 +15,15 @@ import app.timetable2.AddLessonViewModel;
 public abstract class TimeSlotBaseBinding extends ViewDataBinding {
     protected AddLessonViewModel viewModel;
     public final ConstraintLayout rootLayout;
-    public final TextView titleTextView;
+    public final TextView pickedDateTextView;
     public final TimePicker timePicker;
 
 
     protected TimeSlotBaseBinding(Object bindingComponent, View root, int localFieldCount
-            , View dividerView, LinearLayout innerLayout, ImageButton applyButton, ConstraintLayout constraintLayout, ImageView iconImageView, ImageView roundedArrowImageView, TextView textView, TimePicker timePicker1, TextView validTimeTextView, ConstraintLayout viewTimePicker, ImageView imageView2) {
+            , View dividerView, LinearLayout innerLayout, ImageButton applyButton, ConstraintLayout constraintLayout, ImageView iconImageView, ImageView roundedArrowImageView, TextView pickedDateTextView, TimePicker timePicker1, TextView validTimeTextView, ConstraintLayout viewTimePicker, ImageView imageView2) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = constraintLayout;
-        this.titleTextView = textView;
+        this.pickedDateTextView = pickedDateTextView;
         this.timePicker = timePicker1;
     }
     public abstract void setViewModel(AddLessonViewModel viewModel);

@@ -52,7 +52,7 @@ public class ProfileActivityTest extends AppTestCase {
         waitFor(() -> ("Old " + tag).equals(binding.nameEditText.getText().toString()));
 
         binding.nameEditText.setText("New " + tag);
-        binding.logoutButton.performClick();
+        binding.saveButton.performClick();
         waitFor(() -> ("New " + tag).equals(ParseUser.getQuery().get(user.getObjectId()).getString("contact_person")));
     }
 

@@ -90,7 +90,7 @@ public class OnBoardingActivityTest extends AppTestCase {
             if (step instanceof ProfileFragment) {
                 ProfileBindingBase profile = DataBindingUtil.getBinding(step.requireView());
                 profile.nameEditText.setText("Wiz " + tag);
-                profile.logoutButton.performClick(); // the name's save button
+                profile.saveButton.performClick();
                 assertEquals(View.GONE, step.requireView().findViewById(R.id.logoutButton).getVisibility()); // Log out is the profile screen's
             }
         }
