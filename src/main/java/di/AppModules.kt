@@ -1,11 +1,11 @@
 package di
-import app.di.SearchViewModelDefinition2
+import app.di.ScoreCardViewModelDefinition
 import app.di.MapViewModelDefinition
 import app.di.SettingsViewModelDefinition
 import app.di.ProfileSettingsViewModelDefinition
 import app.di.NotificationSettingsViewModelDefinition
 import app.di.SingleArgViewModelDefinition
-import app.di.AccountViewModelDefinition2
+import app.di.OnboardingViewModelDefinition
 import app.sync.SyncViewModel
 import app.di.CareerBrandsViewModelDefinition
 import app.di.CareerBrandDetailRepositoryDefinition
@@ -145,8 +145,8 @@ val appModules = listOf(
         viewModel { SysaViaViewModel(get(), get(), get(), get(), Dispatchers.Main) }
         viewModel { AddMissedLectureViewModel(get(), get(), get(), get(), get(), get(), get(), get(), Dispatchers.Main) }
         viewModel { MissedLectureDetailViewModel(get(), get(), get(), get(), Dispatchers.Main) }
-        viewModel(definition = SearchViewModelDefinition2)
-        viewModel(definition = AccountViewModelDefinition2)
+        viewModel(definition = ScoreCardViewModelDefinition)
+        viewModel(definition = OnboardingViewModelDefinition)
         viewModel(definition = SingleArgViewModelDefinition)
         viewModel(definition = NotificationSettingsViewModelDefinition)
         viewModel(definition = ProfileSettingsViewModelDefinition)

@@ -31,7 +31,7 @@ import callback.ClickHandler;
 import app.campushub.CampusHubViewModel;
 import app.navigation.Navigator;
 
-public class FragmentCampusHubDetailBinding extends CareerBrandDetailBinding3 implements ClickHandler.Listener {
+public class FragmentCampusHubDetailBinding extends CampusHubDetailBindingBase implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

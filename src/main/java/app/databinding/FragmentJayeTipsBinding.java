@@ -15,7 +15,7 @@ import com.raldalix.freehour.careers.viewModels.CareerArticlesViewModel;
 
 import java.util.List;
 
-public class FragmentJayeTipsBinding extends CareerArticlesBinding3 {
+public class FragmentJayeTipsBinding extends JayeTipsBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

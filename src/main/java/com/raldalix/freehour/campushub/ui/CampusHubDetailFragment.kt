@@ -20,7 +20,7 @@ import com.raldalix.freehour.R
 import app.binding.LinkSelectListener
 import app.campushub.CampusHubViewModel
 import app.campushub.FriendsAdapter
-import app.databinding.CareerBrandDetailBinding3
+import app.databinding.CampusHubDetailBindingBase
 import app.scheduling.AdvertManager
 import schoolmap.SchoolMapViewModel
 import base.BaseFragment
@@ -31,7 +31,7 @@ class CampusHubDetailFragment : BaseFragment() , LinkSelectListener{
 
 
     private var rootView: View? = null
-    private var binding: CareerBrandDetailBinding3? = null
+    private var binding: CampusHubDetailBindingBase? = null
 
     override val viewModel: CampusHubViewModel by viewModel()
 
@@ -102,8 +102,8 @@ class CampusHubDetailFragment : BaseFragment() , LinkSelectListener{
     }
 
 
-    private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CareerBrandDetailBinding3 {
-        val binding: CareerBrandDetailBinding3 = DataBindingUtil.inflate(inflater, R.layout.fragment_campus_hub_detail, container, false)
+    private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CampusHubDetailBindingBase {
+        val binding: CampusHubDetailBindingBase = DataBindingUtil.inflate(inflater, R.layout.fragment_campus_hub_detail, container, false)
         binding.setSharedViewModel(viewModel)
         binding.setBrandViewModel(this)
         binding.setLifecycleOwner(viewLifecycleOwner)

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.raldalix.freehour.careers.viewModels.CareerArticlesViewModel;
 
-public abstract class CareerArticlesBinding3 extends ViewDataBinding {
+public abstract class JayeTipsBindingBase extends ViewDataBinding {
 
   // variables
   @Nullable
@@ -21,7 +21,7 @@ public abstract class CareerArticlesBinding3 extends ViewDataBinding {
     @Nullable
     protected Boolean isEmpty;
 
-    protected CareerArticlesBinding3(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, ImageButton backButton,
+    protected JayeTipsBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, ImageButton backButton,
       ImageButton nextButton, ConstraintLayout recycler, ImageButton textParent, TextView titleTextView) {
     super(bindingComponent, root, localFieldCount);
   }

@@ -6,7 +6,7 @@ import app.sync.SyncViewModel
 import org.koin.core.scope.Scope
 import scores.ScoreCardViewModel
 
-internal object SearchViewModelDefinition2:
+internal object ScoreCardViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, ScoreCardViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,

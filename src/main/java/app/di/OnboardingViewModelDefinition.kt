@@ -4,7 +4,7 @@ import account.AccountRepository
 import onboarding.OnboardingViewModel
 import org.koin.core.scope.Scope
 
-internal object AccountViewModelDefinition2:
+internal object OnboardingViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, OnboardingViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,

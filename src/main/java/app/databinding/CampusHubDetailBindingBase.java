@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.binding.LinkSelectListener;
 import app.campushub.CampusHubViewModel;
 
-public abstract class CareerBrandDetailBinding3 extends ViewDataBinding {
+public abstract class CampusHubDetailBindingBase extends ViewDataBinding {
   @NonNull
   public final ShapeableImageView avatarImage;
 
@@ -40,7 +40,7 @@ public abstract class CareerBrandDetailBinding3 extends ViewDataBinding {
 
   protected CampusHubViewModel sharedViewModel;
 
-  protected CareerBrandDetailBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CampusHubDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView arrowImage, ImageView arrowImage2, ShapeableImageView avatarImage,
       ImageView backgroundImage, TextView titleText, ConstraintLayout layout, TextView logoImage,
       ImageView bannerImage, TextView descriptionText, TextView subtitleText, TextView subtitleText2,
