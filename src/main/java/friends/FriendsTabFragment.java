@@ -367,27 +367,27 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
 
         rootView = inflater.inflate(R.layout.fragment_friends_tab, container, false);
 
-        friendsRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        friendsRecycler = rootView.findViewById(R.id.recyclerView);
         if (getContext()!=null) {
             friendsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
             friendsAdapter = new FriendsListAdapter(getContext(), new ArrayList(), this, true);
             friendsRecycler.setAdapter(friendsAdapter);
         }
 
-        RelativeLayout chatContainer = (RelativeLayout) rootView.findViewById(R.id.chatContainer);
-        searchView = (AppCompatEditText) rootView.findViewById(R.id.searchView);
+        RelativeLayout chatContainer = rootView.findViewById(R.id.chatContainer);
+        searchView = rootView.findViewById(R.id.searchView);
         searchView.setOnEditorActionListener((v, actionId, event) -> onSearchAction(v, actionId, event));
 
         searchView.addTextChangedListener(textWatcher);
 
-        advertImageView = (ImageView) rootView.findViewById(R.id.advertImageView);
+        advertImageView = rootView.findViewById(R.id.advertImageView);
         loadAdvert();
 
-        chatRecycler = (RecyclerView) rootView.findViewById(R.id.chatRecycler);
+        chatRecycler = rootView.findViewById(R.id.chatRecycler);
 
         SharedPreferences prefs = this.getContext().getSharedPreferences(
                 "", Context.MODE_PRIVATE);
-        requestsButton = (AppCompatImageButton) rootView.findViewById(R.id.requestsButton);
+        requestsButton = rootView.findViewById(R.id.requestsButton);
 
         requestsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -410,7 +410,7 @@ public class FriendsTabFragment extends Fragment implements FriendsListFragment.
         badgeView=(TextView)rootView.findViewById(R.id.badge);
 
         if (prefs.getBoolean("firstTime_VIEW_FRIEND", true)) {
-            ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) rootView.findViewById(R.id.activity_main_tooltipRelativeLayout);
+            ToolTipRelativeLayout toolTipRelativeLayout = rootView.findViewById(R.id.activity_main_tooltipRelativeLayout);
             toolTipRelativeLayout.showToolTipForView(new ToolTip()
                             .withText("View profile for more info")
                             .withColor(ContextCompat.getColor(getContext(), R.color.orange4Slot))

@@ -209,9 +209,9 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_authentication, container, false);
-    loginButton = (Button)v.findViewById(R.id.loginButton);
-    facebookLoginButton = (LinearLayout) v.findViewById(R.id.facebookLoginButton);
-    facebookLoginTextView = (TextView)v.findViewById(R.id.facebookLoginTextView);
+    loginButton = v.findViewById(R.id.loginButton);
+    facebookLoginButton = v.findViewById(R.id.facebookLoginButton);
+    facebookLoginTextView = v.findViewById(R.id.facebookLoginTextView);
 
       if(getActivity() != null){
           boolean showConsent = getActivity().getIntent().getBooleanExtra("SHOW_CONSENT", false);

@@ -509,7 +509,7 @@ public class ChatActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("push-notification-event-ibbi"));
 
         //loading messages
-        chatList = (ListView) findViewById(R.id.lvChat);
+        chatList = findViewById(R.id.lvChat);
         chatList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

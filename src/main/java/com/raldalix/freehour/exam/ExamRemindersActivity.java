@@ -37,7 +37,7 @@ public class ExamRemindersActivity extends androidx.appcompat.app.AppCompatActiv
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(2131231040);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         reminderOptions = new ArrayList<>();
         Pair day1 = new Pair<String, Integer>(getString(R.string._1_day_before), 1);
         reminderOptions.add(day1);

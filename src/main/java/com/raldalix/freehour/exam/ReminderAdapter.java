@@ -92,9 +92,9 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
         public ReminderViewHolder(View view) {
             super(view);
 
-            cell = (RelativeLayout) view.findViewById(R.id.reminderCell);
-            title = (TextView) view.findViewById(R.id.titleView);
-            checkMark = (ImageView) view.findViewById(R.id.checkMark);
+            cell = view.findViewById(R.id.reminderCell);
+            title = view.findViewById(R.id.titleView);
+            checkMark = view.findViewById(R.id.checkMark);
         }
     }
 

@@ -144,11 +144,11 @@ public class CommonSlotAdapter extends RecyclerView.Adapter<CommonSlotAdapter.Sl
         public SlotViewHolder(View view) {
             super(view);
             rootView = view;
-            containerView = (RelativeLayout) view.findViewById(R.id.containerView);
-            titleView = (TextView) view.findViewById(R.id.toptitle);
-            membersView = (TextView) view.findViewById(R.id.membersView);
-            dayView = (TextView) view.findViewById(R.id.daytitle);
-            timeView = (TextView) view.findViewById(R.id.timeView);
+            containerView = view.findViewById(R.id.containerView);
+            titleView = view.findViewById(R.id.toptitle);
+            membersView = view.findViewById(R.id.membersView);
+            dayView = view.findViewById(R.id.daytitle);
+            timeView = view.findViewById(R.id.timeView);
         }
 
         @Override

@@ -85,7 +85,7 @@ public class GroupActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(group.getString("name"));
         }
 
-        groupList = (RecyclerView) findViewById(R.id.group_list);
+        groupList = findViewById(R.id.group_list);
         groupList.setLayoutManager(new LinearLayoutManager(this));
         groupList.setAdapter(new SharedAdapter(this, null, 0, null, SharedAdapter.MODE_BETWEEN,null));
         groupList.setAdapter(new SharedAdapter(this, null, accentColor, null, SharedAdapter.MODE_BETWEEN, null));
@@ -108,13 +108,13 @@ public class GroupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        messageButton = (Button) findViewById(R.id.messageButton);
+        messageButton = findViewById(R.id.messageButton);
         messageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class GroupActivity extends AppCompatActivity {
             }
         });
 
-        groupList = (RecyclerView) findViewById(R.id.group_list);
+        groupList = findViewById(R.id.group_list);
 
         this.groupMembers = null;
 

@@ -311,16 +311,16 @@ public class GroupDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_group);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        nameEdit = (EditText) findViewById(R.id.editTextName);
-        addMemberButton = (Button) findViewById(R.id.addMemberButton);
-        deleteGroupButton = (Button) findViewById(R.id.deleteGroupButton);
-        friendsList = (RecyclerView) findViewById(R.id.friends_list);
+        nameEdit = findViewById(R.id.editTextName);
+        addMemberButton = findViewById(R.id.addMemberButton);
+        deleteGroupButton = findViewById(R.id.deleteGroupButton);
+        friendsList = findViewById(R.id.friends_list);
 
         String group_id = getIntent().getStringExtra(GROUP_ID_EXTRA);
         if(group_id != null) {
@@ -376,7 +376,7 @@ public class GroupDetailActivity extends AppCompatActivity {
             });
         }
 
-        containerView = (RelativeLayout) findViewById(R.id.containerView);
+        containerView = findViewById(R.id.containerView);
         containerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

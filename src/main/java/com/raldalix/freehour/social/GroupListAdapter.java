@@ -112,9 +112,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         public GroupViewHolder(View view) {
             super(view);
             rootView = view;
-            titleView = (TextView) view.findViewById(R.id.toptitle);
-            subtitleView = (TextView) view.findViewById(R.id.subtitleView);
-            containerView = (RelativeLayout) view.findViewById(R.id.containerView);
+            titleView = view.findViewById(R.id.toptitle);
+            subtitleView = view.findViewById(R.id.subtitleView);
+            containerView = view.findViewById(R.id.containerView);
         }
 
         @Override

@@ -54,7 +54,7 @@ public class GroupsActivity extends AppCompatActivity {
     public void loadGroups(){
         accentColor = R.color.colorBlueAccent;
 
-        groupsList = (RecyclerView) findViewById(R.id.groups_list);
+        groupsList = findViewById(R.id.groups_list);
         groupsList.setLayoutManager(new LinearLayoutManager(this));
         groupsList.setAdapter(new SharedAdapter(this, null, accentColor, null, SharedAdapter.MODE_BETWEEN, null));
         groupsList.setAdapter(new SharedAdapter(this, null, accentColor, null, SharedAdapter.MODE_BETWEEN, null));
@@ -108,22 +108,22 @@ public class GroupsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_groups);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        groupsList = (RecyclerView) findViewById(R.id.groups_list);
+        groupsList = findViewById(R.id.groups_list);
 
         groups = null;
 
-        titleView = (TextView) findViewById(R.id.titleTextView);
-        subtitleView = (TextView) findViewById(R.id.subtitleView);
-        topImage = (ImageView) findViewById(R.id.topImage);
-        topBorder = (View) findViewById(R.id.topBorder);
+        titleView = findViewById(R.id.titleTextView);
+        subtitleView = findViewById(R.id.subtitleView);
+        topImage = findViewById(R.id.topImage);
+        topBorder = findViewById(R.id.topBorder);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        addGroupButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+        addGroupButton = findViewById(R.id.floatingActionButton);
         addGroupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,11 +139,11 @@ public class GroupsActivity extends AppCompatActivity {
             this.topImage.setVisibility(View.GONE);
             this.topBorder.setVisibility(View.INVISIBLE);
             getSupportActionBar().setTitle("Group Chats");
-            chatIconImage = (ImageView) findViewById(R.id.chatIconImage);
+            chatIconImage = findViewById(R.id.chatIconImage);
             chatIconImage.setVisibility(View.VISIBLE);
         }
 
-        advertImage = (NetworkImageView) findViewById(R.id.advertImageView);
+        advertImage = findViewById(R.id.advertImageView);
         if(ParseUser.getCurrentUser() != null) {
             AdvertManager.showRandomAdvert(this, "groups", ParseUser.getCurrentUser(), new AdvertManager.AdvertCallback() {
                 @Override

@@ -111,11 +111,11 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
         public RequestViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.nameView);
-            messageView = (TextView) itemView.findViewById(R.id.textView);
-            avatarView = (RoundedImageView) itemView.findViewById(R.id.profileImageView);
-            acceptButton = (AppCompatButton) itemView.findViewById(R.id.acceptButton);
-            declineButton = (AppCompatButton) itemView.findViewById(R.id.declineButton);
+            nameView = itemView.findViewById(R.id.nameView);
+            messageView = itemView.findViewById(R.id.textView);
+            avatarView = itemView.findViewById(R.id.profileImageView);
+            acceptButton = itemView.findViewById(R.id.acceptButton);
+            declineButton = itemView.findViewById(R.id.declineButton);
         }
     }
 

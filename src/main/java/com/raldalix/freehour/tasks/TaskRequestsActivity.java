@@ -49,7 +49,7 @@ public class TaskRequestsActivity extends AppCompatActivity implements RequestAd
         setSupportActionBar(myToolbar);
 
         //Init the recycler view
-        requestList = (RecyclerView) findViewById(R.id.recyclerView);
+        requestList = findViewById(R.id.recyclerView);
         adapter = new RequestAdapter(this, null, this);
         requestList.setAdapter(adapter);
 
@@ -123,7 +123,7 @@ public class TaskRequestsActivity extends AppCompatActivity implements RequestAd
         MenuItem item = menu.findItem(R.id.edit_menu_id);
         if (item != null) {
             FrameLayout fl = (FrameLayout) item.getActionView();
-            doneButton = (Button)fl.findViewById(R.id.editButton);
+            doneButton = fl.findViewById(R.id.editButton);
             doneButton.setText(R.string.done);
             doneButton.setAllCaps(false);
             doneButton.setOnClickListener(new View.OnClickListener() {

@@ -103,15 +103,15 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
 
         setDayTitle();
 
-        nameEditText = (EditText) findViewById(R.id.subjectEditText);
+        nameEditText = findViewById(R.id.subjectEditText);
         nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        contentLayout = (RelativeLayout) findViewById(R.id.content_add_subject);
+        contentLayout = findViewById(R.id.content_add_subject);
         contentLayout.requestFocus();
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         nameEditText.setBackground(gradientDrawable);
 
-        colourPicker = (RelativeLayout) findViewById(R.id.colourPicker);
+        colourPicker = findViewById(R.id.colourPicker);
         colourPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,18 +124,18 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
 
         colourKey = (String) colourKeys[rand.nextInt(colourKeys.length)];
 
-        subjectsGrid = (RecyclerView) findViewById(R.id.subjectsGrid);
+        subjectsGrid = findViewById(R.id.subjectsGrid);
         subjectsGrid.setHasFixedSize(true);
         adapter = new SubjectAdapter(this, null, this);
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         subjectsGrid.setLayoutManager(gridLayoutManager);
         subjectsGrid.setAdapter(adapter);
 
-        startTimeLayout = (ConstraintLayout) findViewById(R.id.startTimeLayout);
-        startButton = (TextView) findViewById(R.id.startButton);
-        endTimeLayout = (ConstraintLayout) findViewById(R.id.endTimeLayout);
-        endButton = (TextView) findViewById(R.id.endButton);
-        infoText = (TextView) findViewById(R.id.infoTextView);
+        startTimeLayout = findViewById(R.id.startTimeLayout);
+        startButton = findViewById(R.id.startButton);
+        endTimeLayout = findViewById(R.id.endTimeLayout);
+        endButton = findViewById(R.id.endButton);
+        infoText = findViewById(R.id.infoTextView);
 
         startTimeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
 
         SharedPreferences settings = getSharedPreferences("", 0);
         if (settings.getBoolean("FIRST_TIME_ADD_SUBJECT", true)) {
-            ToolTipRelativeLayout toolsTooltipLayout = (ToolTipRelativeLayout) findViewById(R.id.activity_main_tooltipRelativeLayout);
+            ToolTipRelativeLayout toolsTooltipLayout = findViewById(R.id.activity_main_tooltipRelativeLayout);
 
             ToolTip toolTip = new ToolTip()
                     .withText(getString(R.string.free_lesson_are_calculated))
@@ -300,7 +300,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
             }
         });
 
-        importContainer = (RelativeLayout) findViewById(R.id.importContainer);
+        importContainer = findViewById(R.id.importContainer);
         importContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -62,7 +62,7 @@ public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ColourView
 
         public ColourViewHolder(View view) {
             super(view);
-            cell = (RelativeLayout) view.findViewById(R.id.colourCell);
+            cell = view.findViewById(R.id.colourCell);
         }
     }
 }

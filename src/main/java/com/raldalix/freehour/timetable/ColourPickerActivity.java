@@ -25,7 +25,7 @@ public class ColourPickerActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        colourList = (RecyclerView) findViewById(R.id.colours_list);
+        colourList = findViewById(R.id.colours_list);
         colourKeys = ColorPalette.getColorSlotMap().keySet().toArray();
 
         ColourAdapter adapter = new ColourAdapter(ColourPickerActivity.this, colourKeys, new ColourAdapter.ColourClickListener() {

@@ -34,7 +34,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
         public SubjectViewHolder(View itemView) {
             super(itemView);
 
-            button = (TextView) itemView.findViewById(R.id.subjectButton);
+            button = itemView.findViewById(R.id.subjectButton);
         }
 
         public String toString(){

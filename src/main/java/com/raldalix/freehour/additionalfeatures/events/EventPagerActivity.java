@@ -32,8 +32,8 @@ public class EventPagerActivity extends androidx.appcompat.app.AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_pager);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabDots);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabDots);
         tabLayout.setupWithViewPager(viewPager, true);
 
         List<ParseObject> pagerEvents = new ArrayList<>();
@@ -44,7 +44,7 @@ public class EventPagerActivity extends androidx.appcompat.app.AppCompatActivity
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(EventRepository.selectedIndex);
 
-        closeButton = (ImageView) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

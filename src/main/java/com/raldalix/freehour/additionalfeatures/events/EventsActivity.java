@@ -80,7 +80,7 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity imp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_events);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new EventsAdapter(this, new ArrayList<>(), this);
@@ -89,10 +89,10 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity imp
         loadEvents();
 
         EventsActivity activity = this;
-        closeButton = (ImageButton) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(view -> activity.onCloseClicked(view));
 
-        searchField = (EditText) findViewById(R.id.searchView);
+        searchField = findViewById(R.id.searchView);
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -114,7 +114,7 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity imp
             }
         });
 
-        locationButton = (ImageButton) findViewById(R.id.locationButton);
+        locationButton = findViewById(R.id.locationButton);
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

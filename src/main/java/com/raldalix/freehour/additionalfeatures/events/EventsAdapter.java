@@ -154,13 +154,13 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public EventViewHolder(View view) {
             super(view);
 
-            logoView = (RoundedImageView) view.findViewById(R.id.outletIcon);
-            daysView = (TextView) view.findViewById(R.id.daysView);
-            coverView = (ImageView) view.findViewById(R.id.featuredImage);
-            titleView = (TextView) view.findViewById(R.id.outletTitle);
-            LinearLayout badgeContainer = (LinearLayout) view.findViewById(R.id.badgeContainer);
-            TextView badge = (TextView) view.findViewById(R.id.badge);
-            offerContainer = (RelativeLayout) view.findViewById(R.id.offerContainer);
+            logoView = view.findViewById(R.id.outletIcon);
+            daysView = view.findViewById(R.id.daysView);
+            coverView = view.findViewById(R.id.featuredImage);
+            titleView = view.findViewById(R.id.outletTitle);
+            LinearLayout badgeContainer = view.findViewById(R.id.badgeContainer);
+            TextView badge = view.findViewById(R.id.badge);
+            offerContainer = view.findViewById(R.id.offerContainer);
         }
 
         @Override
@@ -176,7 +176,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public HeaderViewHolder(View view) {
             super(view);
 
-            titleView = (TextView) view.findViewById(R.id.titleView);
+            titleView = view.findViewById(R.id.titleView);
         }
 
         @Override

@@ -124,11 +124,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                 super(view);
                 itemView = view;
 
-                offerContainer = (ConstraintLayout) view.findViewById(R.id.offerContainer);
-                outletTitle = (TextView) view.findViewById(R.id.outletTitle);
-                offerDescription = (TextView)view.findViewById(R.id.offerDescription);
-                daysView = (TextView) view.findViewById(R.id.daysView);
-                badgeContainer = (LinearLayout) view.findViewById(R.id.badgeContainer);
+                offerContainer = view.findViewById(R.id.offerContainer);
+                outletTitle = view.findViewById(R.id.outletTitle);
+                offerDescription = view.findViewById(R.id.offerDescription);
+                daysView = view.findViewById(R.id.daysView);
+                badgeContainer = view.findViewById(R.id.badgeContainer);
                 featuredImage = view.findViewById(R.id.featuredImage);
                 outletIcon = view.findViewById(R.id.outletIcon);
             }

@@ -83,10 +83,10 @@ public class JobViewHolder extends RecyclerView.ViewHolder {
 
     public JobViewHolder(View view) {
         super(view);
-        titleView = (TextView) view.findViewById(R.id.jobTitle);
-        employerView = (TextView) view.findViewById(R.id.employer);
-        iconView = (ImageView) view.findViewById(R.id.jobIcon);
-        containerView = (RelativeLayout) view.findViewById(R.id.jobContiner);
+        titleView = view.findViewById(R.id.jobTitle);
+        employerView = view.findViewById(R.id.employer);
+        iconView = view.findViewById(R.id.jobIcon);
+        containerView = view.findViewById(R.id.jobContiner);
     }
 }
 

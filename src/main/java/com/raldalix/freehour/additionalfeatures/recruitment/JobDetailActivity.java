@@ -39,19 +39,19 @@ public class JobDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.proximity_back_icon);
 
-        titleView = (TextView) findViewById(R.id.jobTitle);
-        descriptionView = (TextView) findViewById(R.id.jobDescription);
-        employerView = (TextView) findViewById(R.id.employer);
-        closingDateView = (TextView) findViewById(R.id.closingDate);
-        typeView = (TextView) findViewById(R.id.jobType);
-        imageView = (ImageView) findViewById(R.id.jobImage);
-        bottomView = (RelativeLayout) findViewById(R.id.bottomView);
+        titleView = findViewById(R.id.jobTitle);
+        descriptionView = findViewById(R.id.jobDescription);
+        employerView = findViewById(R.id.employer);
+        closingDateView = findViewById(R.id.closingDate);
+        typeView = findViewById(R.id.jobType);
+        imageView = findViewById(R.id.jobImage);
+        bottomView = findViewById(R.id.bottomView);
 
         String jobId = null;
 

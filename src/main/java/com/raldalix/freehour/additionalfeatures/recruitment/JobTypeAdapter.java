@@ -70,9 +70,9 @@ public class JobTypeViewHolder extends RecyclerView.ViewHolder {
 
     public JobTypeViewHolder(View view) {
         super(view);
-        titleView = (TextView) view.findViewById(R.id.jobTitle);
-        iconView = (ImageView) view.findViewById(R.id.jobIcon);
-        containerView = (RelativeLayout) view.findViewById(R.id.jobContiner);
+        titleView = view.findViewById(R.id.jobTitle);
+        iconView = view.findViewById(R.id.jobIcon);
+        containerView = view.findViewById(R.id.jobContiner);
     }
 }
 

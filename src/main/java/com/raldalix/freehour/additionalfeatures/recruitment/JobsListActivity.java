@@ -74,11 +74,11 @@ protected void onCreate(Bundle savedInstanceState) {
     findViewById(R.id.closeButton).setOnClickListener(view -> onCloseClick(view));
     findViewById(R.id.facebookButton).setOnClickListener(view -> onFacebookClick(view));
 
-    recyclerView = (RecyclerView) findViewById(R.id.jobsRecyclerView);
+    recyclerView = findViewById(R.id.jobsRecyclerView);
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(mLayoutManager);
 
-    tabLayout = (TabLayout) findViewById(R.id.jobTab);
+    tabLayout = findViewById(R.id.jobTab);
 
     if(searchQuery != null && !searchQuery.equals("")) {
         setTitle(searchQuery);
@@ -174,7 +174,7 @@ private void searchJobs(String query){
                 recyclerView.setAdapter(adapter);
             } else {
                findViewById(R.id.noResultsContainer).setVisibility(View.VISIBLE);
-               TextView noResultsTextView = (TextView) findViewById(R.id.noResultsTextView);
+               TextView noResultsTextView = findViewById(R.id.noResultsTextView);
                noResultsTextView.setText(getString(R.string.no_results_found_for_search,query));
             }
         }

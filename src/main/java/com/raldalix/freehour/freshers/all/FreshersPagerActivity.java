@@ -41,7 +41,7 @@ public class FreshersPagerActivity extends StandsPagerActivity {
     public void onResume() {
         super.onResume();
 
-        ImageButton instagramButton = (ImageButton) findViewById(R.id.rightNavigationIcon);
+        ImageButton instagramButton = findViewById(R.id.rightNavigationIcon);
         instagramButton.setOnClickListener(instagramClickListener);
         instagramButton.setVisibility(View.GONE);
     }

@@ -91,24 +91,24 @@ public class StandsPagerActivity extends androidx.appcompat.app.AppCompatActivit
 
         presenter = new StandsPresenter(this, new StandsDataSource(this), startingPosition);
 
-        closeButton = (ImageView) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
 
         closeButton.setOnClickListener((view) -> onCloseClicked(view));
 
         // Instantiate a ViewPager and a PagerAdapter.
         createPagerAdapter();
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         setupPageListener();
 
-        tabDots = (TabLayout) findViewById(R.id.tabDots);
+        tabDots = findViewById(R.id.tabDots);
         tabDots.setupWithViewPager(pager);
 
-        standNumberText = (TextView) findViewById(R.id.standNumberTextView);
+        standNumberText = findViewById(R.id.standNumberTextView);
 
-        backButton = (ImageButton) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(navigationListener);
-        nextButton = (ImageButton) findViewById(R.id.nextButton);
+        nextButton = findViewById(R.id.nextButton);
         nextButton.setOnClickListener(navigationListener);
 
         KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);

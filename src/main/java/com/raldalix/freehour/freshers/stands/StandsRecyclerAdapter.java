@@ -57,11 +57,11 @@ public class StandsRecyclerAdapter  extends RecyclerView.Adapter<StandsRecyclerA
         public ViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            this.titleView = (TextView)itemView.findViewById(R.id.titleView);
-            this.featuredImage = (ImageView)itemView.findViewById(R.id.featuredImage);
-            this.iconView = (ImageView)itemView.findViewById(R.id.iconView);
-            this.locationView = (TextView)itemView.findViewById(R.id.locationView);
-            this.favouriteButton = (ImageButton)itemView.findViewById(R.id.favouriteButton);
+            this.titleView = itemView.findViewById(R.id.titleView);
+            this.featuredImage = itemView.findViewById(R.id.featuredImage);
+            this.iconView = itemView.findViewById(R.id.iconView);
+            this.locationView = itemView.findViewById(R.id.locationView);
+            this.favouriteButton = itemView.findViewById(R.id.favouriteButton);
             this.standContainer = itemView.findViewById(R.id.standContainer);
             this.dateTextView = itemView.findViewById(R.id.dateTextView);
 

@@ -45,10 +45,10 @@ public class FriendsShareAdapter extends RecyclerView.Adapter<FriendsShareAdapte
 
         public ShareViewHolder(View itemView) {
             super(itemView);
-            this.containerView = (ConstraintLayout)itemView.findViewById(R.id.containerView);
-            this.nameView = (TextView)itemView.findViewById(R.id.nameView);
-            this.checkmarkButton  = (ImageButton)itemView.findViewById(R.id.checkmarkImageButton);
-            this.profileImage = (RoundedImageView)itemView.findViewById(R.id.profileImageView);
+            this.containerView = itemView.findViewById(R.id.containerView);
+            this.nameView = itemView.findViewById(R.id.nameView);
+            this.checkmarkButton  = itemView.findViewById(R.id.checkmarkImageButton);
+            this.profileImage = itemView.findViewById(R.id.profileImageView);
         }
     }
 

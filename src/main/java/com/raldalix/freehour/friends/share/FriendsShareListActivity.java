@@ -167,7 +167,7 @@ public class FriendsShareListActivity extends AppCompatActivity implements Frien
         MenuItem item = menu.findItem(R.id.edit_menu_id);
         if (item != null) {
             FrameLayout layout = (FrameLayout) item.getActionView();
-            editButton = (Button) layout.findViewById(R.id.editButton);
+            editButton = layout.findViewById(R.id.editButton);
             editButton.setText(R.string.done);
             editButton.setAllCaps(false);
 

@@ -161,7 +161,7 @@ public class FriendSelectionFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_friend_selection, container, false);
 
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         loadData();
 
         return v;

@@ -44,9 +44,9 @@ public class ImportFriendTimetableActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final ParseObject friend = FriendManager.getInstance().otherUser;
-        final TextView titleView = (TextView) findViewById(R.id.titleTextView);
-        final ProgressBar spinner = (ProgressBar) findViewById(R.id.loadingSpinner);
-        final Button importButton = (Button) findViewById(R.id.importButton);
+        final TextView titleView = findViewById(R.id.titleTextView);
+        final ProgressBar spinner = findViewById(R.id.loadingSpinner);
+        final Button importButton = findViewById(R.id.importButton);
         importButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

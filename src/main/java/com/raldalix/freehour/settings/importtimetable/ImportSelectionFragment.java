@@ -38,7 +38,7 @@ public class ImportSelectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_import_selection, container, false);
 
-        friendContainer = (RelativeLayout) v.findViewById(R.id.importFriendContainer);
+        friendContainer = v.findViewById(R.id.importFriendContainer);
         friendContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -46,7 +46,7 @@ public class ImportSelectionFragment extends Fragment {
             }
         });
 
-        googleContainer = (RelativeLayout) v.findViewById(R.id.importGoogleContainer);
+        googleContainer = v.findViewById(R.id.importGoogleContainer);
         googleContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

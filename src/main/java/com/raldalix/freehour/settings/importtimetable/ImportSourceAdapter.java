@@ -41,9 +41,9 @@ public class ImportSourceAdapter extends RecyclerView.Adapter<ImportSourceAdapte
         public SourceViewHolder(View v) {
             super (v);
             rootView = v;
-            titleView = (TextView) v.findViewById(R.id.emailTextView);
-            checkSwitch = (Switch) v.findViewById(R.id.emailSwitch);
-            iconView = (ImageView) v.findViewById(R.id.iconView);
+            titleView = v.findViewById(R.id.emailTextView);
+            checkSwitch = v.findViewById(R.id.emailSwitch);
+            iconView = v.findViewById(R.id.iconView);
         }
     }
 

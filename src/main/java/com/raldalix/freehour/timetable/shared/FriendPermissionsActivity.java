@@ -149,13 +149,13 @@ protected void onCreate(Bundle savedInstanceState) {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle("");
 
-    viewSlotsSwitch = (Switch) findViewById(R.id.viewSlotsSwitch);
-    fullTimetableSwitch = (Switch) findViewById(R.id.fullTimetableSwitch);
-    hideSlotsSwitch = (Switch) findViewById(R.id.hideSlotsSwitch);
+    viewSlotsSwitch = findViewById(R.id.viewSlotsSwitch);
+    fullTimetableSwitch = findViewById(R.id.fullTimetableSwitch);
+    hideSlotsSwitch = findViewById(R.id.hideSlotsSwitch);
 
-    viewSlotsTitle = (TextView) findViewById(R.id.viewSlotsTitleView);
-    fullTimetableTitle = (TextView) findViewById(R.id.fullTimetableTitleView);
-    hideSlotsTitle = (TextView) findViewById(R.id.hideSlotsTitleView);
+    viewSlotsTitle = findViewById(R.id.viewSlotsTitleView);
+    fullTimetableTitle = findViewById(R.id.fullTimetableTitleView);
+    hideSlotsTitle = findViewById(R.id.hideSlotsTitleView);
 
     friendship = FriendManager.getInstance().acceptedFriendship;
     if(friendship != null){

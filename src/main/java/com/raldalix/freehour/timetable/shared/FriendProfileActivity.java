@@ -78,11 +78,11 @@ public class FriendProfileActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friend_profile);
 
-        nameTextView = (TextView) findViewById(R.id.nameTextView);
-        schoolTextView = (TextView) findViewById(R.id.schoolTextView);
-        areaOfStudyView = (TextView) findViewById(R.id.areaOfStudyTextView);
+        nameTextView = findViewById(R.id.nameTextView);
+        schoolTextView = findViewById(R.id.schoolTextView);
+        areaOfStudyView = findViewById(R.id.areaOfStudyTextView);
 
-        profileImageView = (RoundedImageView) findViewById(R.id.profileImageView);
+        profileImageView = findViewById(R.id.profileImageView);
         activeIndicator = findViewById(R.id.activeIndicator);
 
         friend = FriendManager.getInstance().otherUser;
@@ -162,10 +162,10 @@ public class FriendProfileActivity extends AppCompatActivity{
             fullTimetableFragment.setAutoScroll(Boolean.FALSE);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.lightGrey));
 

@@ -290,7 +290,7 @@ public class SharedActivity extends AppCompatActivity {
             timeView.setText("");
         }
         Log.i("adapter", "getting data " + loadCount);
-        sharedList = (RecyclerView) findViewById(R.id.shared_list);
+        sharedList = findViewById(R.id.shared_list);
         sharedList.setLayoutManager(new LinearLayoutManager(this));
 
         sharedList.setAdapter(new SharedAdapter(this, null, 0, null, nowFree ? SharedAdapter.MODE_NEXT : SharedAdapter.MODE_BETWEEN, subjectName));
@@ -411,10 +411,10 @@ public class SharedActivity extends AppCompatActivity {
         if (nowFree) {
             setContentView(R.layout.activity_nowfree);
             setTitle("");
-            leftImage = (ImageView) findViewById(R.id.leftImage);
+            leftImage = findViewById(R.id.leftImage);
 
-            nowFreeSubtitle = (TextView) findViewById(R.id.nowFreeSubtitleView);
-            nowFreeSwitch = (SwitchCompat) findViewById(R.id.nowFreeSwitch);
+            nowFreeSubtitle = findViewById(R.id.nowFreeSubtitleView);
+            nowFreeSwitch = findViewById(R.id.nowFreeSwitch);
 
             nowFreeSwitch.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -436,22 +436,22 @@ public class SharedActivity extends AppCompatActivity {
         } else {
             setContentView(R.layout.activity_shared);
         }
-        loadingSpinner = (ProgressBar) findViewById(R.id.loadingSpinner);
+        loadingSpinner = findViewById(R.id.loadingSpinner);
         if (loadingSpinner != null) {
             loadingSpinner.setVisibility(View.VISIBLE);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        advertView = (ImageView) findViewById(R.id.advertImageView);
-        sharedList = (RecyclerView) findViewById(R.id.shared_list);
+        advertView = findViewById(R.id.advertImageView);
+        sharedList = findViewById(R.id.shared_list);
 
-        titleView = (TextView) findViewById(R.id.titleTextView);
-        subTitleView = (TextView) findViewById(R.id.subTitleTextView);
+        titleView = findViewById(R.id.titleTextView);
+        subTitleView = findViewById(R.id.subTitleTextView);
 
-        timeView = (TextView) findViewById(R.id.timeTextView);
+        timeView = findViewById(R.id.timeTextView);
 
-        topContainer = (RelativeLayout) findViewById(R.id.topContainer);
+        topContainer = findViewById(R.id.topContainer);
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver,
                 new IntentFilter("subject-added"));
 
@@ -507,7 +507,7 @@ public class SharedActivity extends AppCompatActivity {
         }
         SharedPreferences prefs = getSharedPreferences("", MODE_PRIVATE);
         if (prefs.getBoolean("firstTime_SHARED_ACTIVITY", true)) {
-            ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) findViewById(R.id.activity_main_tooltipRelativeLayout);
+            ToolTipRelativeLayout toolTipRelativeLayout = findViewById(R.id.activity_main_tooltipRelativeLayout);
             ToolTip toolTip = new ToolTip()
                     .withText(R.string.view_profile_for_more_info)
                     .withColor(ContextCompat.getColor(this, R.color.blue))

@@ -211,16 +211,16 @@ public class SharedAdapter
         public ViewHolder(View view) {
             super(view);
             this.itemView = view;
-            titleView = (TextView) view.findViewById(R.id.toptitle);
-            timeView = (TextView) view.findViewById(R.id.timeView);
-            subtitleView = (TextView) view.findViewById(R.id.subtitleView);
+            titleView = view.findViewById(R.id.toptitle);
+            timeView = view.findViewById(R.id.timeView);
+            subtitleView = view.findViewById(R.id.subtitleView);
 
-            profileImage = (RoundedImageView) view.findViewById(R.id.imageViewProfile);
+            profileImage = view.findViewById(R.id.imageViewProfile);
             profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            chatButton = (ImageButton) view.findViewById(R.id.chatImage);
+            chatButton = view.findViewById(R.id.chatImage);
 
-            headerView = (TextView) view.findViewById(R.id.headerView);
+            headerView = view.findViewById(R.id.headerView);
             separatorView = view.findViewById(R.id.separatorView);
         }
 

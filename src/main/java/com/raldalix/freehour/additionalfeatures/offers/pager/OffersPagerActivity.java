@@ -56,7 +56,7 @@ public class OffersPagerActivity extends AppCompatActivity implements PagerView 
         setupAdapter();
         pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
-        tabDots = (TabLayout) findViewById(R.id.tabDots);
+        tabDots = findViewById(R.id.tabDots);
         tabDots.setupWithViewPager(pager);
 
         shareButton = findViewById(R.id.shareButton);
