@@ -313,7 +313,7 @@ public class FragmentCalendarBinding extends CalendarBinding implements ClickHan
                     }
                     dirtyFlags |= j;
                 }
-                layoutVisibility = isUserNull ? 0 : 8;
+                layoutVisibility = isUserNull ? View.VISIBLE : View.GONE;
                 rootsMargin = calendarView.getResources().getDimension(isUserNull ? R.dimen.none : R.dimen.activity_vertical_margin_half);
                 if (isUserNull) {
                     addIconDrawable = AppCompatResources.getDrawable(this.addIcon.getContext(), 2131230808);
@@ -361,8 +361,8 @@ public class FragmentCalendarBinding extends CalendarBinding implements ClickHan
                     }
                     dirtyFlags |= j;
                 }
-                recyclerVisibility = noEntries ? 4 : 0;
-                weekLayoutVisibility = noEntries ? 0 : 8;
+                recyclerVisibility = noEntries ? View.INVISIBLE : View.VISIBLE;
+                weekLayoutVisibility = noEntries ? View.VISIBLE : View.GONE;
             } else {
                 weekLayoutVisibility = 0;
                 recyclerVisibility = 0;

@@ -298,8 +298,8 @@ public class FragmentCampusHubDetailBinding extends CampusHubDetailBindingBase i
                     flags |= mapIsNull ? 128L : 64L;
                 }
                 mapImage = map != null ? map.getImage() : null;
-                locationVisibility = locationIsNull ? 8 : 0;
-                mapVisibility = mapIsNull ? 8 : 0;
+                locationVisibility = locationIsNull ? View.GONE : View.VISIBLE;
+                mapVisibility = mapIsNull ? View.GONE : View.VISIBLE;
             }
         }
         boolean linksEmpty = (flags & 0x400L) != 0L && (links != null ? links.size() : 0) == 0;
@@ -312,7 +312,7 @@ public class FragmentCampusHubDetailBinding extends CampusHubDetailBindingBase i
             if ((flags & 0x32L) != 0L) {
                 flags |= linksEmpty ? 512L : 256L;
             }
-            linksTitleVisibility = linksEmpty ? 8 : 0;
+            linksTitleVisibility = linksEmpty ? View.GONE : View.VISIBLE;
         } else {
             linksTitleVisibility = 0;
         }
@@ -324,7 +324,7 @@ public class FragmentCampusHubDetailBinding extends CampusHubDetailBindingBase i
             if ((flags & 0x31L) != 0L) {
                 flags |= imagesEmpty ? 32768L : 16384L;
             }
-            imagesVisibility = imagesEmpty ? 8 : 0;
+            imagesVisibility = imagesEmpty ? View.GONE : View.VISIBLE;
         } else {
             imagesVisibility = 0;
         }

@@ -568,7 +568,7 @@ public class FragmentLifestyleBinding
         }
         freshersTabTextColor = ViewDataBinding.getColorFromResource(freshersTabTextView,
             freshersSelected ? com.raldalix.freehour.R.color.white : com.raldalix.freehour.R.color.mediumText);
-        freshersLayoutVisibility = freshersSelected ? 0 : 8;
+        freshersLayoutVisibility = freshersSelected ? View.VISIBLE : View.GONE;
         if (freshersSelected) {
           freshersTabBackgroundColor = ViewDataBinding.getColorFromResource(freshersTabTextView, com.raldalix.freehour.R.color.colorPrimary);
         } else {
@@ -581,8 +581,8 @@ public class FragmentLifestyleBinding
         } else {
           offersTabTextColor = ViewDataBinding.getColorFromResource(offersTabTextView, com.raldalix.freehour.R.color.mediumText);
         }
-        offersLayoutVisibility = offersSelected ? 0 : 8;
-        eventsLayoutVisibility = eventsSelected ? 0 : 8;
+        offersLayoutVisibility = offersSelected ? View.VISIBLE : View.GONE;
+        eventsLayoutVisibility = eventsSelected ? View.VISIBLE : View.GONE;
       } else {
         offersTabTextColor = 0;
         offersTabBackgroundColor = 0;
@@ -877,7 +877,7 @@ public class FragmentLifestyleBinding
         if (offersFourthOfferHiddenDirty != 0L) {
           dirtyFlags |= offersFourthOfferHidden ? 4503599627370496L : 2251799813685248L;
         }
-        offersFourthOfferVisibility = offersFourthOfferHidden ? 8 : 0;
+        offersFourthOfferVisibility = offersFourthOfferHidden ? View.GONE : View.VISIBLE;
       } else {
         offersFourthOfferVisibility = 0;
       }

@@ -431,7 +431,7 @@ public class FragmentOfferBinding extends OfferBaseBinding implements ClickHandl
                     dirtyFlags = flags | sizeFlag;
                 }
                 titleTextSize = noProfileImage ? 24 : 18;
-                logoVisibility = noProfileImage ? 8 : 0;
+                logoVisibility = noProfileImage ? View.GONE : View.VISIBLE;
             }
             else {
                 titleTextSize = 0;
