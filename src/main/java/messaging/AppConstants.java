@@ -84,7 +84,7 @@ public class AppConstants {
      * Remembers when the chat with the given friendship or group was last read
      */
     public static void markRead(Context context, String chatId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             JSONObject read = new JSONObject(prefs.getString("readmessages", "{}"));
             read.put(chatId, System.currentTimeMillis());
@@ -105,7 +105,7 @@ public class AppConstants {
         if (friend == null) {
             return;
         }
-        context.getSharedPreferences(PREFS_NAME, 0).edit()
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("friend_" + friend.getObjectId(), friend.getString("contact_person"))
                 .apply();
     }

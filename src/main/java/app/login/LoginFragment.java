@@ -1,5 +1,6 @@
 package app.login;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -433,13 +434,13 @@ public class LoginFragment extends Fragment implements ParseLoginFragment.ParseL
 
                       if (getActivity() != null) {
                         //Reset read message ids
-                        SharedPreferences pref= getActivity().getSharedPreferences(AppConstants.PREFS_NAME, 0);
+                        SharedPreferences pref= getActivity().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.remove("readmessages");
                         editor.apply();
 
                           //Set last login date
-                          SharedPreferences preferences = getActivity().getSharedPreferences("settingspref.freehour", 0);
+                          SharedPreferences preferences = getActivity().getSharedPreferences("settingspref.freehour", Context.MODE_PRIVATE);
                           SharedPreferences.Editor prefeditor = preferences.edit();
 
                           Date today = new Date();

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
                 public void done(ParseObject object, ParseException e) {
                     if(e != null){
                         // session token is no longer valid
-                        if(e.getCode() == 209){
+                        if(e.getCode() == ParseException.INVALID_SESSION_TOKEN){
                             ParseUser.logOut();
                             Intent intent = new Intent(MainActivity.this, IntroductionActivity.class);
                             startActivity(intent);

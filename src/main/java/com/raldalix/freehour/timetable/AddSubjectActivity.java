@@ -246,7 +246,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
 
         loadSubjects();
 
-        SharedPreferences settings = getSharedPreferences("", 0);
+        SharedPreferences settings = getSharedPreferences("", MODE_PRIVATE);
         if (settings.getBoolean("FIRST_TIME_ADD_SUBJECT", true)) {
             ToolTipRelativeLayout toolsTooltipLayout = findViewById(R.id.activity_main_tooltipRelativeLayout);
 

@@ -104,7 +104,7 @@ public class StandsDataSource implements StandsContract.DataSource {
 	 * Returns the array of hearts i.e. users favourite items
 	 */
 	private JSONArray getHearts() {
-		final SharedPreferences preferences = mContext.getSharedPreferences(HEAT_PREFERENCES, 0);
+		final SharedPreferences preferences = mContext.getSharedPreferences(HEAT_PREFERENCES, Context.MODE_PRIVATE);
 		final String heart_array = preferences.getString(HEAT_PREFERENCES, "[]");
 
 		JSONArray array = null;
@@ -122,7 +122,7 @@ public class StandsDataSource implements StandsContract.DataSource {
 	 * Stores the user's hearts locally
 	 */
 	private void setHearts(JSONArray array) {
-		final SharedPreferences preferences = mContext.getSharedPreferences(HEAT_PREFERENCES, 0);
+		final SharedPreferences preferences = mContext.getSharedPreferences(HEAT_PREFERENCES, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = preferences.edit();
 
 		edit.putString(HEAT_PREFERENCES, array.toString());
