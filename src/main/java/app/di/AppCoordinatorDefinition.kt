@@ -8,15 +8,15 @@ import org.koin.core.scope.Scope
 internal object AppCoordinatorDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, SyncController> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): SyncController = SyncController(
-        authenticationDataSource = `$this$single`.get<UserSession>(),
-        remoteRepository = `$this$single`.get<app.data.RemoteRepository>(),
-        localRepository = `$this$single`.get<app.data.CalendarRepository>(),
-        userStorage = `$this$single`.get(),
-        googleCalendarService = `$this$single`.get<app.sync.GoogleCalendarService>(),
-        notificationsService = `$this$single`.get(),
-        connectionService = `$this$single`.get<ConnectionService>(),
+        authenticationDataSource = scope.get<UserSession>(),
+        remoteRepository = scope.get<app.data.RemoteRepository>(),
+        localRepository = scope.get<app.data.CalendarRepository>(),
+        userStorage = scope.get(),
+        googleCalendarService = scope.get<app.sync.GoogleCalendarService>(),
+        notificationsService = scope.get(),
+        connectionService = scope.get<ConnectionService>(),
     )
 }

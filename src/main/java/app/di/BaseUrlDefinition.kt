@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 internal object BaseUrlDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, String> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): String {
         // The string registered under the "baseUrl" qualifier, with a trailing slash
-        return `$this$single`.get<String>(org.koin.core.qualifier.named("baseUrl")) + "/"
+        return scope.get<String>(org.koin.core.qualifier.named("baseUrl")) + "/"
     }
 }

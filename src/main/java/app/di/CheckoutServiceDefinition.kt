@@ -10,15 +10,15 @@ import org.koin.core.scope.Scope
 internal object CheckoutServiceDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, OffersRemoteRepository> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): OffersRemoteRepository {
         return OffersRemoteRepository(
-            `$this$single`.get<ApiService>(),
-            `$this$single`.get<UserSession>(),
-            `$this$single`.get(),
-            `$this$single`.get<ModelDataSources>(),
-            `$this$single`.get<StringResourceProvider>(),
+            scope.get<ApiService>(),
+            scope.get<UserSession>(),
+            scope.get(),
+            scope.get<ModelDataSources>(),
+            scope.get<StringResourceProvider>(),
         )
     }
 }

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 internal object CoreDependencyDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, ConnectionService> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): ConnectionService {
-        return ConnectionServiceImpl(`$this$single`.androidContext())
+        return ConnectionServiceImpl(scope.androidContext())
     }
 }

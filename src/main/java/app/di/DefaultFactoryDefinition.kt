@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 internal object DefaultFactoryDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, OfferSelectionViewModel> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): OfferSelectionViewModel {
         return OfferSelectionViewModel()
     }

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 internal object DefaultImplDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, StorableStore> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): StorableStore {
         return ParseStorableDataSourceImpl()
     }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 internal object MapViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, CoursesViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): CoursesViewModel {
         return CoursesViewModel(
             Dispatchers.Main,
-            `$this$viewModel`.get<UserSession>(),
-            `$this$viewModel`.get<RemoteRepository>(),
-            `$this$viewModel`.get<StringResourceProvider>(),
+            scope.get<UserSession>(),
+            scope.get<RemoteRepository>(),
+            scope.get<StringResourceProvider>(),
         )
     }
 }

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 internal object NetworkClientDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, CareerBrandMapper> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): CareerBrandMapper {
-        return CareerBrandMapperImpl(`$this$single`.androidContext())
+        return CareerBrandMapperImpl(scope.androidContext())
     }
 }

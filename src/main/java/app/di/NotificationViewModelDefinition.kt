@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 internal object NotificationViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, SchoolMapViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): SchoolMapViewModel {
         return SchoolMapViewModel(
             Dispatchers.IO,
-            `$this$viewModel`.get<UserSession>(),
-            `$this$viewModel`.get<RemoteRepository>(),
-            `$this$viewModel`.get<ModelDataSources>(),
+            scope.get<UserSession>(),
+            scope.get<RemoteRepository>(),
+            scope.get<ModelDataSources>(),
         )
     }
 }

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 internal object OnboardingViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, OnboardingViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): OnboardingViewModel {
-        return OnboardingViewModel(`$this$viewModel`.get<AccountRepository>())
+        return OnboardingViewModel(scope.get<AccountRepository>())
     }
 }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 internal object ProfileViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, StipendViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): StipendViewModel {
         return StipendViewModel(
             Dispatchers.Main,
-            `$this$viewModel`.get<RemoteRepository>(),
-            `$this$viewModel`.get<ModelDataSources>(),
-            `$this$viewModel`.get<StipendRepository>(),
+            scope.get<RemoteRepository>(),
+            scope.get<ModelDataSources>(),
+            scope.get<StipendRepository>(),
         )
     }
 }

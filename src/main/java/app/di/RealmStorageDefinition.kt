@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 internal object RealmStorageDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, CalendarRepository> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): CalendarRepository {
         return CalendarRepository(
-            `$this$single`.get<DatabaseService>(),
-            `$this$single`.get<Realm>(),
+            scope.get<DatabaseService>(),
+            scope.get<Realm>(),
         )
     }
 }

@@ -9,13 +9,13 @@ import scores.ScoreCardViewModel
 internal object ScoreCardViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, ScoreCardViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): ScoreCardViewModel {
         return ScoreCardViewModel(
-            `$this$viewModel`.get<SyncViewModel>(),
-            `$this$viewModel`.get<CalendarRepository>(),
-            `$this$viewModel`.get<UserSession>(),
+            scope.get<SyncViewModel>(),
+            scope.get<CalendarRepository>(),
+            scope.get<UserSession>(),
         )
     }
 }

@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 internal object SessionManagerDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, CareerDataSource> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): CareerDataSource {
         return CareerDataSource(
-            `$this$single`.get<CalendarRepository>(),
-            `$this$single`.get<UserSession>(),
+            scope.get<CalendarRepository>(),
+            scope.get<UserSession>(),
         )
     }
 }

@@ -11,15 +11,15 @@ import kotlinx.coroutines.Dispatchers
 internal object SettingsViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, PritaFenViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): PritaFenViewModel {
         return PritaFenViewModel(
             Dispatchers.Main,
-            `$this$viewModel`.get<UserSession>(),
-            `$this$viewModel`.get<RemoteRepository>(),
-            `$this$viewModel`.get<CalendarRepository>(),
-            `$this$viewModel`.get<SyncViewModel>(),
+            scope.get<UserSession>(),
+            scope.get<RemoteRepository>(),
+            scope.get<CalendarRepository>(),
+            scope.get<SyncViewModel>(),
         )
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 internal object SingleArgViewModelDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, UserSessionViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): UserSessionViewModel {
         return UserSessionViewModel(
-            userSession = `$this$viewModel`.get<UserSession>(),
+            userSession = scope.get<UserSession>(),
         )
     }
 }

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 internal object StandsDataSourceDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, StandsDataSource> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): StandsDataSource {
-        return StandsDataSource(`$this$single`.androidContext())
+        return StandsDataSource(scope.androidContext())
     }
 }

@@ -7,9 +7,9 @@ import stands.StandViewModel
 internal object StandsRepositoryDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, StandViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): StandViewModel {
-        return StandViewModel(`$this$viewModel`.get<StandsDataSource>())
+        return StandViewModel(scope.get<StandsDataSource>())
     }
 }

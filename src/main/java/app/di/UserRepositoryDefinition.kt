@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 internal object UserRepositoryDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, RemoteRepository> {
     override fun invoke(
-        `$this$single`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): RemoteRepository {
         return RemoteRepository(
-            `$this$single`.get<ApiService>(),
-            `$this$single`.get<UserSession>(),
-            `$this$single`.get(),
-            `$this$single`.get<ModelDataSources>(),
+            scope.get<ApiService>(),
+            scope.get<UserSession>(),
+            scope.get(),
+            scope.get<ModelDataSources>(),
         )
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 internal object ViewModelWithDispatcherDefinition:
     Function2<Scope, org.koin.core.parameter.ParametersHolder, CloseEventViewModel> {
     override fun invoke(
-        `$this$viewModel`: Scope,
-        it: org.koin.core.parameter.ParametersHolder,
+        scope: Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): CloseEventViewModel {
         return CloseEventViewModel(
             dispatchers = Dispatchers.Main,
-            authenticationDataSource = `$this$viewModel`.get<UserSession>(),
-            remoteDataSource = `$this$viewModel`.get<RemoteRepository>(),
+            authenticationDataSource = scope.get<UserSession>(),
+            remoteDataSource = scope.get<RemoteRepository>(),
         )
     }
 }
