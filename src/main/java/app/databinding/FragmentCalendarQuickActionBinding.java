@@ -55,10 +55,10 @@ public class FragmentCalendarQuickActionBinding extends ActionBaseBinding implem
     private FragmentCalendarQuickActionBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, @NonNull final Object[] bindings) {
         super(bindingComponent, root, 1, (ImageButton)bindings[5], (IconTextButton)bindings[8], (IconTextButton)bindings[6], (CardView)bindings[3], (IconTextButton)bindings[9], (IconTextButton)bindings[10], (IconTextButton)bindings[7], (IconTextButton)bindings[2], (TextView)bindings[4]);
         this.rootLayout = (ConstraintLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.shadowView = (View)bindings[1];
-        this.shadowView.setTag((Object)null);
-        this.actionButton.setTag((Object)null);
+        this.shadowView.setTag(null);
+        this.actionButton.setTag(null);
         this.setRootTag(root);
         this.clickListener = new ClickHandler(this, 1);
         this.invalidateAll();

@@ -65,17 +65,17 @@ public class FragmentOfferBinding extends OfferBaseBinding implements ClickHandl
 
     private FragmentOfferBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, @NonNull final Object[] bindings) {
         super(bindingComponent, root, 6, (LinearLayout)bindings[9], (Button)bindings[4], (ImageButton)bindings[10], (ImageView)bindings[11], (TextView)bindings[13], (TextView)bindings[14], (ImageView)bindings[17], (ImageView)bindings[16], (ConstraintLayout)bindings[8], (ImageView)bindings[1], (LinearLayout)bindings[12], (RecyclerView)bindings[6], (TextView)bindings[5], (TextView)bindings[18], (Button)bindings[19], (RecyclerView)bindings[7], (TextView)bindings[15], (TextView)bindings[3], (TextView)bindings[2]);
-        this.tabsContainer.setTag((Object)null);
-        this.primaryButton.setTag((Object)null);
-        this.headerLayout.setTag((Object)null);
-        this.logoImage.setTag((Object)null);
+        this.tabsContainer.setTag(null);
+        this.primaryButton.setTag(null);
+        this.headerLayout.setTag(null);
+        this.logoImage.setTag(null);
         this.rootLayout = (ConstraintLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
-        this.offersRecycler.setTag((Object)null);
-        this.emptyText.setTag((Object)null);
-        this.pagerRecycler.setTag((Object)null);
-        this.titleText.setTag((Object)null);
-        this.subtitleText.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.offersRecycler.setTag(null);
+        this.emptyText.setTag(null);
+        this.pagerRecycler.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.setRootTag(root);
         this.clickListener = new ClickHandler(this, 1);
         this.invalidateAll();

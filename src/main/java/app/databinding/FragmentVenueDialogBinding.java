@@ -105,17 +105,17 @@ public class FragmentVenueDialogBinding extends FormBaseBinding implements Click
     private FragmentVenueDialogBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, @NonNull final Object[] bindings) {
         super(bindingComponent, root, 2, (View)bindings[12], (LinearLayout)bindings[8], (ImageButton)bindings[9], (CardView)bindings[11], (TextView)bindings[13], (TextView)bindings[14], (EditText)bindings[5], (TextView)bindings[7], (EditText)bindings[4], (LinearLayout)bindings[10]);
         this.rootLayout = (ConstraintLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.actionButton = (Button)bindings[1];
-        this.actionButton.setTag((Object)null);
+        this.actionButton.setTag(null);
         this.onlineVenueContainer = (LinearLayout)bindings[2];
-        this.onlineVenueContainer.setTag((Object)null);
+        this.onlineVenueContainer.setTag(null);
         this.offlineVenueContainer = (LinearLayout)bindings[3];
-        this.offlineVenueContainer.setTag((Object)null);
+        this.offlineVenueContainer.setTag(null);
         this.venuesList = (RecyclerView)bindings[6];
-        this.venuesList.setTag((Object)null);
-        this.primaryInput.setTag((Object)null);
-        this.secondaryInput.setTag((Object)null);
+        this.venuesList.setTag(null);
+        this.primaryInput.setTag(null);
+        this.secondaryInput.setTag(null);
         this.setRootTag(root);
         this.typeClickListener = new ClickHandler(this, 2);
         this.customClickListener = new ClickHandler(this, 3);
