@@ -12,7 +12,7 @@ class CurrentUserSessionImpl : UserSession {
     private var guestMode: Boolean = false
     private val guestUser = User("", "", "", null, "", null, true, "", null, null)
 
-    override fun isLoggedIn(): Boolean {
+    override fun isGuest(): Boolean {
           return guestMode
     }
 
@@ -20,7 +20,7 @@ class CurrentUserSessionImpl : UserSession {
      * Returns the guest user in guest mode, else the Parse user mapped to our User model.
      */
     override fun getCurrentUser(): User? {
-        if (isLoggedIn()) {
+        if (isGuest()) {
             return guestUser
         } else {
             return ParseUser.getCurrentUser()?.toUser()
@@ -28,7 +28,7 @@ class CurrentUserSessionImpl : UserSession {
     }
 
     override fun getSessionToken(): String? {
-       if (isLoggedIn()) {
+       if (isGuest()) {
             return ""
         } else {
             return ParseUser.getCurrentUser()?.sessionToken
@@ -36,7 +36,7 @@ class CurrentUserSessionImpl : UserSession {
     }
 
     override fun getUserId(): String? {
-       if (isLoggedIn()) {
+       if (isGuest()) {
             return guestUser.objectId
         } else {
             return ParseUser.getCurrentUser()?.objectId

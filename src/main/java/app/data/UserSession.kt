@@ -9,7 +9,7 @@ interface UserSession {
     /**
      * Returns true if the local guest user is in use.
      */
-    fun isLoggedIn(): Boolean
+    fun isGuest(): Boolean
     
     /**
      * Returns the current user, or null if there is none.

@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements AppEvents.Listene
             KoinJavaComponent.inject(UserSession.class);
 
     private void routeToStartScreen(){
-        if(userSession.getValue().isLoggedIn()){
+        if(userSession.getValue().isGuest()){
             return;
         }
         if(ParseUser.getCurrentUser() != null){
