@@ -16,43 +16,43 @@ import app.campushub.CampusHubViewModel;
 
 public abstract class CampusHubDetailBindingBase extends ViewDataBinding {
   @NonNull
-  public final ShapeableImageView avatarImage;
+  public final ShapeableImageView coverImage;
 
   @NonNull
   public final ImageView backgroundImage;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView introductionText;
 
   @NonNull
-  public final TextView logoImage;
+  public final TextView mainText;
 
   @NonNull
-  public final ImageView bannerImage;
-
-  @NonNull
-  public final TextView descriptionText;
+  public final ImageView mapImage;
 
   @NonNull
   public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
 
   protected LinkSelectListener brandViewModel;
 
   protected CampusHubViewModel sharedViewModel;
 
   protected CampusHubDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView arrowImage, ImageView arrowImage2, ShapeableImageView avatarImage,
-      ImageView backgroundImage, TextView titleText, ConstraintLayout layout, TextView logoImage,
-      ImageView bannerImage, TextView descriptionText, TextView subtitleText, TextView subtitleText2,
+      ImageView arrowImage, ImageView arrowImage2, ShapeableImageView coverImage,
+      ImageView backgroundImage, TextView introductionText, ConstraintLayout layout, TextView mainText,
+      ImageView mapImage, TextView subtitleText, TextView titleText, TextView mapTitleText,
       ImageView homeImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
+    this.coverImage = coverImage;
     this.backgroundImage = backgroundImage;
-    this.titleText = titleText;
-    this.logoImage = logoImage;
-    this.bannerImage = bannerImage;
-    this.descriptionText = descriptionText;
+    this.introductionText = introductionText;
+    this.mainText = mainText;
+    this.mapImage = mapImage;
     this.subtitleText = subtitleText;
+    this.titleText = titleText;
   }
 
   public abstract void setBrandViewModel(@Nullable final LinkSelectListener brandViewModel);

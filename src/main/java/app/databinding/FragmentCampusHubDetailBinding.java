@@ -78,11 +78,11 @@ public class FragmentCampusHubDetailBinding extends CampusHubDetailBindingBase i
                 (TextView) names[16],
                 (ImageView) names[19]);
         this.dirtyFlags = -1L;
-        this.avatarImage.setTag(null);
+        this.coverImage.setTag(null);
         this.backgroundImage.setTag(null);
-        this.titleText.setTag(null);
-        this.logoImage.setTag(null);
-        this.bannerImage.setTag(null);
+        this.introductionText.setTag(null);
+        this.mainText.setTag(null);
+        this.mapImage.setTag(null);
         this.scrollView = (ScrollView) names[0];
         this.scrollView.setTag(null);
         this.imagesTitleView = (TextView) names[10];
@@ -101,8 +101,8 @@ public class FragmentCampusHubDetailBinding extends CampusHubDetailBindingBase i
         this.backButton.setTag(null);
         this.mapContainer = (ConstraintLayout) names[8];
         this.mapContainer.setTag(null);
-        this.descriptionText.setTag(null);
         this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         this.backClickListener = new ClickHandler(this, 1);
         this.mapClickListener = new ClickHandler(this, 2);
@@ -329,16 +329,16 @@ public class FragmentCampusHubDetailBinding extends CampusHubDetailBindingBase i
             imagesVisibility = 0;
         }
         if ((flags & 0x34L) != 0L) {
-            ImageViewBindingKt.loadImageWithRadius(this.avatarImage, coverPhoto, 0.0f);
+            ImageViewBindingKt.loadImageWithRadius(this.coverImage, coverPhoto, 0.0f);
             ImageViewBindingKt.loadImageWithRadius(this.backgroundImage, image, 0.0f);
-            TextViewBindingAdapter.setText(this.titleText, introductionText);
-            TextViewBindingAdapter.setText(this.logoImage, mainText);
-            ImageViewBindingKt.loadImageWithRadius(this.bannerImage, mapImage, 0.0f);
+            TextViewBindingAdapter.setText(this.introductionText, introductionText);
+            TextViewBindingAdapter.setText(this.mainText, mainText);
+            ImageViewBindingKt.loadImageWithRadius(this.mapImage, mapImage, 0.0f);
             this.locationContainer.setVisibility(locationVisibility);
             TextViewBindingAdapter.setText(this.locationTextView, locationText);
             this.mapContainer.setVisibility(mapVisibility);
-            TextViewBindingAdapter.setText(this.descriptionText, subtitle);
-            TextViewBindingAdapter.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((flags & 0x31L) != 0L) {
             this.imagesTitleView.setVisibility(imagesVisibility);
