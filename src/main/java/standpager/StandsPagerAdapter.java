@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import zc.StandFragment;
+import com.raldalix.freehour.freshers.stand.StandFragment;
 
 // One page per stand the presenter holds
 public class StandsPagerAdapter extends FragmentStatePagerAdapter {

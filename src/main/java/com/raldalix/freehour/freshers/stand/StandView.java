@@ -1,4 +1,4 @@
-package zc;
+package com.raldalix.freehour.freshers.stand;
 
 interface StandView {
     void showLoading();

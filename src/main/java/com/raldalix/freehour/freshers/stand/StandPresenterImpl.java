@@ -1,4 +1,4 @@
-package zc;
+package com.raldalix.freehour.freshers.stand;
 
 import com.raldalix.freehour.freshers.stands.Stand;
 import com.raldalix.freehour.freshers.stands.StandsContract;

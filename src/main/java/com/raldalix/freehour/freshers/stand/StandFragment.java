@@ -1,4 +1,4 @@
-package zc;
+package com.raldalix.freehour.freshers.stand;
 
 import android.content.Intent;
 import android.graphics.Color;
