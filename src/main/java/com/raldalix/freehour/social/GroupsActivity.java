@@ -57,7 +57,6 @@ public class GroupsActivity extends AppCompatActivity {
         groupsList = findViewById(R.id.groups_list);
         groupsList.setLayoutManager(new LinearLayoutManager(this));
         groupsList.setAdapter(new SharedAdapter(this, null, accentColor, null, SharedAdapter.MODE_BETWEEN, null));
-        groupsList.setAdapter(new SharedAdapter(this, null, accentColor, null, SharedAdapter.MODE_BETWEEN, null));
 
         ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("Group");
         query.whereContainedIn("members", Arrays.asList(ParseUser.getCurrentUser()));
