@@ -296,19 +296,17 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             viewHolder.containerView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             viewHolder.leftBorder.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            viewHolder.timeView.setText("");
+            viewHolder.subtitleView.setText("");
 
 
             if (tasks == null) {
                 viewHolder.nameView.setText(R.string.loading);
-                viewHolder.timeView.setText("");
-                viewHolder.subtitleView.setText("");
                 return;
             }
 
             if (tasks.size() == 0) {
                 viewHolder.nameView.setText(R.string.you_currently_have_no_tasks);
-                viewHolder.timeView.setText("");
-                viewHolder.subtitleView.setText("");
                 return;
             }
 
@@ -386,9 +384,6 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 SimpleDateFormat format = new SimpleDateFormat("EEEE d MMMM");
                 String date = format.format(taskDate);
                 viewHolder.subtitleView.setText(date);
-            } else {
-                viewHolder.timeView.setText("");
-                viewHolder.subtitleView.setText("");
             }
 
         }
