@@ -14,17 +14,16 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 /**
- * A query on the stored objects of one class. Conditions are joined by AND; {@link #or()} joins the condition
- * before it with the one after it. A field name may be a path through links ("user.objectId"); through a RealmList
- * a condition holds when it holds for any element.
+ * A query on the stored objects of one class. Conditions are joined by AND, which binds tighter than {@link #or()};
+ * {@link #beginGroup()} and {@link #endGroup()} bracket conditions. A field name may be a path through links
+ * ("user.objectId"); through a RealmList a condition holds when it holds for any element.
  */
 public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
     private final Class<E> clazz;
-    /** AND of terms; each term is the OR of its alternatives. */
-    private final List<List<Predicate<Object>>> terms = new ArrayList<>();
+    /** The open groups, innermost last; each is the OR of its alternatives, each the AND of its conditions. */
+    private final List<List<List<Predicate<Object>>>> groups = new ArrayList<>(List.of(newGroup()));
     private final List<Field[]> sorts = new ArrayList<>();
-    private boolean pendingOr;
     private boolean pendingNot;
 
     RealmQuery(Realm realm, Class<E> clazz) {
@@ -70,11 +69,24 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> or() {
-        if (terms.isEmpty() || pendingOr) {
+        List<List<Predicate<Object>>> group = groups.get(groups.size() - 1);
+        if (group.get(group.size() - 1).isEmpty()) {
             throw new UnsupportedOperationException("Missing left-hand side of OR");
         }
-        pendingOr = true;
+        group.add(new ArrayList<>());
         return this;
+    }
+
+    public RealmQuery<E> beginGroup() {
+        groups.add(newGroup());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        if (groups.size() < 2) {
+            throw new UnsupportedOperationException("Missing beginGroup");
+        }
+        return add(matcher(groups.remove(groups.size() - 1)));
     }
 
     /** Sorts ascending, nulls first; a later sort decides first and the earlier ones break its ties. */
@@ -84,12 +96,13 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmResults<E> findAll() {
-        if (pendingOr) {
-            throw new UnsupportedOperationException("Missing right-hand side of OR");
+        if (groups.size() > 1) {
+            throw new UnsupportedOperationException("Missing endGroup");
         }
+        Predicate<Object> query = matcher(groups.get(0));
         List<E> matches = new ArrayList<>();
         for (RealmObject object : realm.objectsOf(clazz)) {
-            if (terms.stream().allMatch(term -> term.stream().anyMatch(p -> p.test(object)))) {
+            if (query.test(object)) {
                 object.realm = realm;
                 matches.add(clazz.cast(object));
             }
@@ -103,16 +116,26 @@ public class RealmQuery<E extends RealmObject> {
 
     private RealmQuery<E> add(String fieldName, Predicate<Object> test) {
         Field[] path = path(fieldName);
-        Predicate<Object> holds = object -> values(object, path).stream().anyMatch(test);
-        Predicate<Object> condition = pendingNot ? holds.negate() : holds;
+        return add(object -> values(object, path).stream().anyMatch(test));
+    }
+
+    private RealmQuery<E> add(Predicate<Object> holds) {
+        List<List<Predicate<Object>>> group = groups.get(groups.size() - 1);
+        group.get(group.size() - 1).add(pendingNot ? holds.negate() : holds);
         pendingNot = false;
-        if (pendingOr) {
-            terms.get(terms.size() - 1).add(condition);
-            pendingOr = false;
-        } else {
-            terms.add(new ArrayList<>(List.of(condition)));
-        }
         return this;
+    }
+
+    private static List<List<Predicate<Object>>> newGroup() {
+        return new ArrayList<>(List.of(new ArrayList<>()));
+    }
+
+    /** Whether an object matches a group: all the conditions of one of its alternatives hold. */
+    private static Predicate<Object> matcher(List<List<Predicate<Object>>> group) {
+        if (group.size() > 1 && group.get(group.size() - 1).isEmpty()) {
+            throw new UnsupportedOperationException("Missing right-hand side of OR");
+        }
+        return object -> group.stream().anyMatch(alternative -> alternative.stream().allMatch(p -> p.test(object)));
     }
 
     /** The fields along a dotted path, checked against the model classes (a RealmList by its element class). */

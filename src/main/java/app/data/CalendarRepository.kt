@@ -77,9 +77,11 @@ class CalendarRepository(
         return realm.where(CalendarEvent::class.java).apply {
             equalTo("user.objectId", meId)
             lessThan("start", endDate)
+            beginGroup()
             isNull("end")
                 .or()
                 .greaterThan("end", startDate)
+            endGroup()
             sort("start")
         }.findAll().toTimetableDays(startDate, endDate, user)
     }

@@ -356,7 +356,7 @@ public class CalendarFragmentTest extends AppTestCase {
         assertFalse(shows(freeNow, "Busy " + id));
     }
 
-    /** My lesson's detail lists the friend who is free during it, not the one in a lesson then. */
+    /** My lesson's detail lists the friend who is free during it, not the one in a lesson then; my day shows my lesson, not theirs. */
     @Test
     public void aLessonListsTheFriendsFreeDuringIt() throws Exception {
         String id = UUID.randomUUID().toString().substring(0, 8);
@@ -364,6 +364,7 @@ public class CalendarFragmentTest extends AppTestCase {
         weeklyLessonNow("Maths " + id);
         CalendarFragment calendar = open();
         waitFor(() -> firstLesson(calendar) != null);
+        assertEquals(List.of("Maths " + id), lessonsIn(calendar, 0));
 
         firstLesson(calendar).performClick();
         View detail = child(calendar, "lessondialog").getView();
