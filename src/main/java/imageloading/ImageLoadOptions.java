@@ -1,13 +1,14 @@
 package imageloading;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.raldalix.freehour.R;
 
 /**
  * Glide options shared by the screens that load pictures into their image views.
  */
 public final class ImageLoadOptions {
     // Friend and profile placeholder avatar, also shown by the screens before the picture loads
-    private static final int PROFILE_PLACEHOLDER = 2131230966;
+    private static final int PROFILE_PLACEHOLDER = R.drawable.profile_placeholder;
 
     private ImageLoadOptions() {
     }

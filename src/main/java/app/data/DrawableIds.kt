@@ -1,28 +1,29 @@
 package app.data
 
 import android.content.Context
+import com.raldalix.freehour.R
 
 /**
  * Drawable resource ids.
  */
 class DrawableIds(context: Context) {
     fun getLogoIcon(): Int {
-        return 2131231094
+        return R.drawable.ic_lifestyle_jobs
     }
     
     fun getEmptyStateIcon(): Int {
-        return 2131231184
+        return R.drawable.ic_lifestyle_offers
     }
     
     fun getErrorIcon(): Int {
-        return 2131231258
+        return R.drawable.ic_lifestyle_stipend
     }
     
     fun getAvatarPlaceholder(): Int {
-        return 2131231305
+        return R.drawable.ic_lifestyle_promos
     }
     
     fun getNotificationIcon(): Int {
-        return 2131231201
+        return R.drawable.ic_lifestyle_raffle
     }
 }

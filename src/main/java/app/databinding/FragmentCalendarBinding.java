@@ -316,9 +316,9 @@ public class FragmentCalendarBinding extends CalendarBinding implements ClickHan
                 layoutVisibility = isUserNull ? View.VISIBLE : View.GONE;
                 rootsMargin = calendarView.getResources().getDimension(isUserNull ? R.dimen.none : R.dimen.activity_vertical_margin_half);
                 if (isUserNull) {
-                    addIconDrawable = AppCompatResources.getDrawable(this.addIcon.getContext(), 2131230808);
+                    addIconDrawable = AppCompatResources.getDrawable(this.addIcon.getContext(), R.drawable.ic_timetable_add);
                 } else {
-                    addIconDrawable = AppCompatResources.getDrawable(this.addIcon.getContext(), 2131231248);
+                    addIconDrawable = AppCompatResources.getDrawable(this.addIcon.getContext(), R.drawable.ic_timetable_locked);
                 }
             } else {
                 addIconDrawable = null;

@@ -50,7 +50,7 @@ class ElteLorFragment : Fragment(), ElteLorView{
         val nameEditText = content.findViewById<EditText>(R.id.nameView)
         val builder = AlertDialog.Builder(v)
         builder
-                .setIcon(2131231065)
+                .setIcon(R.drawable.ic_school)
                 .setView(content)
                 .setPositiveButton(R.string.save) { dialog, which -> presenter.addCustomSchool(countryEditText!!.text.toString(), nameEditText!!.text.toString()) }
                 .setNegativeButton(R.string.cancel) { dialog, which -> }

@@ -23,7 +23,7 @@ class MenuItemViewHolder(private val layout: ConstraintLayout) : RecyclerView.Vi
                     .into(iconView)
         } ?: run {
             // Fallback icon when the item has no image
-            iconView.setImageDrawable(ContextCompat.getDrawable(layout.context, 2131231070))
+            iconView.setImageDrawable(ContextCompat.getDrawable(layout.context, R.drawable.ic_menu_placeholder))
         }
     }
 }

@@ -35,7 +35,7 @@ public class ExamRemindersActivity extends androidx.appcompat.app.AppCompatActiv
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setHomeAsUpIndicator(2131231040);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         recyclerView = findViewById(R.id.recyclerView);
         reminderOptions = new ArrayList<>();

@@ -211,13 +211,13 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
             }
 
 
-            holder.profileImage.setImageResource(2131230966);
+            holder.profileImage.setImageResource(R.drawable.profile_placeholder);
             if (friend.has("image")) {
                 ParseFile profileImage = friend.getParseFile("image");
 
                 if (profileImage != null && parentGroup.getContext() != null) {
                     Picasso.get().load(profileImage.getUrl())
-                            .placeholder(2131230966)
+                            .placeholder(R.drawable.profile_placeholder)
                             .transform(new CircleTransformation())
                             .into(holder.profileImage);
                 }

@@ -96,7 +96,7 @@ public class AddSubjectActivity extends AppCompatActivity implements SubjectAdap
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(2131230832);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_up);
         store = new SharedKeyValueStore(getApplicationContext(), "FH_SUBJECT");
 
         day = getIntent().getIntExtra("day", -1);

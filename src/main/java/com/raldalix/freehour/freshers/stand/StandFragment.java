@@ -133,14 +133,14 @@ public class StandFragment extends Fragment implements StandView {
     @Override
     public void markAsFavourite() {
         if (favouriteButton != null) {
-            favouriteButton.setImageDrawable(getContext().getResources().getDrawable(2131231029));
+            favouriteButton.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_favourite));
         }
     }
 
     @Override
     public void markAsNotFavourite() {
         if (favouriteButton != null) {
-            favouriteButton.setImageDrawable(getContext().getResources().getDrawable(2131231030));
+            favouriteButton.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_favourite_border));
         }
     }
 

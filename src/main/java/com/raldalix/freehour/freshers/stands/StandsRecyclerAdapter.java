@@ -129,14 +129,14 @@ public class StandsRecyclerAdapter  extends RecyclerView.Adapter<StandsRecyclerA
         @Override
         public void markAsFavourite() {
             if (this.favouriteButton != null) {
-                this.favouriteButton.setImageDrawable(context.getResources().getDrawable(2131231029));
+                this.favouriteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favourite));
             }
         }
 
         @Override
         public void markAsNotFavourite() {
             if (this.favouriteButton != null) {
-                this.favouriteButton.setImageDrawable(context.getResources().getDrawable(2131231030));
+                this.favouriteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favourite_border));
             }
         }
     }

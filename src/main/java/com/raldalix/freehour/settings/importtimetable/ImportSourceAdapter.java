@@ -73,7 +73,7 @@ public class ImportSourceAdapter extends RecyclerView.Adapter<ImportSourceAdapte
             holder.checkSwitch.setOnCheckedChangeListener(null);
             holder.checkSwitch.setChecked(syncEnabled);
             holder.checkSwitch.setVisibility(View.VISIBLE);
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231016));
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_google_source));
             holder.checkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -88,7 +88,7 @@ public class ImportSourceAdapter extends RecyclerView.Adapter<ImportSourceAdapte
             holder.checkSwitch.setOnCheckedChangeListener(null);
             holder.checkSwitch.setChecked(syncEnabled);
             holder.checkSwitch.setVisibility(View.VISIBLE);
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231016));
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_google_source));
             holder.checkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -99,7 +99,7 @@ public class ImportSourceAdapter extends RecyclerView.Adapter<ImportSourceAdapte
         else if (position==2+calendars.length()) {
             holder.titleView.setText(R.string.remove_google_account);
             holder.checkSwitch.setVisibility(View.GONE);
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231206));
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_remove_account));
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -115,11 +115,11 @@ public class ImportSourceAdapter extends RecyclerView.Adapter<ImportSourceAdapte
                 String calendarId = calendar.getString("id");
 
                 holder.checkSwitch.setVisibility(View.GONE);
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231345));
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_calendar_unselected));
 
                 for (String id: this.selectedIds) {
                     if (calendarId.equals(id)) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231344));
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_calendar_selected));
                     }
                 }
 

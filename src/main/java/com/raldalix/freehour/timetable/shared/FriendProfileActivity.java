@@ -103,7 +103,7 @@ public class FriendProfileActivity extends AppCompatActivity{
             }
 
             schoolTextView.setText(InterestUtils.getInterestName(friend));
-            profileImageView.setImageResource(2131230966);
+            profileImageView.setImageResource(R.drawable.profile_placeholder);
 
             if(friend.has("image")){
                 ParseFile imageFile = (ParseFile) friend.get("image");

@@ -86,7 +86,7 @@ public class SharedAdapter
             holder.timeView.setText("");
             holder.profileImage.setVisibility(View.GONE);
             holder.subtitleView.setVisibility(View.GONE);
-            holder.profileImage.setImageDrawable(ContextCompat.getDrawable(context, 2131231054));
+            holder.profileImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_friends));
             holder.chatButton.setVisibility(View.INVISIBLE);
         } else {
             holder.profileImage.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class SharedAdapter
 
                 //load profile image
                 ParseFile mImage = holder.item.friend.getParseFile("image");
-                holder.profileImage.setImageResource(2131230966);
+                holder.profileImage.setImageResource(R.drawable.profile_placeholder);
 
                 if (mImage != null && parent.getContext() != null) {
                     Glide.with(parent.getContext())
