@@ -225,7 +225,7 @@ public class SlotManager {
                                                       public void done(List<ParseObject> o, ParseException e) {
                                                           if (e != null) {
                                                               // cache could have a server error, ignore this.
-                                                              if (e.getMessage().contains("i/o failure")) {
+                                                              if (policy == ParseQuery.CachePolicy.CACHE_THEN_NETWORK && String.valueOf(e.getMessage()).contains("i/o failure")) {
                                                                   return;
                                                               }
 

@@ -1,5 +1,7 @@
 package com.parse;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Lets the tests start Parse again in the same process (Parse keeps its set-up in package-private statics). */
@@ -9,6 +11,13 @@ public final class ParseTestReset {
         ParseCorePlugins.getInstance().reset();
         ParsePlugins.reset();
         dropEventuallyQueue();
+        ParseRequest.setDefaultInitialRetryDelay(ParseRequest.DEFAULT_INITIAL_RETRY_DELAY);
+    }
+
+    /** Sends Parse's calls to another server, retrying a failed call at once, until Parse starts again. */
+    public static void pointAt(String server) throws MalformedURLException {
+        ParseRESTCommand.server = new URL(server);
+        ParseRequest.setDefaultInitialRetryDelay(1);
     }
 
     /** saveEventually's queue outlives Parse's reset, bound to the last test's app: stop and drop it. */

@@ -1,6 +1,7 @@
 package com.raldalix.freehour.settings.importtimetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.parse.ParseTestReset;
 import com.parse.ParseUser;
 import com.raldalix.freehour.AppTestCase;
 import com.raldalix.freehour.R;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.scheduling.FriendManager;
 import app.util.DateUtils;
 
 /** Import the timetable of a friend who shares it in full; Google Calendar sync settings and sign-in. */
@@ -95,6 +98,16 @@ public class ImportTimetableActivityTest extends AppTestCase {
         assertEquals(3, copied.get(0).getInt("day"));
         assertEquals("Physics " + tag, copied.get(0).getParseObject("subject").getString("name"));
         assertEquals(me.getObjectId(), copied.get(0).getParseObject("subject").getParseObject("owner").getObjectId());
+    }
+
+    /** With the server unreachable, the friend's lessons fail to load: the spinner stops and there is nothing to import. */
+    @Test
+    public void anUnreachableServerStopsTheSpinnerWithNothingToImport() throws Exception {
+        FriendManager.getInstance().otherUser = signUp("Ann " + tag);
+        ParseTestReset.pointAt("http://127.0.0.1:9/parse");
+        ImportFriendTimetableActivity importer = Robolectric.buildActivity(ImportFriendTimetableActivity.class).setup().get();
+        waitFor(() -> importer.findViewById(R.id.loadingSpinner).getVisibility() == View.GONE);
+        assertFalse(importer.findViewById(R.id.importButton).isEnabled());
     }
 
     @Test
