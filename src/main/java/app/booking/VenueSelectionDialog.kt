@@ -15,7 +15,7 @@ import app.databinding.FragmentVenueDialogBinding
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class VenueSelectionDialog(private val venueSelectionInterface: VenueCallback) :
+class VenueSelectionDialog(private val venueSelectionInterface: VenueCallback? = null) :
     BaseDialogFragment() {
 
     private var binding: FragmentVenueDialogBinding? = null

@@ -437,6 +437,19 @@ public class CalendarFragmentTest extends AppTestCase {
         assertEquals(lab, mine("Calendar").get(0).getParseObject("venue").getObjectId());
     }
 
+    /** The screen is recreated (as after the system ends the app) while the venue dialog is open: the timetable shows again. */
+    @Test
+    public void recreatingTheScreenWithTheVenueDialogOpenShowsTheTimetableAgain() throws Exception {
+        signUp("Timetable Tester");
+        ActivityController<MainActivity> main = start();
+        calendarOf(main).getView().findViewById(R.id.addButton).performClick();
+        child(calendarOf(main), "addlessondialog").getView().findViewById(R.id.venueButton).performClick();
+        child(child(calendarOf(main), "addlessondialog"), "venuedialogfragment");
+
+        main.recreate();
+        assertTrue(calendarOf(main).getView().isShown());
+    }
+
     /** A lesson lands on the day selected when it is added and shows on the days its repeat gives; a weekly lesson stops at its series' end. */
     @Test
     public void aLessonShowsOnTheDaysItsRepeatGivesAndNotPastItsEnd() throws Exception {
