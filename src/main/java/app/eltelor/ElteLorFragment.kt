@@ -119,7 +119,7 @@ class ElteLorFragment : Fragment(), ElteLorView{
     }
 
     override fun close() {
-        callback?.finishSelection()
+        (callback ?: activity as? SchoolSelectionCallback)?.finishSelection()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -41,8 +41,9 @@ class OnBoardingActivity : AppCompatActivity(), SchoolSelectionCallback {
         TabLayoutMediator(binding.tabLayout, pager) { tab, position -> tab.text = getString(stepTitles[position]) }.attach()
 
         binding.skipButton.setOnClickListener { viewModel.completeOnboarding() }
-        // the course step saves the course first; CoursesFragment moves on once it is saved (onSelectionConfirmed)
-        binding.nextButton.setOnClickListener { (steps[pager.currentItem] as? CoursesFragment)?.resetSelection() ?: nextStep() }
+        // the course step saves the course first; CoursesFragment moves on once it is saved (onSelectionConfirmed).
+        // The shown step is the pager's fragment (tagged "f" and its position), which may be one restored after recreation.
+        binding.nextButton.setOnClickListener { (supportFragmentManager.findFragmentByTag("f${pager.currentItem}") as? CoursesFragment)?.resetSelection() ?: nextStep() }
         viewModel.onboardingDone.observe(this) { done -> if (done) finish() }
     }
 

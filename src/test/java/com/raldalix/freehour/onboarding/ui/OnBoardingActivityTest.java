@@ -36,6 +36,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The set-up wizard: school, then course and year, then name, each saved on the user; when done the user is boarded. */
 public class OnBoardingActivityTest extends AppTestCase {
@@ -64,25 +65,11 @@ public class OnBoardingActivityTest extends AppTestCase {
         OnboardingBinding wizard = binding(activity);
         assertEquals(activity.getString(R.string.your_profile), wizard.tabLayout.getTabAt(2).getText().toString());
         ViewPager2 pager = activity.findViewById(R.id.introductionViewPager);
-        RecyclerView schools = activity.findViewById(R.id.recyclerView);
-        EditText search = activity.findViewById(R.id.searchEditText);
-        // the schools load in the background: filter again until only this one shows
-        waitFor(() -> {
-            search.setText("Wizard College " + tag);
-            return schools.getChildCount() == 1;
-        });
-        shadowOf(Looper.getMainLooper()).idle(); // lay out the last filtering before tapping
-        schools.getChildAt(0).performClick();
+        pickSchool(activity, "Wizard College " + tag);
         waitFor(() -> pager.getCurrentItem() == 1);
         assertEquals(school, ((Map<?, ?>) user.getList("interests").get(0)).get("id"));
 
-        RecyclerView years = activity.findViewById(R.id.yearsRecyclerView);
-        SubjectSelectorBinding courses = DataBindingUtil.findBinding(years);
-        waitFor(() -> CoursesActivityTest.rowWithText(courses.itemList, "Chemistry " + tag) != null);
-        CoursesActivityTest.rowWithText(courses.itemList, "Chemistry " + tag).performClick();
-        waitFor(() -> CoursesActivityTest.rowWithText(years, "2") != null);
-        CoursesActivityTest.rowWithText(years, "2").performClick();
-        wizard.nextButton.performClick();
+        pickCourse(activity, "Chemistry " + tag, "2");
         waitFor(() -> pager.getCurrentItem() == 2);
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +93,50 @@ public class OnBoardingActivityTest extends AppTestCase {
         MainActivity main = CalendarFragmentTest.start().get();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CalendarFragment);
+    }
+
+    /** Types the school's name into the search until it alone shows, then taps it. */
+    private static void pickSchool(OnBoardingActivity activity, String name) throws Exception {
+        RecyclerView schools = activity.findViewById(R.id.recyclerView);
+        EditText search = activity.findViewById(R.id.searchEditText);
+        // the schools load in the background: filter again until only this one shows
+        waitFor(() -> {
+            search.setText(name);
+            return schools.getChildCount() == 1;
+        });
+        shadowOf(Looper.getMainLooper()).idle(); // lay out the last filtering before tapping
+        schools.getChildAt(0).performClick();
+    }
+
+    /** Taps the course and the year, then Next. */
+    private static void pickCourse(OnBoardingActivity activity, String course, String year) throws Exception {
+        RecyclerView years = activity.findViewById(R.id.yearsRecyclerView);
+        SubjectSelectorBinding courses = DataBindingUtil.findBinding(years);
+        waitFor(() -> CoursesActivityTest.rowWithText(courses.itemList, course) != null);
+        CoursesActivityTest.rowWithText(courses.itemList, course).performClick();
+        waitFor(() -> CoursesActivityTest.rowWithText(years, year) != null);
+        CoursesActivityTest.rowWithText(years, year).performClick();
+        binding(activity).nextButton.performClick();
+    }
+
+    /** Recreated by the system on the school step and again on the course step, the wizard still moves on from each. */
+    @Test
+    public void theRecreatedWizardStillMovesOnFromTheSchoolAndCourseSteps() throws Exception {
+        String school = interest(
+                new JSONObject().put("name", "Kept College " + tag).put("type", "school").put("country", "Malta"));
+        ParseRest.create("Courses", new JSONObject().put("title", "Physics " + tag).put("year", "1")
+                .put("college", ParseRest.pointer("Interests", school)));
+        ParseUser user = new ParseUser();
+        user.setUsername("kept." + tag + "@uni.example");
+        user.setPassword("secret");
+        user.signUp();
+
+        ActivityController<OnBoardingActivity> wizard = Robolectric.buildActivity(OnBoardingActivity.class).setup().recreate();
+        pickSchool(wizard.get(), "Kept College " + tag);
+        waitFor(() -> wizard.get().<ViewPager2>findViewById(R.id.introductionViewPager).getCurrentItem() == 1);
+        wizard.recreate();
+        pickCourse(wizard.get(), "Physics " + tag, "1");
+        waitFor(() -> wizard.get().<ViewPager2>findViewById(R.id.introductionViewPager).getCurrentItem() == 2);
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class CoursesFragment : BaseFragment() {
 
-    private lateinit var schoolSelectionCallBack: SchoolSelectionCallback
+    private var schoolSelectionCallBack: SchoolSelectionCallback? = null
     private var rootView: View? = null
 
     private val courseViewModel by sharedViewModel<CoursesViewModel>()
@@ -37,7 +37,7 @@ class CoursesFragment : BaseFragment() {
         observeLoading()
 
         viewModel.message.observe(viewLifecycleOwner, Observer {
-            schoolSelectionCallBack.onSelectionConfirmed()
+            (schoolSelectionCallBack ?: activity as? SchoolSelectionCallback)?.onSelectionConfirmed()
         })
 
         viewModel.courseForm.observe(viewLifecycleOwner, Observer {
