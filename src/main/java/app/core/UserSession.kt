@@ -20,19 +20,19 @@ class UserSession : KoinComponent {
     }
 
     fun setRefreshToken(refreshtoken: String?) {
-        prefs.putString(key = "UserRefreshToken", value = refreshtoken as String)
+        prefs.putString(key = "UserRefreshToken", value = refreshtoken)
     }
 
     fun setToken(token: String?) {
-        prefs.putString(key = "UserToken", value = token as String)
+        prefs.putString(key = "UserToken", value = token)
     }
 
     fun setUserId(userId: String?) {
-        prefs.putString(key = "UserID", value = userId as String)
+        prefs.putString(key = "UserID", value = userId)
     }
 
     fun setUserName(userName: String?) {
-        prefs.putString(key = "UserName", value = userName as String)
+        prefs.putString(key = "UserName", value = userName)
     }
 
     companion object

@@ -9,6 +9,6 @@ interface KeyValueStore {
     fun getLong(key: String): Long
     fun getString(key: String): String?
     fun put(key: String, value: Any)
-    fun putString(key: String, value: String)
+    fun putString(key: String, value: String?)
     fun remove(key: String)
 }

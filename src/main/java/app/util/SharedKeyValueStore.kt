@@ -29,7 +29,7 @@ open class SharedKeyValueStore(context: Context, name: String) : KeyValueStore {
         editor.apply()
     }
 
-    override fun putString(key: String, value: String) {
+    override fun putString(key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
     }
 
