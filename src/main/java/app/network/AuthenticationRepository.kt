@@ -4,10 +4,11 @@ import app.core.UserSession
 import app.network.models.TokenResponse
 
 // base repository for authentication; refreshToken stores the new token and refresh token on success
-open class AuthenticationRepository<AuthenticationResponseT : TokenResponse, RefreshResponseT : TokenResponse> : BaseRepository() {
+open class AuthenticationRepository<AuthenticationResponseT : TokenResponse, RefreshResponseT : TokenResponse>(
+    private val api: AuthService<AuthenticationResponseT, RefreshResponseT>
+) : BaseRepository() {
 
     private val tokenStorage: Lazy<UserSession> = UserSession.inject()
-    private lateinit var api: AuthService<AuthenticationResponseT, RefreshResponseT>
 
     suspend fun refreshToken(refreshToken: String, clientId: String, grantType: String): Boolean {
         val result = safeApiCall { api.refreshToken(refreshToken, clientId, grantType).await() }
