@@ -20,7 +20,7 @@ class CloseEventViewModel(
     remoteDataSource: RemoteRepository,
 ) : Navigator() {
 
-    private var events: MutableLiveData<Resource> = MutableLiveData<Resource>()
+    var events: MutableLiveData<Resource> = MutableLiveData<Resource>()
     var messages: MutableLiveData<String> = MutableLiveData<String>()
 
 
