@@ -75,7 +75,7 @@ public class FriendProfileActivity extends AppCompatActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // no restored tabs: those made below carry the friend, which a restored CalendarFragment lacks
         setContentView(R.layout.activity_friend_profile);
 
         nameTextView = findViewById(R.id.nameTextView);

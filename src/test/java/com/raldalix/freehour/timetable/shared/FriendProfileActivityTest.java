@@ -23,6 +23,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.booking.CalendarFragment;
 import app.scheduling.FriendManager;
 import freeslots.FreeSlotsFragment;
 
@@ -62,5 +63,23 @@ public class FriendProfileActivityTest extends AppTestCase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend.getObjectId(), chat.getStringExtra("recipient"));
         assertEquals(friendship.getObjectId(), chat.getStringExtra("friendship"));
+    }
+
+    /** Recreated (as when the phone turns), the profile's timetable tab still shows the friend's timetable, not mine. */
+    @Test
+    public void theRecreatedProfileStillShowsTheFriendsTimetable() throws Exception {
+        ParseUser friend = signUp("Friend " + tag);
+        ParseObject friendship = new ParseObject("Friends");
+        friendship.put("friend1", signUp("Me " + tag));
+        friendship.put("friend2", friend);
+        friendship.put("status", "accepted");
+        friendship.save();
+        FriendManager.getInstance().otherUser = friend;
+        FriendManager.getInstance().friendship = friendship;
+
+        FriendProfileActivity activity = Robolectric.buildActivity(FriendProfileActivity.class).setup().recreate().get();
+        CalendarFragment calendar = (CalendarFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CalendarFragment).findFirst().get();
+        assertEquals(friend.getObjectId(), calendar.getViewModel().getUser().getObjectId());
     }
 }
